@@ -1,0 +1,5 @@
+package se.dravavia.android.network.incoming.responses.login;
+
+public enum Module {
+    Lock, Planning, ActionReg, Alarm, LSS, NightRest
+}

@@ -1,0 +1,136 @@
+package se.dravavia.tesapp.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+
+import app.platform.client.di.component.DaggerApplicationComponent
+import app.platform.client.ui.base.BaseActivity
+import app.platform.common.util.hash.HashUtils
+
+import e.e.d.k_2
+
+import g.a.x.b_2
+
+import retrofit2.HttpException
+
+import se.dravavia.insight.R
+import se.dravavia.tesapp.TESApp
+import se.dravavia.tesapp.tesrest.actionhandler.actions.ChangePasswordAction
+import se.dravavia.tesapp.tesrest.model.actiondata.login.ChangePasswordError
+import se.dravavia.tesapp.tesrest.model.actiondata.login.ChangePasswordSentData
+
+class ChangePasswordActivity : BaseActivity() {
+    var disposable: b_2? = null
+
+    override fun toString(): String {
+        return "Change Password Activity"
+    }
+
+    fun leaveScreen() {
+        // the application must be a TESApp
+        application as TESApp
+        val component = TESApp.component as DaggerApplicationComponent
+        if (component.session().isLoggedIn) {
+            component.navigator().openLogin(this)
+        } else {
+            finish()
+        }
+
+    }
+
+    override fun onBackPressed() {
+        leaveScreen()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_change_password)
+
+        val userOldPassword = findViewById(R.id.et_old_pass) as EditText
+        val userNewPassword = findViewById(R.id.et_new_pass) as EditText
+        val userConfirmedPassword = findViewById(R.id.et_conf_pass) as EditText
+        val emptyPasswordWarning = getText(R.string.password_empty)
+        val passwordsDoesNotMatchWarning = getText(R.string.password_match)
+
+        findViewById(R.id.btn_change_pass).setOnClickListener {
+            val oldPassword = userOldPassword.text?.toString()
+            val newPassword = userNewPassword.text?.toString()
+            val confirmedPassword = userConfirmedPassword.text?.toString()
+
+            if (oldPassword.isNullOrEmpty())
+                userOldPassword.error = emptyPasswordWarning
+            else if (newPassword.isNullOrEmpty())
+                userNewPassword.error = emptyPasswordWarning
+            else if (confirmedPassword.isNullOrEmpty())
+                userConfirmedPassword.error = emptyPasswordWarning
+            else if (newPassword != confirmedPassword)
+                userConfirmedPassword.error = passwordsDoesNotMatchWarning
+            else {
+                // the application must be a TESApp
+                application as TESApp
+                val component = TESApp.component
+                val jsonParser = k_2()
+                val dataComponent = (component as DaggerApplicationComponent).dataComponent()
+
+                var changePasswordAction = ChangePasswordAction()
+                changePasswordAction.setChangePasswordSentData(
+                        ChangePasswordSentData(dataComponent.userStore.userId,
+                                oldPassword, newPassword))
+
+                disposable = dataComponent.actionHandler.addAction(changePasswordAction, dataComponent.userStore.token(), false)
+                        .A(g.a.w.a.a.a())
+                        .y(
+                                {
+                                    newPassword?.let {
+                                        prefs.edit("PASSWORD_MD5", HashUtils.md5(it))
+                                    }
+                                    snackbar.show(snackbar.context.getString(R.string.change_password_success),
+                                            R.drawable.rounded_corner_green_bg, R.color.white)
+                                    leaveScreen()
+                                },
+                                {
+                                    val errorString = (it as? HttpException)?.f?.c?.string()
+                                    val errorMsg = jsonParser.c<ChangePasswordError>(errorString, ChangePasswordError::class.java)
+
+                                    when {
+                                        errorMsg?.message != null -> {
+                                            snackbar.show(errorMsg.message,
+                                                    R.drawable.rounded_corner_red_bg, R.color.white)
+                                        }
+                                        errorMsg?.errorMessage != null -> {
+                                            snackbar.show(errorMsg.errorMessage,
+                                                    R.drawable.rounded_corner_red_bg, R.color.white)
+                                            if ("NEW_PASSWORD_INVALID" == errorMsg.result)
+                                            {
+                                                userNewPassword.setText("")
+                                                userConfirmedPassword.setText("")
+                                            }
+                                            if ("OLD_PASSWORD_WRONG" == errorMsg.result)
+                                                userOldPassword.setText("")
+                                        }
+                                        else -> {
+                                            showMessage(R.string.change_password_failed)
+                                        }
+                                    }
+                                },
+                                g.a.z.b.a.c,
+                                g.a.z.b.a.d
+                        )
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        disposable?.b()
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, ChangePasswordActivity::class.java))
+        }
+    }
+}

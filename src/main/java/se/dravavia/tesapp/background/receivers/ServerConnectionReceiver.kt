@@ -1,0 +1,24 @@
+package se.dravavia.tesapp.background.receivers
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import app.base.core.di.component.AppComponent
+import app.base.core.managers.ConnectionListener
+
+import se.dravavia.tesapp.TESApp
+
+class ServerConnectionReceiver : BroadcastReceiver() {
+
+    lateinit var connectionListener: ConnectionListener
+
+    override fun onReceive(context: Context, intent: Intent) {
+        val app = context.applicationContext as TESApp
+        connectionListener = (TESApp.component as AppComponent).connectionListenerProvider.get()
+
+        connectionListener.connected = false
+        connectionListener.handler.post(connectionListener.callback::onConnectionChanged)
+        connectionListener.checkConnection()
+    }
+}

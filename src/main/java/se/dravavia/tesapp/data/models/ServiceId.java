@@ -1,0 +1,27 @@
+package se.dravavia.tesapp.data.models;
+
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+
+public class ServiceId extends RealmObject {
+
+    public RealmResults<Person> persons;
+    public String Id;
+
+    public ServiceId() {
+        persons = null;
+    }
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public ServiceId(String value) {
+        persons = null;
+        Id = value;
+    }
+}

@@ -1,0 +1,7 @@
+package se.dravavia.tesapp.data.realm;
+
+import io.realm.annotations.RealmModule;
+
+@RealmModule
+public class ActionDataSchemaModule {
+}

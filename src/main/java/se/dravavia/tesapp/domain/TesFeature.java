@@ -1,0 +1,10 @@
+package se.dravavia.tesapp.domain;
+
+public enum TesFeature {
+    NotesModule,
+    VisitApproval,
+    BatonModule,
+    AutoPunchClock,
+    CreateActivity,
+    AppVisitEditing
+}

@@ -1,0 +1,3 @@
+package se.dravavia.tesapp.tesrest.actionhandler;
+
+public class SessionExpired extends Throwable {}

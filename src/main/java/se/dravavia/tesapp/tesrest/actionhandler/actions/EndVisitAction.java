@@ -1,0 +1,21 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import okhttp3.ResponseBody;
+
+import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.visit.EndVisitSentData;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class EndVisitAction extends PersistableAction<ResponseBody, EndVisitSentData> {
+
+    public void setEndVisitSentData(EndVisitSentData endVisitSentData) {
+        this.mRequest = endVisitSentData;
+    }
+
+    @Override
+    public n_2<ResponseBody> createObservable(String accessToken, TesService tesService) {
+        return tesService.endVisit(accessToken, getDepartmentGuid(), mRequest.visitID, mRequest);
+    }
+}

@@ -1,0 +1,15 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.tesapp.tesrest.model.generaldata.ListItemsDto;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class GetCancelledReasonsAction extends BaseAction<ListItemsDto> {
+
+    @Override
+    public n_2<ListItemsDto> createObservable(String accessToken, TesService tesService) {
+        return tesService.getCancelledReasons(accessToken, getDepartmentGuid());
+    }
+}

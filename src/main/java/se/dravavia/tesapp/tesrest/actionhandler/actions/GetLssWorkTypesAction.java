@@ -1,0 +1,16 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.tesapp.tesrest.model.generaldata.LssWorkTypesListDto;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class GetLssWorkTypesAction extends BaseAction<LssWorkTypesListDto> {
+
+    @Override
+    public n_2<LssWorkTypesListDto>
+    createObservable(String defaultServerUrl, TesService defaultServer) {
+        return defaultServer.getLssWorkTypes(defaultServerUrl, getDepartmentGuid());
+    }
+}

@@ -1,0 +1,19 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.tesapp.tesrest.model.generaldata.ListItemsDto;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class GetRejectedReasonsAction extends BaseAction<ListItemsDto> {
+
+    public GetRejectedReasonsAction() {
+    }
+
+    @Override
+    public n_2<ListItemsDto>
+    createObservable(String defaultServerUrl, TesService defaultServer) {
+        return defaultServer.getRejectedReasons(defaultServerUrl, getDepartmentGuid());
+    }
+}

@@ -1,0 +1,19 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.personnelschedule.PersonnelSchedule;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class GetScheduleAction extends BaseAction<PersonnelSchedule> {
+
+    public GetScheduleAction() {
+    }
+
+    @Override
+    public n_2<PersonnelSchedule>
+    createObservable(String defaultServerUrl, TesService defaultServer) {
+        return defaultServer.getSchedule(defaultServerUrl, getDepartmentGuid());
+    }
+}

@@ -1,0 +1,19 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.services.ServicesReceivedData;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class GetServicesAction extends BaseAction<ServicesReceivedData> {
+
+    public GetServicesAction() {
+    }
+
+    @Override
+    public n_2<ServicesReceivedData>
+    createObservable(String defaultServerUrl, TesService defaultServer) {
+        return defaultServer.getServices(defaultServerUrl, getDepartmentGuid());
+    }
+}

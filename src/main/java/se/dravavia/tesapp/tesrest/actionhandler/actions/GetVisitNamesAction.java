@@ -1,0 +1,19 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.tesapp.tesrest.model.generaldata.ListItemsDto;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class GetVisitNamesAction extends BaseAction<ListItemsDto> {
+
+    public GetVisitNamesAction() {
+    }
+
+    @Override
+    public n_2<ListItemsDto>
+    createObservable(String defaultServerUrl, TesService defaultServer) {
+        return defaultServer.getVisitNames(defaultServerUrl, getDepartmentGuid());
+    }
+}

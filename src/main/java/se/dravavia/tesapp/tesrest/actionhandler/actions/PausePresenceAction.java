@@ -1,0 +1,28 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import okhttp3.ResponseBody;
+
+import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.presence.PausePresenceSentData;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+/**
+ * Action class to pause the presence check on the TES server.
+ */
+public class PausePresenceAction extends PersistableAction<ResponseBody, PausePresenceSentData> {
+
+    public PausePresenceAction() {
+    }
+
+    @Override
+    public n_2<ResponseBody>
+    createObservable(String defaultServerUrl, TesService defaultServer) {
+        return defaultServer.pausePresence(defaultServerUrl, getDepartmentGuid(), mRequest);
+    }
+
+    public void setPausePresenceSentData(PausePresenceSentData pausePresenceSentData) {
+        mRequest = pausePresenceSentData;
+    }
+}

@@ -1,0 +1,28 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import okhttp3.ResponseBody;
+
+import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.registerrfid.RegisterRfidSentData;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class RegisterRfidAction extends PersistableAction<ResponseBody, RegisterRfidSentData> {
+
+    public RegisterRfidAction() {
+    }
+
+    @Override
+    public n_2<ResponseBody>
+    createObservable(String defaultServerUrl, TesService defaultServer) {
+        return defaultServer.registerRfid(defaultServerUrl,
+                                          getDepartmentGuid(),
+                                          mRequest.personId,
+                                          mRequest);
+    }
+
+    public void setRegisterRfidSentData(RegisterRfidSentData registerRfidSentData) {
+        mRequest = registerRfidSentData;
+    }
+}

@@ -1,0 +1,26 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import okhttp3.ResponseBody;
+
+import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.visit.StartVisitSentData;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class UndoAction extends PersistableAction<ResponseBody, StartVisitSentData> {
+
+    @Override
+    public n_2<ResponseBody> createObservable(String token, TesService service) {
+        return service.undoVisit(token, getDepartmentGuid(), mRequest.visitID, mRequest);
+    }
+
+    public void setVisit(StartVisitSentData startVisitSentData) {
+        mRequest = startVisitSentData;
+    }
+
+    @Override
+    public int getMaxRetries() {
+        return 0;
+    }
+}

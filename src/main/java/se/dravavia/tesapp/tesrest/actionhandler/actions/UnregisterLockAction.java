@@ -1,0 +1,22 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import okhttp3.ResponseBody;
+
+import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.lock.UnregisterLockSentData;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class UnregisterLockAction extends PersistableAction<ResponseBody, UnregisterLockSentData> {
+
+    @Override
+    public n_2<ResponseBody> createObservable(String token, TesService service) {
+        return service.unregisterLock(token, getDepartmentGuid(), mRequest.deviceAddress, mRequest);
+    }
+
+    public void setUnregisterLockSentData(UnregisterLockSentData unregisterLockSentData) {
+        mRequest = unregisterLockSentData;
+    }
+
+}

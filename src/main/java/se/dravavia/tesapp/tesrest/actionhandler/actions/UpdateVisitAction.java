@@ -1,0 +1,21 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.updatevisit.UpdateVisitReceivedData;
+import se.dravavia.tesapp.tesrest.model.actiondata.updatevisit.UpdateVisitSentData;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class UpdateVisitAction extends PersistableAction<UpdateVisitReceivedData, UpdateVisitSentData> {
+
+    @Override
+    public n_2<UpdateVisitReceivedData> createObservable(String token, TesService service) {
+        return service.updateVisit(token, getDepartmentGuid(), mRequest.id, mRequest);
+    }
+
+    public void setUpdateVisitData(UpdateVisitSentData updateVisitSentData) {
+        mRequest = updateVisitSentData;
+    }
+
+}

@@ -1,0 +1,17 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions;
+
+import g.a.n_2;
+
+import java.util.List;
+
+import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.gethistory.VisitReceivedData;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class VisitHistoryAction extends BaseAction<List<VisitReceivedData>> {
+
+    @Override
+    public n_2<List<VisitReceivedData>> createObservable(String token, TesService service) {
+        return service.getVisitHistory(token, getDepartmentGuid());
+    }
+}

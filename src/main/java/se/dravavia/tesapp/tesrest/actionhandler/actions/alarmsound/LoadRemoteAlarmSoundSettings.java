@@ -1,0 +1,21 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound;
+
+import g.a.n_2;
+
+import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
+import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.AlarmSoundSettingsDto;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class LoadRemoteAlarmSoundSettings extends BaseAction<AlarmSoundSettingsDto> {
+
+    public String mUserUuid;
+
+    @Override
+    public n_2<AlarmSoundSettingsDto> createObservable(String locale, TesService tesService) {
+        return tesService.getAlarmSoundSettings(locale, mUserUuid);
+    }
+
+    public void setUserUuid(String userUuid) {
+        mUserUuid = userUuid;
+    }
+}

@@ -1,0 +1,27 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound;
+
+import g.a.n_2;
+
+import okhttp3.ResponseBody;
+
+import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
+import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.SwitchState;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class SaveAlarmSignalAction extends PersistableAction<ResponseBody, SwitchState> {
+
+    public String userUuid;
+
+    @Override
+    public n_2<ResponseBody> createObservable(String locale, TesService tesService) {
+        return tesService.setAlarmSoundSignal(locale, userUuid, mRequest);
+    }
+
+    public void setAlarmSignal(Boolean value) {
+        mRequest = value ? SwitchState.on : SwitchState.off;
+    }
+
+    public void setUserUuid(String value) {
+        userUuid = value;
+    }
+}

@@ -1,0 +1,34 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound;
+
+import g.a.n_2;
+
+import okhttp3.ResponseBody;
+
+import se.dravavia.tesapp.tesrest.actionhandler.actions.Dm80Action;
+import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.AlarmSoundDto;
+import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.PriorityType;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class SaveAlarmSoundAction extends Dm80Action<ResponseBody> {
+
+    public String userUuid;
+    public AlarmSoundDto payload;
+    public PriorityType priorityType;
+
+    @Override
+    public n_2<ResponseBody> createObservable(String locale, TesService tesService) {
+        return tesService.setAlarmSound(locale, userUuid, priorityType, payload);
+    }
+
+    public void setAlarmSound(AlarmSoundDto settingsDto) {
+        payload = settingsDto;
+    }
+
+    public void setUserUuid(String userUuid) {
+        this.userUuid = userUuid;
+    }
+
+    public void setPriorityType(PriorityType priorityType) {
+        this.priorityType = priorityType;
+    }
+}

@@ -1,0 +1,34 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound;
+
+import g.a.n_2;
+
+import okhttp3.ResponseBody;
+
+import se.dravavia.tesapp.tesrest.actionhandler.actions.Dm80Action;
+import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.AlarmSoundDtoV2;
+import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.PriorityType;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class SaveAlarmSoundActionV2 extends Dm80Action<ResponseBody> {
+
+    public String userUuid;
+    public AlarmSoundDtoV2 mPayload;
+    public PriorityType priorityType;
+
+    @Override
+    public n_2<ResponseBody> createObservable(String locale, TesService tesService) {
+        return tesService.setAlarmSoundV2(locale, userUuid, priorityType, mPayload);
+    }
+
+    public void setAlarmSound(AlarmSoundDtoV2 settingsDto) {
+        mPayload = settingsDto;
+    }
+
+    public void setUserUuid(String userUuid) {
+        this.userUuid = userUuid;
+    }
+
+    public void setPriorityType(PriorityType priorityType) {
+        this.priorityType = priorityType;
+    }
+}

@@ -1,0 +1,23 @@
+package se.dravavia.tesapp.tesrest.actionhandler.actions.beacon;
+
+import g.a.n_2;
+
+import okhttp3.ResponseBody;
+
+import se.dravavia.tesapp.tesrest.actionhandler.actions.Dm80Action;
+import se.dravavia.tesapp.tesrest.model.generaldata.AssistanceAlarmWithBeaconDto;
+import se.dravavia.tesapp.tesrest.tes.TesService;
+
+public class ReportAssistanceAlarmAction extends Dm80Action<ResponseBody> {
+
+    public AssistanceAlarmWithBeaconDto mAssistanceAlarmWithBeaconDto;
+
+    @Override
+    public n_2<ResponseBody> createObservable(String locale, TesService tesService) {
+        return tesService.reportAssistantAlarm(locale, mAssistanceAlarmWithBeaconDto);
+    }
+
+    public void setAssistance(AssistanceAlarmWithBeaconDto alarmWithBeaconDto) {
+        mAssistanceAlarmWithBeaconDto = alarmWithBeaconDto;
+    }
+}

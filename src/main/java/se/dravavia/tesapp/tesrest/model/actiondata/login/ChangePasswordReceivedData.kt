@@ -1,0 +1,6 @@
+package se.dravavia.tesapp.tesrest.model.actiondata.login
+
+data class ChangePasswordReceivedData(
+        val result: String,
+        val errorMessage: String
+)

@@ -1,0 +1,5 @@
+package se.dravavia.tesapp.tesrest.model.actiondata.login;
+
+public enum RoleType {
+    Performer, LockInstall, RegisterRfid, AlarmOp, LSSPerformer, CameraViewer, CameraAlarmViewer
+}
