@@ -2,6 +2,10 @@ package se.dravavia.android.network.outgoing;
 
 import java.io.StringWriter;
 
+import org.simpleframework.xml.core.Persister;
+
+import timber.log.Timber;
+
 import se.dravavia.android.network.outgoing.payload.Message;
 import se.dravavia.android.network.outgoing.payload.Payload;
 import se.dravavia.android.network.outgoing.payload.Post;
@@ -70,6 +74,12 @@ public class OutgoingMessage {
 
     public static String getXML(Object message) {
         StringWriter sw = new StringWriter();
+        try {
+            new Persister().write(message, sw);
+        } catch (Exception e) {
+            Timber.e(e, "Could not write message as XML");
+            return "";
+        }
         return sw.toString();
     }
 

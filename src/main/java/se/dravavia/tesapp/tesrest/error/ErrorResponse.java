@@ -1,10 +1,10 @@
 package se.dravavia.tesapp.tesrest.error;
 
-import e.e.d.q;
+import com.google.gson.JsonElement;
 
 public class ErrorResponse {
     public String name;
     public int statusCode;
     public String message;
-    public q details;
+    public JsonElement details;
 }

@@ -20,8 +20,12 @@ public final class Message {
     @Element(required = false)
     public String PersonnelID;
 
+    @Element(required = false)
+    public Object Data;
+
     public Message(Object data) {
         this(sNextUniqueMessageId++);
+        Data = data;
     }
 
     public Message(long messageID) {

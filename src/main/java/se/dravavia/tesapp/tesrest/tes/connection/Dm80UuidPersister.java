@@ -14,6 +14,7 @@ import java.io.OutputStreamWriter;
 import java.lang.reflect.Type;
 
 import se.dravavia.tesapp.tesrest.Preconditions;
+import timber.log.Timber;
 
 /**
  * Persists the DM80 uuid of each server url to a file.
@@ -77,7 +78,7 @@ public class Dm80UuidPersister {
             outputStream.flush();
             outputStream.close();
         } catch (IOException e) {
-            p.a.a.d.d("Could not write to save file!");
+            Timber.e("Could not write to save file!");
         }
     }
 

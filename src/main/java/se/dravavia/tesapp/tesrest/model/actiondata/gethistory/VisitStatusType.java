@@ -1,18 +1,18 @@
 package se.dravavia.tesapp.tesrest.model.actiondata.gethistory;
 
-import e.e.d.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum VisitStatusType {
-    @b_2("Planned")
+    @SerializedName("Planned")
     Planned,
-    @b_2("Started")
+    @SerializedName("Started")
     Started,
-    @b_2("Done")
+    @SerializedName("Done")
     Done,
-    @b_2("PartiallyDone")
+    @SerializedName("PartiallyDone")
     PartiallyDone,
-    @b_2("Skipped")
+    @SerializedName("Skipped")
     Skipped,
-    @b_2("Cancelled")
+    @SerializedName("Cancelled")
     Cancelled,
 }

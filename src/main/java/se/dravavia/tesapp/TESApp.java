@@ -1,0 +1,17 @@
+package se.dravavia.tesapp;
+
+import android.app.Application;
+
+import timber.log.Timber;
+
+/**
+ * The application: creates the app's singletons when the process starts.
+ */
+public class TESApp extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Timber.i("TESApp started");
+    }
+}

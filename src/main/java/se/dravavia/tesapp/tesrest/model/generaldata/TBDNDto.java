@@ -1,0 +1,6 @@
+package se.dravavia.tesapp.tesrest.model.generaldata;
+
+public class TBDNDto {
+    public String tbdn;
+    public String key;
+}
