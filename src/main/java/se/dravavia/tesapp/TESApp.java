@@ -9,9 +9,12 @@ import timber.log.Timber;
  */
 public class TESApp extends Application {
 
+    public static AppComponent component;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        component = new AppComponent();
         Timber.i("TESApp started");
     }
 }
