@@ -8,9 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.h.d.a;
+import androidx.core.content.ContextCompat;
 
-import o.a.b.Styleables;
 
 import se.dravavia.insight.R;
 
@@ -37,7 +36,7 @@ public class TitleBar extends FrameLayout {
         applyBackgroundColor(defaultColor);
 
         if (attrs != null) {
-            TypedArray styles = getContext().obtainStyledAttributes(attrs, Styleables.TitleBar, 0, 0);
+            TypedArray styles = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
             // Index 0 holds the title attribute
             setTitle(styles.getString(0));
             styles.recycle();
@@ -48,7 +47,7 @@ public class TitleBar extends FrameLayout {
      * Apply a background color from a resource
      */
     public void applyBackgroundColor(int resource) {
-        setBackgroundColor(a.c(getContext(), resource));
+        setBackgroundColor(ContextCompat.getColor(getContext(), resource));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import o.a.b.u.g.KeyboardToggleable;
+import se.dravavia.tesapp.views.layouts.KeyboardToggleable;
 
 /**
  * A linear layout that detects when the onscreen keyboard is toggled

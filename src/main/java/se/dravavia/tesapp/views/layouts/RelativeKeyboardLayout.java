@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import o.a.b.u.g.KeyboardToggleable;
+import se.dravavia.tesapp.views.layouts.KeyboardToggleable;
 
 /**
  * A relative layout that detects when the onscreen keyboard is toggled

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import o.a.b.u.i.SearchTextWatcher;
+import se.dravavia.tesapp.views.widgets.SearchTextWatcher;
 
 import se.dravavia.insight.R;
 

@@ -40,9 +40,9 @@ public class TimelineFABBehavior extends FloatingActionButton.Behavior {
                     // Keep the button laid out so it still receives nested scroll events
                     fab.setVisibility(View.INVISIBLE);
                 }
-            }, true);
+            });
         } else if (isTimelineFragment && dyConsumed < 0 && child.getVisibility() != View.VISIBLE) { // user scrolls up
-            child.show(null, true);
+            child.show(null);
         }
     }
 }
