@@ -8,13 +8,13 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.Utils;
+import se.dravavia.tesapp.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.b.o.r.ServiceGroupAdapter;
-import o.a.b.u.h.ServiceGroup;
+import se.dravavia.tesapp.views.ServiceGroupAdapter;
+import se.dravavia.tesapp.views.ServiceGroup;
 
 import se.dravavia.insight.R;
 import se.dravavia.tesapp.data.models.Action;
