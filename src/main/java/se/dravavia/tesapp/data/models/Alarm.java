@@ -2,9 +2,11 @@ package se.dravavia.tesapp.data.models;
 
 import android.text.TextUtils;
 
-import g.b.l_2;
-import g.b.n2;
-import g.b.t2;
+import io.realm.AlarmRealmProxyInterface;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -12,8 +14,9 @@ import se.dravavia.android.network.dtos.AlarmStatus;
 import se.dravavia.tesapp.tesrest.model.generaldata.AdminAlarmDto;
 import se.dravavia.tesapp.tesrest.model.generaldata.AlarmDto;
 
-public class Alarm extends t2 implements l_2 {
+public class Alarm extends RealmObject implements AlarmRealmProxyInterface {
 
+    @PrimaryKey
     public String ID;
 
     public String Code;
@@ -64,7 +67,7 @@ public class Alarm extends t2 implements l_2 {
 
     public String AcknowledgeVerification;
 
-    public n2<Action> actions;
+    public RealmList<Action> actions;
 
     public boolean Swiped;
 
@@ -106,7 +109,7 @@ public class Alarm extends t2 implements l_2 {
         return realmGet$AcknowledgeVerification();
     }
 
-    public n2<Action> getActions() {
+    public RealmList<Action> getActions() {
         return realmGet$actions();
     }
 
@@ -286,7 +289,7 @@ public class Alarm extends t2 implements l_2 {
         realmSet$AcknowledgeVerification(acknowledgeVerification);
     }
 
-    public void setActions(n2<Action> actions) {
+    public void setActions(RealmList<Action> actions) {
         realmSet$actions(actions);
     }
 
@@ -476,14 +479,14 @@ public class Alarm extends t2 implements l_2 {
     }
 
     public Alarm() {
-        if (this instanceof g.b.a4.l_2) {
-            ((g.b.a4.l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public Alarm(AlarmDto alarm, Person person, String dm80Uuid, long timeReceivedInApp) {
-        if (this instanceof g.b.a4.l_2) {
-            ((g.b.a4.l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$ID(alarm.alarmId);
         realmSet$Code(alarm.alarmCode);
@@ -721,7 +724,7 @@ public class Alarm extends t2 implements l_2 {
     }
 
     @Override
-    public n2 realmGet$actions() {
+    public RealmList realmGet$actions() {
         return actions;
     }
 
@@ -941,7 +944,7 @@ public class Alarm extends t2 implements l_2 {
     }
 
     @Override
-    public void realmSet$actions(n2 actions) {
+    public void realmSet$actions(RealmList actions) {
         this.actions = actions;
     }
 

@@ -1,11 +1,13 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.h_2;
-import g.b.t2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.AlarmForwardRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-public class AlarmForward extends t2 implements h_2 {
+public class AlarmForward extends RealmObject implements AlarmForwardRealmProxyInterface {
 
+    @PrimaryKey
     public String AlarmId;
     public String ColleagueId;
 
@@ -18,14 +20,14 @@ public class AlarmForward extends t2 implements h_2 {
     }
 
     public AlarmForward() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public AlarmForward(String alarmId, String colleagueId) {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$AlarmId(alarmId);
         realmSet$ColleagueId(colleagueId);

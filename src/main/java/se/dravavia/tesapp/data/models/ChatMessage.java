@@ -1,10 +1,12 @@
 package se.dravavia.tesapp.data.models;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
 public class ChatMessage extends RealmObject {
+    @PrimaryKey
     public int Id;
     public int SequenceNumber;
     public String MessageBody;

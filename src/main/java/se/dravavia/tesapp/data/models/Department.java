@@ -7,6 +7,7 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
+import io.realm.annotations.LinkingObjects;
 
 import se.dravavia.android.network.incoming.responses.login.Role;
 
@@ -19,8 +20,10 @@ public class Department extends RealmObject {
     public RealmList<Person> inactives;
     public RealmList<RealmModule> modules;
     public RealmList<RealmRole> roles;
+    @LinkingObjects("department")
     public RealmResults<LockInfo> locks;
 
+    @LinkingObjects("department")
     public RealmResults<TBDN> TBDNs;
     public Department() {
         locks = null;

@@ -1,23 +1,25 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.i0;
-import g.b.n2;
-import g.b.t2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.DetachedVisitRealmProxyInterface;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 import java.util.UUID;
 
 import se.dravavia.tesapp.tesrest.model.actiondata.gethistory.VisitStatusType;
 
-public class DetachedVisit extends t2 implements i0 {
+public class DetachedVisit extends RealmObject implements DetachedVisitRealmProxyInterface {
 
+    @PrimaryKey
     public String ID;
     public String Name;
     public Date StartDate;
     public Date EndDate;
-    public n2<Person> Persons;
-    public n2<Action> Actions;
+    public RealmList<Person> Persons;
+    public RealmList<Action> Actions;
     public boolean Done;
     public String ExceptionId;
     public boolean SoftDeleted;
@@ -36,16 +38,16 @@ public class DetachedVisit extends t2 implements i0 {
     public boolean approved;
 
     public DetachedVisit() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$SoftDeleted(false);
         realmSet$ID(UUID.randomUUID().toString());
     }
 
     public DetachedVisit(Visit visit) {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$SoftDeleted(false);
         realmSet$SoftDeleted(visit.isSoftDeleted());
@@ -78,7 +80,7 @@ public class DetachedVisit extends t2 implements i0 {
         return visit.getEndDate() != null;
     }
 
-    public n2<Action> getActions() {
+    public RealmList<Action> getActions() {
         return realmGet$Actions();
     }
 
@@ -122,11 +124,11 @@ public class DetachedVisit extends t2 implements i0 {
         return realmGet$Name();
     }
 
-    public n2<Person> getPersons() {
+    public RealmList<Person> getPersons() {
         return realmGet$Persons();
     }
 
-    public void setPersons(n2<Person> persons) {
+    public void setPersons(RealmList<Person> persons) {
         realmSet$Persons(persons);
     }
 
@@ -195,7 +197,7 @@ public class DetachedVisit extends t2 implements i0 {
     }
 
     @Override
-    public n2 realmGet$Actions() {
+    public RealmList realmGet$Actions() {
         return Actions;
     }
 
@@ -230,7 +232,7 @@ public class DetachedVisit extends t2 implements i0 {
     }
 
     @Override
-    public n2 realmGet$Persons() {
+    public RealmList realmGet$Persons() {
         return Persons;
     }
 
@@ -295,7 +297,7 @@ public class DetachedVisit extends t2 implements i0 {
     }
 
     @Override
-    public void realmSet$Actions(n2 actions) {
+    public void realmSet$Actions(RealmList actions) {
         Actions = actions;
     }
 
@@ -330,7 +332,7 @@ public class DetachedVisit extends t2 implements i0 {
     }
 
     @Override
-    public void realmSet$Persons(n2 persons) {
+    public void realmSet$Persons(RealmList persons) {
         Persons = persons;
     }
 

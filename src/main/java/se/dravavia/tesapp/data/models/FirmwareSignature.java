@@ -1,18 +1,18 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.o0;
-import g.b.t2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.FirmwareSignatureRealmProxyInterface;
+import io.realm.RealmObject;
 
-public class FirmwareSignature extends t2 implements o0 {
+public class FirmwareSignature extends RealmObject implements FirmwareSignatureRealmProxyInterface {
 
     public String Signature;
     public String FirmwareVersion;
     public String DeviceAddress;
 
     public FirmwareSignature() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,10 +1,10 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.q0;
-import g.b.t2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.FirmwareVersionRealmProxyInterface;
+import io.realm.RealmObject;
 
-public class FirmwareVersion extends t2 implements q0 {
+public class FirmwareVersion extends RealmObject implements FirmwareVersionRealmProxyInterface {
 
     public String Version;
     public String Data;
@@ -13,8 +13,8 @@ public class FirmwareVersion extends t2 implements q0 {
     public int Checksum;
 
     public FirmwareVersion() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,15 +1,14 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.t2;
-import g.b.v0;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.LockHistoryRealmProxyInterface;
 
 import java.util.Date;
 import java.util.UUID;
 
-import o.a.b.p.r.d_2;
 
-public class LockHistory extends t2 implements v0 {
+public class LockHistory extends RealmObject implements LockHistoryRealmProxyInterface {
 
     public String Id;
     public String lockDesc;
@@ -22,8 +21,8 @@ public class LockHistory extends t2 implements v0 {
     public int LockActionFailCode;
 
     public LockHistory() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$Id(UUID.randomUUID().toString());
     }
@@ -33,11 +32,11 @@ public class LockHistory extends t2 implements v0 {
             Person person,
             short event,
             short result,
-            d_2 failCode,
+            LockEventInfo failCode,
             Short lockResultCode) {
         this();
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$Date(new Date());
         realmSet$lockDesc(lock.getDescription());

@@ -2,16 +2,16 @@ package se.dravavia.tesapp.data.models;
 
 import android.text.TextUtils;
 
-import g.b.a4.l_2;
-import g.b.n2;
-import g.b.t2;
-import g.b.x0;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.LockInfoRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
-import o.a.b.p.v.a;
 
 import se.dravavia.android.network.dtos.LockDto;
 
-public class LockInfo extends t2 implements x0 {
+public class LockInfo extends RealmObject implements LockInfoRealmProxyInterface {
 
     public Department department;
 
@@ -20,6 +20,7 @@ public class LockInfo extends t2 implements x0 {
     public String Location;
     public String Description;
     public String SerialNumber;
+    @PrimaryKey
     public String DeviceAddress;
     public String DeviceName;
     public String BattStatus;
@@ -35,11 +36,11 @@ public class LockInfo extends t2 implements x0 {
     public boolean onGoingInstallation;
     public int productId;
 
-    public n2<Person> persons;
+    public RealmList<Person> persons;
 
     public LockInfo() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$InstallationType(2);
     }
@@ -102,11 +103,11 @@ public class LockInfo extends t2 implements x0 {
         return realmGet$onGoingInstallation();
     }
 
-    public n2<Person> getPersons() {
+    public RealmList<Person> getPersons() {
         return realmGet$persons();
     }
 
-    public void setPersons(n2<Person> persons) {
+    public void setPersons(RealmList<Person> persons) {
         realmSet$persons(persons);
     }
 
@@ -208,13 +209,13 @@ public class LockInfo extends t2 implements x0 {
 
     public String upgradeLockAddress() {
 
-        a versionComparator = new a();
+        VersionComparator versionComparator = new VersionComparator();
 
         String installedFirmwareVersion = getFormattedVersion(getInstalledFirmwareVersion());
         String recommendedFirmwareVersion = getFormattedVersion(getRecommendedFirmwareVersion());
 
         if (installedFirmwareVersion != null && recommendedFirmwareVersion != null
-                && versionComparator.a(installedFirmwareVersion, recommendedFirmwareVersion) == 1) {
+                && versionComparator.compare(recommendedFirmwareVersion, installedFirmwareVersion) == 1) {
             return getDeviceAddress();
         }
 
@@ -302,7 +303,7 @@ public class LockInfo extends t2 implements x0 {
     }
 
     @Override
-    public n2 realmGet$persons() {
+    public RealmList realmGet$persons() {
         return persons;
     }
 
@@ -392,7 +393,7 @@ public class LockInfo extends t2 implements x0 {
     }
 
     @Override
-    public void realmSet$persons(n2 persons) {
+    public void realmSet$persons(RealmList persons) {
         this.persons = persons;
     }
 

@@ -2,6 +2,8 @@ package se.dravavia.tesapp.data.models;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
 
 import java.util.Date;
 
@@ -12,7 +14,8 @@ public class LssPlannedShift extends RealmObject {
 
     public String Type;
 
-    public RealmList<Person> persons;
+    @LinkingObjects("LssSchedule")
+    public RealmResults<Person> persons;
 
     public LssPlannedShift() {
         persons = null;

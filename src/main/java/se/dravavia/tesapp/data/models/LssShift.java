@@ -1,6 +1,5 @@
 package se.dravavia.tesapp.data.models;
 
-import b.a.a.z;
 
 import io.realm.RealmObject;
 
@@ -35,11 +34,11 @@ public class LssShift extends RealmObject {
     }
 
     public void setFrom(Date from) {
-        this.from = z.g(from);
+        this.from = DateUtils.withoutSeconds(from);
     }
 
     public void setTo(Date to) {
-        this.to = z.g(to);
+        this.to = DateUtils.withoutSeconds(to);
     }
 
     public void setType(String type) {
@@ -51,8 +50,8 @@ public class LssShift extends RealmObject {
     }
 
     public LssShift(Date from, Date to, String typeId, String type) {
-        this.from = z.g(from);
-        this.to = z.g(to);
+        this.from = DateUtils.withoutSeconds(from);
+        this.to = DateUtils.withoutSeconds(to);
         this.typeId = typeId;
         this.type = type;
     }

@@ -1,18 +1,21 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.n2;
-import g.b.t2;
-import g.b.x2;
-import g.b.z1;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.PersonRealmProxyInterface;
+import io.realm.annotations.LinkingObjects;
+import io.realm.annotations.PrimaryKey;
 
 import se.dravavia.tesapp.data.realm.LssWorkShift;
 
 /**
  * Describes a Person.
  */
-public class Person extends t2 implements z1 {
+public class Person extends RealmObject implements PersonRealmProxyInterface {
 
+    @PrimaryKey
     public String ID;
 
     public String RFIDSecond;
@@ -61,29 +64,35 @@ public class Person extends t2 implements z1 {
 
     /* Children */
 
-    public x2<LockInfo> Locks;
+    @LinkingObjects("persons")
+    public RealmResults<LockInfo> Locks;
 
-    public n2<Department> departments;
+    public RealmList<Department> departments;
 
-    public n2<Relative> Relatives;
+    public RealmList<Relative> Relatives;
 
-    public n2<ServiceId> GrantedServices;
+    public RealmList<ServiceId> GrantedServices;
 
-    public n2<LssPlannedShift> LssSchedule;
+    public RealmList<LssPlannedShift> LssSchedule;
 
-    public x2<ScheduleVisit> scheduleVisits;
+    @LinkingObjects("person")
+    public RealmResults<ScheduleVisit> scheduleVisits;
 
-    public x2<LockHistory> lockHistories;
+    @LinkingObjects("person")
+    public RealmResults<LockHistory> lockHistories;
 
-    public x2<Alarm> alarms;
+    @LinkingObjects("person")
+    public RealmResults<Alarm> alarms;
 
-    public x2<LssWorkShift> lssWorkShifts;
+    @LinkingObjects("person")
+    public RealmResults<LssWorkShift> lssWorkShifts;
 
-    public x2<Visit> visits;
+    @LinkingObjects("Persons")
+    public RealmResults<Visit> visits;
 
     public Person() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$scheduleVisits(null);
         realmSet$lockHistories(null);
@@ -125,11 +134,11 @@ public class Person extends t2 implements z1 {
         realmSet$FirstName(firstName);
     }
 
-    public n2<Department> getDepartments() {
+    public RealmList<Department> getDepartments() {
         return realmGet$departments();
     }
 
-    public void setDepartments(n2<Department> departments) {
+    public void setDepartments(RealmList<Department> departments) {
         realmSet$departments(departments);
     }
 
@@ -141,7 +150,7 @@ public class Person extends t2 implements z1 {
         realmSet$KeyInfo(keyInfo);
     }
 
-    public x2<LockInfo> getLocks() {
+    public RealmResults<LockInfo> getLocks() {
         return realmGet$Locks();
     }
 
@@ -229,11 +238,11 @@ public class Person extends t2 implements z1 {
         realmSet$CallbackNumber(callbackNumber);
     }
 
-    public n2<Relative> getRelatives() {
+    public RealmList<Relative> getRelatives() {
         return realmGet$Relatives();
     }
 
-    public void setRelatives(n2<Relative> relatives) {
+    public void setRelatives(RealmList<Relative> relatives) {
         realmSet$Relatives(relatives);
     }
 
@@ -253,11 +262,11 @@ public class Person extends t2 implements z1 {
         realmSet$MobilePhone(mobilePhone);
     }
 
-    public n2<ServiceId> getGrantedServices() {
+    public RealmList<ServiceId> getGrantedServices() {
         return realmGet$GrantedServices();
     }
 
-    public void setGrantedServices(n2<ServiceId> grantedServices) {
+    public void setGrantedServices(RealmList<ServiceId> grantedServices) {
         realmSet$GrantedServices(grantedServices);
     }
 
@@ -289,11 +298,11 @@ public class Person extends t2 implements z1 {
         realmSet$HasRelay(hasRelay);
     }
 
-    public n2<LssPlannedShift> getLssSchedule() {
+    public RealmList<LssPlannedShift> getLssSchedule() {
         return realmGet$LssSchedule();
     }
 
-    public void setLssSchedule(n2<LssPlannedShift> lssSchedule) {
+    public void setLssSchedule(RealmList<LssPlannedShift> lssSchedule) {
         realmSet$LssSchedule(lssSchedule);
     }
 
@@ -375,7 +384,7 @@ public class Person extends t2 implements z1 {
     }
 
     @Override
-    public n2 realmGet$GrantedServices() {
+    public RealmList realmGet$GrantedServices() {
         return GrantedServices;
     }
 
@@ -419,12 +428,12 @@ public class Person extends t2 implements z1 {
         return LastName;
     }
 
-    public x2 realmGet$Locks() {
+    public RealmResults realmGet$Locks() {
         return Locks;
     }
 
     @Override
-    public n2 realmGet$LssSchedule() {
+    public RealmList realmGet$LssSchedule() {
         return LssSchedule;
     }
 
@@ -454,7 +463,7 @@ public class Person extends t2 implements z1 {
     }
 
     @Override
-    public n2 realmGet$Relatives() {
+    public RealmList realmGet$Relatives() {
         return Relatives;
     }
 
@@ -478,28 +487,28 @@ public class Person extends t2 implements z1 {
         return ZipCode;
     }
 
-    public x2 realmGet$alarms() {
+    public RealmResults realmGet$alarms() {
         return alarms;
     }
 
     @Override
-    public n2 realmGet$departments() {
+    public RealmList realmGet$departments() {
         return departments;
     }
 
-    public x2 realmGet$lockHistories() {
+    public RealmResults realmGet$lockHistories() {
         return lockHistories;
     }
 
-    public x2 realmGet$lssWorkShifts() {
+    public RealmResults realmGet$lssWorkShifts() {
         return lssWorkShifts;
     }
 
-    public x2 realmGet$scheduleVisits() {
+    public RealmResults realmGet$scheduleVisits() {
         return scheduleVisits;
     }
 
-    public x2 realmGet$visits() {
+    public RealmResults realmGet$visits() {
         return visits;
     }
 
@@ -534,7 +543,7 @@ public class Person extends t2 implements z1 {
     }
 
     @Override
-    public void realmSet$GrantedServices(n2 grantedServices) {
+    public void realmSet$GrantedServices(RealmList grantedServices) {
         GrantedServices = grantedServices;
     }
 
@@ -578,12 +587,12 @@ public class Person extends t2 implements z1 {
         LastName = lastName;
     }
 
-    public void realmSet$Locks(x2 locks) {
+    public void realmSet$Locks(RealmResults locks) {
         Locks = locks;
     }
 
     @Override
-    public void realmSet$LssSchedule(n2 lssSchedule) {
+    public void realmSet$LssSchedule(RealmList lssSchedule) {
         LssSchedule = lssSchedule;
     }
 
@@ -613,7 +622,7 @@ public class Person extends t2 implements z1 {
     }
 
     @Override
-    public void realmSet$Relatives(n2 relatives) {
+    public void realmSet$Relatives(RealmList relatives) {
         Relatives = relatives;
     }
 
@@ -637,28 +646,28 @@ public class Person extends t2 implements z1 {
         ZipCode = zipCode;
     }
 
-    public void realmSet$alarms(x2 alarms) {
+    public void realmSet$alarms(RealmResults alarms) {
         this.alarms = alarms;
     }
 
     @Override
-    public void realmSet$departments(n2 departments) {
+    public void realmSet$departments(RealmList departments) {
         this.departments = departments;
     }
 
-    public void realmSet$lockHistories(x2 lockHistories) {
+    public void realmSet$lockHistories(RealmResults lockHistories) {
         this.lockHistories = lockHistories;
     }
 
-    public void realmSet$lssWorkShifts(x2 lssWorkShifts) {
+    public void realmSet$lssWorkShifts(RealmResults lssWorkShifts) {
         this.lssWorkShifts = lssWorkShifts;
     }
 
-    public void realmSet$scheduleVisits(x2 scheduleVisits) {
+    public void realmSet$scheduleVisits(RealmResults scheduleVisits) {
         this.scheduleVisits = scheduleVisits;
     }
 
-    public void realmSet$visits(x2 visits) {
+    public void realmSet$visits(RealmResults visits) {
         this.visits = visits;
     }
 }

@@ -1,8 +1,8 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.b2;
-import g.b.t2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.PersonnelActivityRealmProxyInterface;
+import io.realm.RealmObject;
 
 import java.util.Date;
 import java.util.UUID;
@@ -10,7 +10,7 @@ import java.util.UUID;
 /**
  * Describes a PersonnelActivity used for registration of work events
  */
-public class PersonnelActivity extends t2 implements b2 {
+public class PersonnelActivity extends RealmObject implements PersonnelActivityRealmProxyInterface {
 
     public String InstanceID;
 
@@ -29,8 +29,8 @@ public class PersonnelActivity extends t2 implements b2 {
     public String TravelMode;
 
     public PersonnelActivity(){
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$InstanceID(UUID.randomUUID().toString());
     }

@@ -1,15 +1,15 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.d2;
-import g.b.t2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.PersonnelInfoRealmProxyInterface;
+import io.realm.RealmObject;
 
 import java.util.Date;
 
 /**
  * Holds a registered work shift.
  */
-public class PersonnelInfo extends t2 implements d2 {
+public class PersonnelInfo extends RealmObject implements PersonnelInfoRealmProxyInterface {
 
     public long startTime;
 
@@ -18,8 +18,8 @@ public class PersonnelInfo extends t2 implements d2 {
     public Date workStop;
 
     public PersonnelInfo() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

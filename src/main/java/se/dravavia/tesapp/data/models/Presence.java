@@ -1,12 +1,12 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.f2;
-import g.b.t2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.PresenceRealmProxyInterface;
+import io.realm.RealmObject;
 
 import java.util.Date;
 
-public class Presence extends t2 implements f2 {
+public class Presence extends RealmObject implements PresenceRealmProxyInterface {
 
     public static final int PRESENCE_START = 0;
     public static final int PRESENCE_STOP = 1;
@@ -40,8 +40,8 @@ public class Presence extends t2 implements f2 {
     public String PersonId;
 
     public Presence() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

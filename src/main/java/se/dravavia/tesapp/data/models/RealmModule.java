@@ -1,19 +1,19 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.s2;
-import g.b.t2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmModuleRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * DTO for modules that we use.
  */
-public class RealmModule extends t2 implements s2 {
+public class RealmModule extends RealmObject implements RealmModuleRealmProxyInterface {
 
     public String module;
 
     public RealmModule() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

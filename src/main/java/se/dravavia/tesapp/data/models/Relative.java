@@ -2,9 +2,11 @@ package se.dravavia.tesapp.data.models;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
 
 public class Relative extends RealmObject {
 
+    @LinkingObjects("Relatives")
     public RealmResults<Person> persons;
     public String Name;
     public String Desc;

@@ -2,9 +2,11 @@ package se.dravavia.tesapp.data.models;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
 
 public class ServiceId extends RealmObject {
 
+    @LinkingObjects("GrantedServices")
     public RealmResults<Person> persons;
     public String Id;
 

@@ -1,9 +1,10 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.n2;
-import g.b.t2;
-import g.b.x3;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.VisitRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 import java.util.List;
@@ -11,13 +12,14 @@ import java.util.UUID;
 
 import se.dravavia.tesapp.tesrest.model.actiondata.gethistory.VisitStatusType;
 
-public class Visit extends t2 implements x3 {
+public class Visit extends RealmObject implements VisitRealmProxyInterface {
+    @PrimaryKey
     public String ID;
-    public n2<Person> Persons;
+    public RealmList<Person> Persons;
     public String Name;
     public Date StartDate;
     public Date EndDate;
-    public n2<Action> Actions;
+    public RealmList<Action> Actions;
     public boolean Done;
     public boolean SoftDeleted;
     public String ExceptionId;
@@ -42,19 +44,8 @@ public class Visit extends t2 implements x3 {
     }
 
     public Person getFirstPerson() {
-        n2 persons = realmGet$Persons();
-        if (persons.c()) {
-            persons.h.e();
-            if (!persons.g_3.g()) {
-                return (Person) persons.get(0);
-            }
-        } else {
-            List unmanagedPersons = persons.i;
-            if (unmanagedPersons != null && !unmanagedPersons.isEmpty()) {
-                return (Person) persons.i.get(0);
-            }
-        }
-        throw new IndexOutOfBoundsException("The list is empty.");
+        RealmList persons = realmGet$Persons();
+        return (Person) persons.first();
     }
 
     public VisitStatusType getStatus() {
@@ -67,14 +58,14 @@ public class Visit extends t2 implements x3 {
 
     public Visit() {
         this(UUID.randomUUID().toString());
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public Visit(DetachedVisit detachedVisit) {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$SoftDeleted(false);
         realmSet$SoftDeleted(detachedVisit.isSoftDeleted());
@@ -108,8 +99,8 @@ public class Visit extends t2 implements x3 {
     }
 
     public Visit(String id) {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
 
         realmSet$SoftDeleted(false);
@@ -118,11 +109,11 @@ public class Visit extends t2 implements x3 {
 
     public Visit(ScheduleVisit scheduleVisit) {
         this(scheduleVisit.getVisitID());
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
 
-        setPersons(new n2<Person>());
+        setPersons(new RealmList<Person>());
         getPersons().add(scheduleVisit.getPerson());
         setName(scheduleVisit.getVisitName());
         setScheduleVisit(scheduleVisit);
@@ -143,11 +134,11 @@ public class Visit extends t2 implements x3 {
      *
      * @return persons
      */
-    public n2<Person> getPersons() {
+    public RealmList<Person> getPersons() {
         return realmGet$Persons();
     }
 
-    public void setPersons(n2<Person> persons) {
+    public void setPersons(RealmList<Person> persons) {
         realmSet$Persons(persons);
     }
 
@@ -187,7 +178,7 @@ public class Visit extends t2 implements x3 {
      *
      * @return Actions
      */
-    public n2<Action> getActions() {
+    public RealmList<Action> getActions() {
         return realmGet$Actions();
     }
 
@@ -196,7 +187,7 @@ public class Visit extends t2 implements x3 {
      *
      * @param actions Actions
      */
-    public void setActions(n2<Action> actions) {
+    public void setActions(RealmList<Action> actions) {
         realmSet$Actions(actions);
     }
 
@@ -339,7 +330,7 @@ public class Visit extends t2 implements x3 {
     }
 
     @Override
-    public n2 realmGet$Actions() {
+    public RealmList realmGet$Actions() {
         return Actions;
     }
 
@@ -374,7 +365,7 @@ public class Visit extends t2 implements x3 {
     }
 
     @Override
-    public n2 realmGet$Persons() {
+    public RealmList realmGet$Persons() {
         return Persons;
     }
 
@@ -439,7 +430,7 @@ public class Visit extends t2 implements x3 {
     }
 
     @Override
-    public void realmSet$Actions(n2 actions) {
+    public void realmSet$Actions(RealmList actions) {
         Actions = actions;
     }
 
@@ -474,7 +465,7 @@ public class Visit extends t2 implements x3 {
     }
 
     @Override
-    public void realmSet$Persons(n2 persons) {
+    public void realmSet$Persons(RealmList persons) {
         Persons = persons;
     }
 

@@ -1,18 +1,18 @@
 package se.dravavia.tesapp.data.models;
 
-import g.b.a4.l_2;
-import g.b.t2;
-import g.b.z3;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.WorkShiftRealmProxyInterface;
 
 import java.util.Date;
 
-public class WorkShift extends t2 implements z3 {
+public class WorkShift extends RealmObject implements WorkShiftRealmProxyInterface {
     public Date startDate;
     public Date stopDate;
 
     public WorkShift() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,10 +1,10 @@
 package se.dravavia.tesapp.data.realm;
 
-import g.b.a3;
-import g.b.k0;
-import g.b.m0;
-import g.b.o2;
-import g.b.v2;
+import io.realm.DynamicRealm;
+import io.realm.FieldAttribute;
+import io.realm.RealmMigration;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 
 import io.realm.annotations.RealmModule;
 
@@ -12,22 +12,22 @@ import io.realm.annotations.RealmModule;
 public class AppSchemaModule {
     public static final int SCHEMA_VERSION = 3;
 
-    public static class Migration implements o2 {
+    public static class Migration implements RealmMigration {
         @Override
-        public void migrate(k0 realm, long oldVersion, long newVersion) {
+        public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
             //If this fails, someone has forgotten schema version bumping
             if (oldVersion >= SCHEMA_VERSION) {
                 throw new RuntimeException(
                     "Seems like someone migrated this without bumping the SCHEMA_VERSION");
             }
 
-            a3 schema = realm.m;
+            RealmSchema schema = realm.getSchema();
 
             if (oldVersion == 1) {
-                v2 storedFeatureSchema = schema.c("StoredFeature");
-                storedFeatureSchema.a("StoredFeature", String.class, m0.PRIMARY_KEY);
-                schema.d("SessionUser").b("enabledFeatures", storedFeatureSchema);
-                schema.d("SessionUser").b("disabledFeatures", storedFeatureSchema);
+                RealmObjectSchema storedFeatureSchema = schema.create("StoredFeature");
+                storedFeatureSchema.addField("StoredFeature", String.class, FieldAttribute.PRIMARY_KEY);
+                schema.get("SessionUser").addRealmListField("enabledFeatures", storedFeatureSchema);
+                schema.get("SessionUser").addRealmListField("disabledFeatures", storedFeatureSchema);
 
                 oldVersion++;
             }

@@ -1,9 +1,9 @@
 package se.dravavia.tesapp.data.realm;
 
-import g.b.a4.l_2;
-import g.b.e1;
-import g.b.n2;
-import g.b.t2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.LssWorkShiftRealmProxyInterface;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 import java.util.Date;
 import java.util.UUID;
@@ -11,13 +11,13 @@ import java.util.UUID;
 import se.dravavia.tesapp.data.models.LssShift;
 import se.dravavia.tesapp.data.models.Person;
 
-public class LssWorkShift extends t2 implements e1 {
+public class LssWorkShift extends RealmObject implements LssWorkShiftRealmProxyInterface {
 
     public String id;
     public Person person;
     public Date start;
     public Date stop;
-    public n2<LssShift> shifts;
+    public RealmList<LssShift> shifts;
     public boolean done;
     public String startVerification;
     public String stopVerification;
@@ -25,8 +25,8 @@ public class LssWorkShift extends t2 implements e1 {
     public boolean timeChanged;
 
     public LssWorkShift() {
-        if (this instanceof l_2) {
-            ((l_2) this).r();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(UUID.randomUUID().toString());
     }
@@ -71,11 +71,11 @@ public class LssWorkShift extends t2 implements e1 {
         realmSet$done(done);
     }
 
-    public n2<LssShift> getShifts() {
+    public RealmList<LssShift> getShifts() {
         return realmGet$shifts();
     }
 
-    public void setShifts(n2<LssShift> shifts) {
+    public void setShifts(RealmList<LssShift> shifts) {
         realmSet$shifts(shifts);
     }
 
@@ -132,7 +132,7 @@ public class LssWorkShift extends t2 implements e1 {
     }
 
     @Override
-    public n2 realmGet$shifts() {
+    public RealmList realmGet$shifts() {
         return shifts;
     }
 
@@ -182,7 +182,7 @@ public class LssWorkShift extends t2 implements e1 {
     }
 
     @Override
-    public void realmSet$shifts(n2 shifts) {
+    public void realmSet$shifts(RealmList shifts) {
         this.shifts = shifts;
     }
 

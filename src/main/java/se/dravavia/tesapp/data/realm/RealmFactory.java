@@ -6,17 +6,15 @@ import android.util.Base64;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import g.b.h2;
-import g.b.m2;
-import g.b.q;
-import g.b.w2;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import io.realm.exceptions.RealmFileException;
 
 import java.security.SecureRandom;
 import java.util.Iterator;
 
-import p.a.a;
+import timber.log.Timber;
 
 import se.dravavia.tesapp.data.models.SessionUser;
 
@@ -31,9 +29,9 @@ public final class RealmFactory {
     private static final String REALM_KEY = "REALM_KEY";
 
     public Context mContext;
-    public final m2 mAppConfiguration;
-    public final m2 mFailedRequestDataConfiguration;
-    public m2 mSessionConfiguration;
+    public final RealmConfiguration mAppConfiguration;
+    public final RealmConfiguration mFailedRequestDataConfiguration;
+    public RealmConfiguration mSessionConfiguration;
 
     public RealmFactory(Context context) {
 
@@ -41,21 +39,21 @@ public final class RealmFactory {
 
         byte[] key = setupEncryptionKey();
 
-        m2.a appBuilder = new m2.a(q.k);
-        appBuilder.e("app.realm");
-        appBuilder.c(key);
-        appBuilder.f(AppSchemaModule.SCHEMA_VERSION);
-        appBuilder.d(new AppSchemaModule());
-        appBuilder.f = true;
-        mAppConfiguration = appBuilder.b();
+        RealmConfiguration.Builder appBuilder = new RealmConfiguration.Builder();
+        appBuilder.name("app.realm");
+        appBuilder.encryptionKey(key);
+        appBuilder.schemaVersion(AppSchemaModule.SCHEMA_VERSION);
+        appBuilder.modules(new AppSchemaModule());
+        appBuilder.deleteRealmIfMigrationNeeded();
+        mAppConfiguration = appBuilder.build();
 
-        m2.a actionDataBuilder = new m2.a(q.k);
-        actionDataBuilder.e("actiondata.realm");
-        actionDataBuilder.c(key);
-        actionDataBuilder.f(1);
-        actionDataBuilder.d(new ActionDataSchemaModule());
-        actionDataBuilder.f = true;
-        mFailedRequestDataConfiguration = actionDataBuilder.b();
+        RealmConfiguration.Builder actionDataBuilder = new RealmConfiguration.Builder();
+        actionDataBuilder.name("actiondata.realm");
+        actionDataBuilder.encryptionKey(key);
+        actionDataBuilder.schemaVersion(1);
+        actionDataBuilder.modules(new ActionDataSchemaModule());
+        actionDataBuilder.deleteRealmIfMigrationNeeded();
+        mFailedRequestDataConfiguration = actionDataBuilder.build();
     }
 
     private byte[] setupEncryptionKey() {
@@ -90,72 +88,71 @@ public final class RealmFactory {
         return keyArray;
     }
 
-    public h2 getSessionRealm() {
+    public Realm getSessionRealm() {
         return getRealmInstance(mSessionConfiguration);
     }
 
-    public h2 getAppRealm() {
+    public Realm getAppRealm() {
         return getRealmInstance(mAppConfiguration);
     }
 
-    public h2 getFailedRequestDataRealm() {
+    public Realm getFailedRequestDataRealm() {
         return getRealmInstance(mFailedRequestDataConfiguration);
     }
 
-    public h2 createOrRestoreSessionRealm(String wrappingKey) {
+    public Realm createOrRestoreSessionRealm(String wrappingKey) {
         mSessionConfiguration = getSessionConfiguration(wrappingKey);
-        a.d.a("Opening or creating realm %s", new Object[] {mSessionConfiguration.b});
+        Timber.d("Opening or creating realm %s", mSessionConfiguration.getRealmFileName());
         return getSessionRealm();
     }
 
-    public void appTransaction(h2.a transaction) {
+    public void appTransaction(Realm.Transaction transaction) {
         executeTransaction(getAppRealm(), transaction);
     }
 
-    public void sessionTransaction(h2.a transaction) {
+    public void sessionTransaction(Realm.Transaction transaction) {
         executeTransaction(getSessionRealm(), transaction);
     }
 
-    public void actionDataTransaction(h2.a transaction) {
+    public void actionDataTransaction(Realm.Transaction transaction) {
         executeTransaction(getFailedRequestDataRealm(), transaction);
     }
 
-    private void executeTransaction(h2 realm, h2.a transaction) {
-        realm.l0(transaction);
+    private void executeTransaction(Realm realm, Realm.Transaction transaction) {
+        realm.executeTransaction(transaction);
         realm.close();
     }
 
-    public m2 getSessionConfiguration(String wrappingKey) {
-        m2.a sessionBuilder = new m2.a(q.k);
-        sessionBuilder.e("session-" + wrappingKey + ".realm");
+    public RealmConfiguration getSessionConfiguration(String wrappingKey) {
+        RealmConfiguration.Builder sessionBuilder = new RealmConfiguration.Builder();
+        sessionBuilder.name("session-" + wrappingKey + ".realm");
         //Same encryption as we use on the app realm
-        sessionBuilder.c(mAppConfiguration.a());
-        sessionBuilder.f(5);
-        sessionBuilder.d(new SessionSchemaModule());
-        sessionBuilder.f = true;
-        return sessionBuilder.b();
+        sessionBuilder.encryptionKey(mAppConfiguration.getEncryptionKey());
+        sessionBuilder.schemaVersion(5);
+        sessionBuilder.modules(new SessionSchemaModule());
+        sessionBuilder.deleteRealmIfMigrationNeeded();
+        return sessionBuilder.build();
     }
 
-    private h2 getRealmInstance(m2 configuration) {
+    private Realm getRealmInstance(RealmConfiguration configuration) {
         try {
-            return h2.n0(configuration);
+            return Realm.getInstance(configuration);
         } catch (RealmFileException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            q.r(configuration);
-            return h2.n0(configuration);
+            Realm.deleteRealm(configuration);
+            return Realm.getInstance(configuration);
         }
     }
 
     public void deleteAllRealms() {
-        h2 realm = getAppRealm();
-        realm.e();
-        Iterator iterator = new w2<>(realm, SessionUser.class).j().iterator();
+        Realm realm = getAppRealm();
+        Iterator iterator = realm.where(SessionUser.class).findAll().iterator();
         while (iterator.hasNext()) {
-            h2.r(getSessionConfiguration(((SessionUser) iterator.next()).getRealmName()));
+            Realm.deleteRealm(getSessionConfiguration(((SessionUser) iterator.next()).getRealmName()));
         }
 
         realm.close();
-        h2.r(mAppConfiguration);
+        Realm.deleteRealm(mAppConfiguration);
     }
 
 

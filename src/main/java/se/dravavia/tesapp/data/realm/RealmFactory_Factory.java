@@ -2,14 +2,14 @@ package se.dravavia.tesapp.data.realm;
 
 import android.content.Context;
 
-import f.a.b_2;
+import dagger.internal.Factory;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class RealmFactory_Factory implements b_2<RealmFactory> {
-  public final a<Context> contextProvider;
+public final class RealmFactory_Factory implements Factory<RealmFactory> {
+  public final Provider<Context> contextProvider;
 
-  public RealmFactory_Factory(a<Context> contextProvider) {
+  public RealmFactory_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class RealmFactory_Factory implements b_2<RealmFactory> {
     return new RealmFactory(contextProvider.get());
   }
 
-  public static b_2<RealmFactory> create(a<Context> contextProvider) {
+  public static Factory<RealmFactory> create(Provider<Context> contextProvider) {
     return new RealmFactory_Factory(contextProvider);
   }
 }
