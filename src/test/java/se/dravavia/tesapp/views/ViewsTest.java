@@ -3,6 +3,7 @@ package se.dravavia.tesapp.views;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +27,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.dravavia.insight.R;
+import se.dravavia.tesapp.data.models.Action;
+import se.dravavia.tesapp.data.models.Service;
 import se.dravavia.tesapp.fragments.main.timeline.TimelineFABBehavior;
 import se.dravavia.tesapp.views.layouts.KeyboardToggleable;
 import se.dravavia.tesapp.views.layouts.LinearKeyboardLayout;
@@ -85,6 +93,56 @@ public class ViewsTest {
         bar.setOngoing(false);
         assertEquals(color(R.color.patient_info_bg), ((ColorDrawable) bar.getBackground()).getColor());
         assertEquals(View.GONE, ongoing.getVisibility());
+    }
+
+    private static Service service(String id, String text, boolean autoJournal) {
+        Service service = new Service();
+        service.setId(id);
+        service.setText(text);
+        service.setAutoJournal(autoJournal);
+        return service;
+    }
+
+    @Test
+    public void serviceSelectionShowsGroupsTogglesServicesAndOffersDirectAction() {
+        ServiceSelectionView selection = show(new ServiceSelectionView(activity, Robolectric.buildAttributeSet().build()));
+        Service shower = service("1", "Shower", false);
+        Service medicine = service("2", "Medicine", true);
+        Service walk = service("3", "Walk", false);
+        List<List<Service>> changes = new ArrayList<>();
+        selection.setSelectionChangedListener(selected -> changes.add(new ArrayList<>(selected)));
+        List<ServiceGroup> groups = Arrays.asList(new ServiceGroup("Care", Arrays.asList(shower, medicine)),
+                new ServiceGroup("Outdoors", Collections.singletonList(walk)));
+        assertEquals("pre selected must not be null", assertThrows(NullPointerException.class,
+                () -> selection.setServicesAndSelection(groups, null, true)).getMessage());
+
+        selection.setServicesAndSelection(groups, Collections.singletonList(new Action(walk)), true);
+        shadowOf(getMainLooper()).idle();
+        ExpandableListView list = selection.findViewById(R.id.list_exp);
+        View directAction = selection.findViewById(R.id.direct_action);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Care", "Shower", "Medicine", "Outdoors"), rows);
+        assertEquals(Collections.singletonList(walk), selection.getSelection());
+        assertEquals(View.GONE, directAction.getVisibility());
+
+        CheckedTextView medicineRow = (CheckedTextView) list.getChildAt(2);
+        list.performItemClick(medicineRow, 2, 0);
+        assertTrue(medicineRow.isChecked());
+        assertEquals(Arrays.asList(walk, medicine), changes.get(changes.size() - 1));
+        assertEquals(View.VISIBLE, directAction.getVisibility());
+
+        directAction.performClick();
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(activity.getString(R.string.direct_action_title), dialog.getTitle().toString());
+        assertEquals(activity.getString(R.string.direct_action_desc), dialog.getMessage().toString());
+
+        list.performItemClick(medicineRow, 2, 0);
+        assertFalse(medicineRow.isChecked());
+        assertEquals(Collections.singletonList(walk), changes.get(changes.size() - 1));
+        assertEquals(View.GONE, directAction.getVisibility());
     }
 
     private int rightIcon(SearchEditText search) {
