@@ -1,0 +1,104 @@
+package se.dravavia.tesapp.data.models;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import se.dravavia.android.network.dtos.AlarmStatus;
+import se.dravavia.tesapp.tesrest.model.actiondata.gethistory.VisitStatusType;
+import se.dravavia.tesapp.tesrest.model.generaldata.AdminAlarmDto;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModelRulesTest {
+
+    private static AdminAlarmDto alarmDto() {
+        AdminAlarmDto dto = new AdminAlarmDto();
+        dto.alarmId = "A1";
+        dto.alarmCode = "112";
+        dto.revokeTimeout = 30;
+        dto.requiresAction = true;
+        dto.requiresReason = false;
+        dto.requiresPresence = true;
+        dto.voiceAlarm = false;
+        dto.ipacs = false;
+        dto.departmentName = "North";
+        return dto;
+    }
+
+    @Test
+    public void anAlarmFromAnAlarmDtoAwaitsHandlingWithDefaults() {
+        Person person = new Person();
+        person.setName("Anna");
+        AdminAlarmDto dto = alarmDto();
+        dto.wlrPositionName = "Room 4";
+
+        Alarm alarm = new Alarm(dto, person, "dm80", 5L);
+        Alarm withoutPerson = new Alarm(alarmDto(), null, "dm80", 5L);
+
+        assertEquals(AlarmStatus.Unhandled, alarm.getStatus());
+        assertEquals(AlarmState.AWAITING, alarm.getState());
+        assertEquals(99, alarm.getPriority());
+        assertEquals("#FF0000", alarm.getColor());
+        assertEquals("Anna", alarm.getPersonName());
+        assertEquals("North", alarm.getDepartmentName());
+        assertEquals("Room 4", alarm.getIndoorPositionName());
+        assertTrue(alarm.hasChangedLocationKind());
+        assertEquals("112", withoutPerson.getPersonNameOrCode());
+        assertEquals("", withoutPerson.getSSN());
+    }
+
+    @Test
+    public void aVisitFromItsScheduleIsPlannedForTheSchedulesPerson() {
+        Person person = new Person();
+        ScheduleVisit schedule = new ScheduleVisit();
+        schedule.VisitID = "V1";
+        schedule.person = person;
+
+        Visit visit = new Visit(schedule);
+
+        assertEquals("V1", visit.getID());
+        assertTrue(visit.isPlanned());
+        assertEquals(VisitStatusType.Planned, visit.getStatus());
+        assertFalse(visit.isVisitStarted());
+        assertSame(person, visit.getFirstPerson());
+        visit.getPersons().clear();
+        assertThrows(IndexOutOfBoundsException.class, visit::getFirstPerson);
+    }
+
+    @Test
+    public void aLockIsUpgradedWhenItsNecFirmwareIsOlderThanTheRecommendedOne() {
+        LockInfo lock = new LockInfo();
+        lock.setDeviceAddress("AA:BB");
+        lock.setInstalledFirmwareVersion("ACE_BT_NEC1.9.2");
+        lock.setRecommendedFirmwareVersion("ACE_BT_NEC1.10.0");
+        assertEquals("AA:BB", lock.upgradeLockAddress());
+
+        lock.setInstalledFirmwareVersion("ACE_BT_NEC1.10.0");
+        assertNull(lock.upgradeLockAddress());
+
+        lock.setInstalledFirmwareVersion("1.0.0");
+        assertNull(lock.upgradeLockAddress());
+    }
+
+    @Test
+    public void lssShiftsOverlapByTheMinute() {
+        long hour = 3_600_000L;
+        LssShift morning = new LssShift(new Date(8 * hour), new Date(12 * hour), "t", "Work");
+        LssShift noon = new LssShift(new Date(12 * hour), new Date(13 * hour), "t", "Work");
+        LssShift open = new LssShift(new Date(10 * hour + 59_999), null, "t", "Work");
+
+        assertFalse(morning.shiftOverlaps(noon));
+        assertTrue(morning.shiftOverlaps(open));
+        assertEquals(new Date(10 * hour), open.getFrom());
+        assertTrue(open.shiftOverlaps(new LssShift(new Date(10 * hour), null, "t", "Work")));
+    }
+}
