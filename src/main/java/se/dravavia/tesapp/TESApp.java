@@ -11,10 +11,22 @@ public class TESApp extends Application {
 
     public static AppComponent component;
 
+    public static AppComponent getAppComponent() {
+        return component;
+    }
+
+    public static AppComponent getInjector() {
+        return component;
+    }
+
+    public AppComponent component() {
+        return component;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        component = new AppComponent();
+        component = new AppComponent(this);
         Timber.i("TESApp started");
     }
 }

@@ -3,15 +3,17 @@ package se.dravavia.tesapp.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 
-import app.platform.client.di.component.DaggerApplicationComponent
-import app.platform.client.ui.base.BaseActivity
-import app.platform.common.util.hash.HashUtils
+import se.dravavia.tesapp.AppComponent as DaggerApplicationComponent
+import se.dravavia.tesapp.activities.base.BaseActivity
+import se.dravavia.tesapp.utils.Utils as HashUtils
 
-import e.e.d.k_2
+import com.google.gson.Gson
 
-import g.a.x.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import retrofit2.HttpException
 
@@ -22,7 +24,7 @@ import se.dravavia.tesapp.tesrest.model.actiondata.login.ChangePasswordError
 import se.dravavia.tesapp.tesrest.model.actiondata.login.ChangePasswordSentData
 
 class ChangePasswordActivity : BaseActivity() {
-    var disposable: b_2? = null
+    var disposable: Disposable? = null
 
     override fun toString(): String {
         return "Change Password Activity"
@@ -54,7 +56,7 @@ class ChangePasswordActivity : BaseActivity() {
         val emptyPasswordWarning = getText(R.string.password_empty)
         val passwordsDoesNotMatchWarning = getText(R.string.password_match)
 
-        findViewById(R.id.btn_change_pass).setOnClickListener {
+        findViewById<View>(R.id.btn_change_pass).setOnClickListener {
             val oldPassword = userOldPassword.text?.toString()
             val newPassword = userNewPassword.text?.toString()
             val confirmedPassword = userConfirmedPassword.text?.toString()
@@ -71,7 +73,7 @@ class ChangePasswordActivity : BaseActivity() {
                 // the application must be a TESApp
                 application as TESApp
                 val component = TESApp.component
-                val jsonParser = k_2()
+                val jsonParser = Gson()
                 val dataComponent = (component as DaggerApplicationComponent).dataComponent()
 
                 var changePasswordAction = ChangePasswordAction()
@@ -80,8 +82,8 @@ class ChangePasswordActivity : BaseActivity() {
                                 oldPassword, newPassword))
 
                 disposable = dataComponent.actionHandler.addAction(changePasswordAction, dataComponent.userStore.token(), false)
-                        .A(g.a.w.a.a.a())
-                        .y(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 {
                                     newPassword?.let {
                                         prefs.edit("PASSWORD_MD5", HashUtils.md5(it))
@@ -91,8 +93,8 @@ class ChangePasswordActivity : BaseActivity() {
                                     leaveScreen()
                                 },
                                 {
-                                    val errorString = (it as? HttpException)?.f?.c?.string()
-                                    val errorMsg = jsonParser.c<ChangePasswordError>(errorString, ChangePasswordError::class.java)
+                                    val errorString = (it as? HttpException)?.response()?.errorBody()?.string()
+                                    val errorMsg = jsonParser.fromJson<ChangePasswordError>(errorString, ChangePasswordError::class.java)
 
                                     when {
                                         errorMsg?.message != null -> {
@@ -115,8 +117,8 @@ class ChangePasswordActivity : BaseActivity() {
                                         }
                                     }
                                 },
-                                g.a.z.b.a.c,
-                                g.a.z.b.a.d
+                                {},
+                                {}
                         )
             }
         }
@@ -124,7 +126,7 @@ class ChangePasswordActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        disposable?.b()
+        disposable?.dispose()
     }
 
     companion object {

@@ -3,6 +3,11 @@ package se.dravavia.tesapp.utils;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import se.dravavia.tesapp.tesrest.Preconditions;
 
 /**
@@ -26,5 +31,17 @@ public class Utils {
      */
     public static <T> T requireNonNull(T reference, String errorMessage) {
         return Preconditions.checkNotNull(reference, errorMessage);
+    }
+
+    /**
+     * The MD5 hash of the text as 32 lower-case hex digits.
+     */
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

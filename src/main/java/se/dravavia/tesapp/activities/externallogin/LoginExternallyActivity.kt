@@ -12,7 +12,8 @@ import android.webkit.CookieSyncManager
 import com.google.gson.Gson
 import java.io.Serializable
 import java.net.URLEncoder
-import kotlinx.android.synthetic.main.activity_login_externally.*
+import android.webkit.WebView
+import android.widget.ProgressBar
 import se.dravavia.insight.R
 import se.dravavia.tesapp.TESApp
 import se.dravavia.tesapp.activities.base.BaseActivity
@@ -20,6 +21,9 @@ import se.dravavia.tesapp.tesrest.model.actiondata.login.LoginReceivedData
 import se.dravavia.tesapp.views.dialogs.AlertDialogBuilder
 
 class LoginExternallyActivity : BaseActivity() {
+
+    private val webView by lazy { findViewById<WebView>(R.id.webView) }
+    private val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
 
     private val webViewClient by lazy {
         LoginExternallyWebViewClient().apply {
@@ -34,7 +38,7 @@ class LoginExternallyActivity : BaseActivity() {
                 }
 
                 override fun hideActionBar() {
-                    supportActionBar?.c()
+                    supportActionBar?.hide()
                 }
 
                 override fun onSslError(error: SslError, onProceed: (Boolean) -> Unit) {
@@ -56,7 +60,7 @@ class LoginExternallyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_externally)
-        supportActionBar?.d()
+        supportActionBar?.show()
         webView.settings.javaScriptEnabled = true
         webView.settings.useWideViewPort = false
         webView.webViewClient = webViewClient
