@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 
 import dagger.internal.Factory;
 
-import e.e.a.c.e.n.q;
+import dagger.internal.Preconditions;
 
 public final class EnvironmentModule_ProvideConnectivityManagerFactory
     implements Factory<ConnectivityManager> {
@@ -17,7 +17,7 @@ public final class EnvironmentModule_ProvideConnectivityManagerFactory
   @Override
   public ConnectivityManager get() {
     ConnectivityManager manager = module.provideConnectivityManager();
-    q.v(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 

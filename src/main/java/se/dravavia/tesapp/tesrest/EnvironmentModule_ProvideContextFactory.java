@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 
-import e.e.a.c.e.n.q;
+import dagger.internal.Preconditions;
 
 public final class EnvironmentModule_ProvideContextFactory implements Factory<Context> {
   public final EnvironmentModule module;
@@ -16,7 +16,7 @@ public final class EnvironmentModule_ProvideContextFactory implements Factory<Co
   @Override
   public Context get() {
     Context context = module.provideContext();
-    q.v(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 

@@ -37,14 +37,14 @@ public class NetworkChecker {
     }
 
     public static void logPingFailure(Object error) throws Exception {
-        Timber.TREE_OF_SOULS.d("Schecule Ping failed");
+        Timber.e("Schecule Ping failed");
     }
 
 
     private synchronized void startNetworkChecker() {
         if(mDisposed) return;
 
-        Timber.TREE_OF_SOULS.a("Starting network checker");
+        Timber.d("Starting network checker");
         final Observable<Long> observable =
                 Observable.interval(INITIAL_DELAY_SECONDS, mServerHandler.getKeepAliveInterval(), TimeUnit.SECONDS, Schedulers.computation());
         mWifiCheckSubscription = observable
@@ -54,7 +54,7 @@ public class NetworkChecker {
 
     private synchronized void stopNetworkChecker() {
         // Stop checking if scheduled
-        Timber.TREE_OF_SOULS.a("Stopping network checker");
+        Timber.d("Stopping network checker");
 
         if (mWifiCheckSubscription != null) {
             mWifiCheckSubscription.dispose();
@@ -84,25 +84,26 @@ public class NetworkChecker {
                 // Fire a ping request on current network (since the network is switched on the new
                 // socket and has to be truly tested)
                 .delay(NETWORK_SWITCH_DELAY_SECONDS, TimeUnit.SECONDS)
-                .s(integer -> {
-                    return mServerHandler.pingFromScheduleDm80().r(result -> { }, NetworkChecker::logPingFailure);
+                .map(integer -> {
+                    return mServerHandler.pingFromScheduleDm80().subscribe(result -> { }, NetworkChecker::logPingFailure);
+
                 });
     }
 
     public void onNetworkCheckFailed(Object error) throws Exception {
-        Timber.TREE_OF_SOULS.a("Network check failed");
+        Timber.d("Network check failed");
         switchAndPing(Connection.Transport.MOBILE)
                 .subscribe(result -> { }, failure -> { }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public void onPushTimeout(Long l) throws Exception {
         // Start checking again
-        Timber.TREE_OF_SOULS.a("Network check push timeout!");
+        Timber.d("Network check push timeout!");
         startNetworkChecker();
     }
 
     public void switchNetworkOnInterval(Long l) throws Exception {
-        Timber.TREE_OF_SOULS.a("Switching network on interval");
+        Timber.d("Switching network on interval");
         switchAndPing(Connection.Transport.WIFI)
                 .subscribe(result -> { }, this::onNetworkCheckFailed, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
@@ -122,7 +123,7 @@ public class NetworkChecker {
      */
     public synchronized void restartPushTimeout() {
         if(mDisposed) return;
-        Timber.TREE_OF_SOULS.a("Restarting timeout");
+        Timber.d("Restarting timeout");
         stopNetworkChecker();
         mPingSubscription = Observable.timer(2 * mServerHandler.getKeepAliveInterval(), TimeUnit.SECONDS)
                         .subscribe(this::onPushTimeout, error -> { },

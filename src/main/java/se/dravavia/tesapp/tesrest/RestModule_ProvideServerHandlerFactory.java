@@ -2,7 +2,7 @@ package se.dravavia.tesapp.tesrest;
 
 import dagger.internal.Factory;
 
-import e.e.a.c.e.n.q;
+import dagger.internal.Preconditions;
 
 public final class RestModule_ProvideServerHandlerFactory implements Factory<ServerHandler> {
   public final RestModule module;
@@ -14,7 +14,7 @@ public final class RestModule_ProvideServerHandlerFactory implements Factory<Ser
   @Override
   public ServerHandler get() {
     ServerHandler handler = module.provideServerHandler();
-    q.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 

@@ -6,15 +6,16 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import g.a.k_2;
-import g.a.n_2;
-import g.a.q;
-import g.a.x.b_2;
-import g.a.z.e.c.c_2;
-import g.a.z.e.c.h_2;
-import g.a.z.e.c.i_2;
-import g.a.z.e.c.l_2;
-import g.a.z.e.e.u;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import io.reactivex.exceptions.CompositeException;
 
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
 
-import p.a.a;
+import timber.log.Timber;
 
 import retrofit2.HttpException;
 
@@ -70,17 +71,17 @@ public class ServerHandler {
     public final WifiManager mWifiManager;
     public int mKeepAliveInterval = 20;
 
-    public List<Pair<Connection, b_2>> mConnectionList = new ArrayList<>();
+    public List<Pair<Connection, Disposable>> mConnectionList = new ArrayList<>();
     public String mPersonnelId;
-    public b_2 mLoginSubscription;
-    public b_2 mLoginMobileSubscription;
-    public b_2 mLoginWifiSubscription;
-    public b_2 mRegisterPhoneSubscription;
+    public Disposable mLoginSubscription;
+    public Disposable mLoginMobileSubscription;
+    public Disposable mLoginWifiSubscription;
+    public Disposable mRegisterPhoneSubscription;
     public LoginSentData mLoginData;
-    public g.a.c0.b_2<LoginReceivedData> mLoginSubject;
-    public g.a.c0.b_2<String> mTokenSubject;
-    public g.a.c0.b_2<Pair<String, String>> mDepartmentSubject;
-    public g.a.c0.b_2<RegisterDepartmentDto> mDepartmentResponseSubject;
+    public BehaviorSubject<LoginReceivedData> mLoginSubject;
+    public BehaviorSubject<String> mTokenSubject;
+    public BehaviorSubject<Pair<String, String>> mDepartmentSubject;
+    public BehaviorSubject<RegisterDepartmentDto> mDepartmentResponseSubject;
     public ActionExecutor mCurrentExecutor;
     public SchedulePingListener mSchedulePingListener;
     public NetworkChecker mNetworkChecker;
@@ -89,15 +90,15 @@ public class ServerHandler {
         mContext = serverHandlerContext;
         mUserAgent = userAgent;
         mAlarmConnectionMonitor = new AlarmConnectionMonitor();
-        mTokenSubject = new g.a.c0.b_2<>();
-        mLoginSubject = new g.a.c0.b_2<>();
-        mDepartmentSubject = new g.a.c0.b_2<>();
-        mDepartmentResponseSubject = new g.a.c0.b_2<>();
+        mTokenSubject = BehaviorSubject.create();
+        mLoginSubject = BehaviorSubject.create();
+        mDepartmentSubject = BehaviorSubject.create();
+        mDepartmentResponseSubject = BehaviorSubject.create();
 
         mWifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
-    private synchronized g.a.b_2 doLogout() {
+    private synchronized Completable doLogout() {
         clearLocalFieldsOfServerhandler();
         return logoutConnections();
     }
@@ -111,17 +112,17 @@ public class ServerHandler {
             }
             if (mLoginData != null) {
                 if (loginReceivedData != null) {
-                    n_2<LoginReceivedData> observable = connection.login(mLoginData, prelogin, loginReceivedData);
+                    Observable<LoginReceivedData> observable = connection.login(mLoginData, prelogin, loginReceivedData);
                     observable
-                            .i(data -> mPersonnelId = data.personnelID, g.a.z.b.a.d, g.a.z.b.a.c, g.a.z.b.a.c)
-                            .y(this::setLoginReceivedData,
-                                    error -> onLoginErrorWithData(connection, error), g.a.z.b.a.c, g.a.z.b.a.d);
+                            .doOnNext(data -> mPersonnelId = data.personnelID)
+                            .subscribe(this::setLoginReceivedData,
+                                    error -> onLoginErrorWithData(connection, error));
                 } else {
-                    n_2<LoginReceivedData> observable = connection.login(mLoginData, prelogin, null);
+                    Observable<LoginReceivedData> observable = connection.login(mLoginData, prelogin, null);
                     observable
-                            .i(data -> mPersonnelId = data.personnelID, g.a.z.b.a.d, g.a.z.b.a.c, g.a.z.b.a.c)
-                            .y(this::setLoginReceivedData,
-                                    error -> onLoginErrorWithoutData(connection, error), g.a.z.b.a.c, g.a.z.b.a.d);
+                            .doOnNext(data -> mPersonnelId = data.personnelID)
+                            .subscribe(this::setLoginReceivedData,
+                                    error -> onLoginErrorWithoutData(connection, error));
                 }
             }
         } else {
@@ -144,43 +145,43 @@ public class ServerHandler {
     }
 
     private void cleanUpAllConnection() {
-        getConnectionList().y(pairs -> {
-            for (Pair<Connection, b_2> pair : pairs) pair.first.cleanup();
+        getConnectionList().subscribe(pairs -> {
+            for (Pair<Connection, Disposable> pair : pairs) pair.first.cleanup();
             pairs.clear();
-        }, g.a.z.b.a.e_3, g.a.z.b.a.c, g.a.z.b.a.d);
+        });
     }
 
     public List<ConnectionState> getDataForAllConnections() {
         return getConnections()
-                .s(it -> it.first)
-                .o(connection -> n_2.r(connection.getConnectionState()), false)
-                .D().k().c();
+                .map(it -> it.first)
+                .flatMap(connection -> Observable.just(connection.getConnectionState()), false)
+                .toList().blockingGet();
     }
 
-    private n_2<Pair<Connection, b_2>> getConnectionsIfTheyExist() {
-        return n_2.p(mConnectionList).u(g.a.b0.a.b);
+    private Observable<Pair<Connection, Disposable>> getConnectionsIfTheyExist() {
+        return Observable.fromIterable(mConnectionList).observeOn(Schedulers.io());
     }
 
-    private n_2<List<Pair<Connection, b_2>>> getConnectionList() {
-        return n_2.r(mConnectionList).u(g.a.b0.a.b);
+    private Observable<List<Pair<Connection, Disposable>>> getConnectionList() {
+        return Observable.just(mConnectionList).observeOn(Schedulers.io());
     }
 
-    private n_2<Pair<Connection, b_2>> getConnections() {
+    private Observable<Pair<Connection, Disposable>> getConnections() {
         if (mConnectionList.isEmpty()) throw new NoConnectionsException();
         return getConnectionsIfTheyExist();
     }
 
     private void pingDm80v1(final String dm80Uuid) {
-        addActionMaybe(new PingDm80Action(dm80Uuid), null, false).c(throwable -> {
+        addActionMaybe(new PingDm80Action(dm80Uuid), null, false).doOnError(throwable -> {
             mAlarmConnectionMonitor.connectionFail();
-        });
+        }).subscribe(data -> { }, throwable -> { });
     }
 
     private boolean is404(Throwable e) {
         if (e instanceof CompositeException) {
             CompositeException ce = (CompositeException) e;
-            List<Integer> httpExceptions = n_2.p(ce.getExceptions())
-                    .l(ce1 -> ce1 instanceof HttpException).s(ServerHandler::getHttpCode).h().D().b();
+            List<Integer> httpExceptions = Observable.fromIterable(ce.getExceptions())
+                    .filter(ce1 -> ce1 instanceof HttpException).map(ServerHandler::getHttpCode).distinct().toList().blockingGet();
             if (httpExceptions.size() > 0) {
                 return httpExceptions.get(0).equals(404);
             }
@@ -214,9 +215,9 @@ public class ServerHandler {
         RegisterDepartmentActionV1 action = new RegisterDepartmentActionV1();
         RegisterDepartmentSentData registerDepartmentSentData = new RegisterDepartmentSentData(guid, new Date());
         action.setRegisterDepartmentSentData(registerDepartmentSentData);
-        addActionMaybe(action, null, false).c(throwable -> {
+        addActionMaybe(action, null, false).doOnError(throwable -> {
             mAlarmConnectionMonitor.connectionFail();
-        });
+        }).subscribe(data -> { }, throwable -> { });
     }
 
     private void sendRegisterDepartment(String guid, String name) {
@@ -224,11 +225,11 @@ public class ServerHandler {
         RegisterDepartmentSentData registerDepartmentSentData = new RegisterDepartmentSentData(guid, new Date());
         action.setRegisterDepartmentName(name);
         action.setRegisterDepartmentSentData(registerDepartmentSentData);
-        addAction(action, guid, false).y(dto -> {
-            mDepartmentResponseSubject.a(dto);
+        addAction(action, guid, false).subscribe(dto -> {
+            mDepartmentResponseSubject.onNext(dto);
         }, error -> {
             handleRegDepartmentError(error, guid);
-        }, g.a.z.b.a.c, g.a.z.b.a.d);
+        });
     }
 
     private void handleRegDepartmentError(Throwable e, final String guid) {
@@ -242,7 +243,7 @@ public class ServerHandler {
         RegisterTokenAction action = new RegisterTokenAction();
         RegisterTokenSentData registerTokenSentData = new RegisterTokenSentData("android", token);
         action.setRegisterTokenSentData(registerTokenSentData);
-        addAction(action, guid, false).y(registerTokenReceivedData -> onTokenRegistered(token, registerTokenReceivedData), error -> onTokenRegisterFailed(token, error), g.a.z.b.a.c, g.a.z.b.a.d);
+        addAction(action, guid, false).subscribe(registerTokenReceivedData -> onTokenRegistered(token, registerTokenReceivedData), error -> onTokenRegisterFailed(token, error));
     }
 
     public void sendFcmTokenAndDepartment(String token, String guid, String name) {
@@ -250,21 +251,21 @@ public class ServerHandler {
         if (!TextUtils.isEmpty(token)) {
             sendRegisterToken(token, guid);
         } else {
-            a.d.d("Could not send register token because token is empty");
+            Timber.e("Could not send register token because token is empty");
         }
     }
 
-    public <T> n_2<T> addAction(BaseAction<T> action, String departmentGuid) {
+    public <T> Observable<T> addAction(BaseAction<T> action, String departmentGuid) {
         return addAction(action, departmentGuid, true);
     }
 
-    public <T> n_2<T> addAction(BaseAction<T> action, String departmentGuid, boolean prelogin) {
+    public <T> Observable<T> addAction(BaseAction<T> action, String departmentGuid, boolean prelogin) {
         action.setDepartmentGuid(departmentGuid);
         if (mCurrentExecutor == null) {
             if (prelogin || !SkipErrorOperatorUtil.showError()) {
                 return action.asObservable(prelogin);
             } else {
-                return n_2.k(new SessionExpired());
+                return Observable.error(new SessionExpired());
             }
         } else {
             mCurrentExecutor.add(action);
@@ -272,17 +273,17 @@ public class ServerHandler {
         return action.asObservable(prelogin);
     }
 
-    public <T> k_2<T> addActionMaybe(BaseAction<T> action, String departmentGuid) {
+    public <T> Maybe<T> addActionMaybe(BaseAction<T> action, String departmentGuid) {
         return addActionMaybe(action, departmentGuid, true);
     }
 
-    public <T> k_2<T> addActionMaybe(BaseAction<T> action, String departmentGuid, boolean prelogin) {
+    public <T> Maybe<T> addActionMaybe(BaseAction<T> action, String departmentGuid, boolean prelogin) {
         action.setDepartmentGuid(departmentGuid);
         if (mCurrentExecutor == null) {
             if (prelogin || !SkipErrorOperatorUtil.showError()) {
                 return action.asSingle(prelogin);
             } else {
-                return new c_2<>(new SessionExpired());
+                return Maybe.error(new SessionExpired());
             }
         } else {
             mCurrentExecutor.add(action);
@@ -291,33 +292,33 @@ public class ServerHandler {
     }
 
     public static void onTokenRegistered(String token, ResponseBody receivedData) throws Exception {
-        a.d.a("Registered token: %s", token);
+        Timber.d("Registered token: %s", token);
     }
 
     public static void onTokenRegisterFailed(String token, Throwable error) throws Exception {
-        a.d.d("Failed registering token: %s", token);
+        Timber.e("Failed registering token: %s", token);
     }
 
     public void onLoginErrorWithData(Connection connection, Throwable error) throws Exception {
         connection.cleanup();
         // Only pass the error on while someone still listens for the login result
-        if (mLoginSubject.f.get().length != 0) mLoginSubject.onError(error);
+        if (mLoginSubject.hasObservers()) mLoginSubject.onError(error);
     }
 
     public void onLoginErrorWithoutData(Connection connection, Throwable error) throws Exception {
         connection.cleanup();
         // Only pass the error on while someone still listens for the login result
-        if (mLoginSubject.f.get().length != 0) mLoginSubject.onError(error);
+        if (mLoginSubject.hasObservers()) mLoginSubject.onError(error);
     }
 
     private void pingDm80v2(final String dm80Uuid) {
-        addActionMaybe(new PingDm80v2Action(dm80Uuid), null, false).d(data -> {
+        addActionMaybe(new PingDm80v2Action(dm80Uuid), null, false).doOnSuccess(data -> {
             handleCheckConnection(data);
-        }).c(error -> {
+        }).doOnError(error -> {
             if (checkIf404OrHandleConnectionFail(error)) {
                 pingDm80v1(dm80Uuid);
             }
-        });
+        }).subscribe(data -> { }, error -> { });
     }
 
     private boolean checkIf404OrHandleConnectionFail(Throwable e) {
@@ -328,36 +329,36 @@ public class ServerHandler {
         return !noResponseFrom;
     }
 
-    public g.a.b_2 logout() {
-        return new g.a.z.e.a.g_2(new g.a.z.e.a.a(this::doLogout), g.a.w.a.a.a());
+    public Completable logout() {
+        return Completable.defer(this::doLogout).subscribeOn(AndroidSchedulers.mainThread());
     }
 
-    private g.a.b_2 logoutConnections() {
-        n_2 connections = getConnectionsIfTheyExist()
-                .i(pair -> pair.second.b(), g.a.z.b.a.d, g.a.z.b.a.c, g.a.z.b.a.c)
-                .s(pair -> pair.first)
-                .l(connection -> connection.getConnectionState() instanceof LoggedIn)
-                .l(connection -> connection.getConnectionState() instanceof ConnectionWithServiceState)
-                .d(Connection::logout)
-                .j(this::cleanUpAllConnection);
-        return new u<>(connections);
+    private Completable logoutConnections() {
+        Observable connections = getConnectionsIfTheyExist()
+                .doOnNext(pair -> pair.second.dispose())
+                .map(pair -> pair.first)
+                .filter(connection -> connection.getConnectionState() instanceof LoggedIn)
+                .filter(connection -> connection.getConnectionState() instanceof ConnectionWithServiceState)
+                .concatMapDelayError(Connection::logout)
+                .doFinally(this::cleanUpAllConnection);
+        return connections.ignoreElements();
     }
 
     private void setupSubjectsForLogin(List<ConnectionConfiguration> connectionConfigurations, LoginReceivedData receivedData, boolean prelogin) {
         List<ConnectionState> stateList = createStatesFromConfigurations(connectionConfigurations);
 
-        mLoginSubject = new g.a.c0.b_2<>();
-        mDepartmentSubject = new g.a.c0.b_2<>();
-        mTokenSubject = new g.a.c0.b_2<>();
+        mLoginSubject = BehaviorSubject.create();
+        mDepartmentSubject = BehaviorSubject.create();
+        mTokenSubject = BehaviorSubject.create();
         setupRegisterTokenAndRegisterDepartment();
         setConnectionsToLogin(stateList, receivedData, prelogin);
 
         if (hasWifiTransport(connectionConfigurations) && hasMobileTransport(connectionConfigurations)) {
             // Start with WiFi, go mobile only after 30 seconds and back to WiFi after the login timeout
             setNetworkStateToMobileOnly(false);
-            mLoginMobileSubscription = n_2.C(30L, TimeUnit.SECONDS).y(time -> setNetworkStateToMobileOnly(true), error -> { }, g.a.z.b.a.c, g.a.z.b.a.d);
+            mLoginMobileSubscription = Observable.timer(30L, TimeUnit.SECONDS).subscribe(time -> setNetworkStateToMobileOnly(true), error -> { });
 
-            mLoginWifiSubscription = n_2.C(LOGIN_UI_TIMEOUT, TimeUnit.SECONDS).y(t -> setNetworkStateToMobileOnly(false), error -> { }, g.a.z.b.a.c, g.a.z.b.a.d);
+            mLoginWifiSubscription = Observable.timer(LOGIN_UI_TIMEOUT, TimeUnit.SECONDS).subscribe(t -> setNetworkStateToMobileOnly(false), error -> { });
         } else if (hasWifiTransport(connectionConfigurations)) {
             setNetworkStateToMobileOnly(false);
         } else if (hasMobileTransport(connectionConfigurations)) {
@@ -366,35 +367,35 @@ public class ServerHandler {
     }
 
     private boolean hasMobileTransport(List<ConnectionConfiguration> connectionConfigurations) {
-        return n_2.p(connectionConfigurations).l(configuration -> configuration.getTransport() == Connection.Transport.MOBILE).D().b().size() > 0;
+        return Observable.fromIterable(connectionConfigurations).filter(configuration -> configuration.getTransport() == Connection.Transport.MOBILE).toList().blockingGet().size() > 0;
     }
 
     private boolean hasWifiTransport(List<ConnectionConfiguration> connectionConfigurations) {
-        return n_2.p(connectionConfigurations).l(configuration -> configuration.getTransport() == Connection.Transport.WIFI).D().b().size() > 0;
+        return Observable.fromIterable(connectionConfigurations).filter(configuration -> configuration.getTransport() == Connection.Transport.WIFI).toList().blockingGet().size() > 0;
     }
 
     private void setupRegisterTokenAndRegisterDepartment() {
         if (mLoginSubscription != null) {
-            mLoginSubscription.b();
+            mLoginSubscription.dispose();
         }
         // Combines the latest login, token and department values
-        q<?>[] sources = {mLoginSubject, mTokenSubject, mDepartmentSubject};
-        mLoginSubscription = new g.a.z.e.e.d_2<>(sources, null,
-                new g.a.z.b.a.c_2<>((LoginReceivedData loginReceivedData, String token, Pair<String, String> department) -> new Pair<>(token, department)),
-                g.a.g_2.e_3 << 1, false)
-                .y(result -> {
+        ObservableSource<?>[] sources = {mLoginSubject, mTokenSubject, mDepartmentSubject};
+        mLoginSubscription = Observable.combineLatest(sources,
+                values -> new Pair<>((String) values[1], (Pair<String, String>) values[2]),
+                Flowable.bufferSize() << 1)
+                .subscribe(result -> {
                     String guid = result.second.first;
                     String name = result.second.second;
                     sendFcmTokenAndDepartment(result.first, guid, name);
                 }, throwable -> {
                     //Do nothing
-                }, g.a.z.b.a.c, g.a.z.b.a.d);
+                });
     }
 
     private void setConnectionsToLogin(List<ConnectionState> connectionStates, LoginReceivedData receivedData, boolean prelogin)
             throws Connection.BaseUrlInvalidException {
-        getConnectionList().i(connectionList -> createConnections(connectionStates, receivedData, prelogin, connectionList),
-                g.a.z.b.a.d, g.a.z.b.a.c, g.a.z.b.a.c).x();
+        getConnectionList().doOnNext(connectionList -> createConnections(connectionStates, receivedData, prelogin, connectionList))
+                .subscribe();
     }
 
     private List<ConnectionState> createStatesFromConfigurations(List<ConnectionConfiguration> connectionConfigurations) {
@@ -405,13 +406,13 @@ public class ServerHandler {
         return stateList;
     }
 
-    public void createConnections(List<ConnectionState> connectionStates, LoginReceivedData loginReceivedData, boolean prelogin, List<Pair<Connection, b_2>> connectionList) throws Exception {
+    public void createConnections(List<ConnectionState> connectionStates, LoginReceivedData loginReceivedData, boolean prelogin, List<Pair<Connection, Disposable>> connectionList) throws Exception {
         connectionList.clear();
         for (ConnectionState connectionState : connectionStates) {
             try {
                 Connection connection = new Connection(connectionState, mContext);
-                b_2 subscription = connection.getConnectionStateObservable().y(connectionPairObj -> actOnConnectionStateChange(connectionPairObj.first, connectionPairObj.second, loginReceivedData, prelogin),
-                        g.a.z.b.a.e_3, g.a.z.b.a.c, g.a.z.b.a.d);
+                Disposable subscription = connection.getConnectionStateObservable().subscribe(connectionPairObj -> actOnConnectionStateChange(connectionPairObj.first, connectionPairObj.second, loginReceivedData, prelogin)
+                        );
                 connectionList.add(new Pair<>(connection, subscription));
             } catch (Connection.BaseUrlInvalidException e) {
                 throw e;
@@ -420,24 +421,24 @@ public class ServerHandler {
     }
 
     public void setFcmToken(String token) {
-        if (token != null) mTokenSubject.a(token);
+        if (token != null) mTokenSubject.onNext(token);
     }
 
-    public n_2<RegisterDepartmentDto> setSelectedDepartment(String guid, String name) {
-        mDepartmentResponseSubject = new g.a.c0.b_2<>();
-        mDepartmentSubject.a(new Pair<>(guid, name));
+    public Observable<RegisterDepartmentDto> setSelectedDepartment(String guid, String name) {
+        mDepartmentResponseSubject = BehaviorSubject.create();
+        mDepartmentSubject.onNext(new Pair<>(guid, name));
         return mDepartmentResponseSubject;
     }
 
     private void setLoginReceivedData(LoginReceivedData receivedData) {
-        mLoginSubject.a(receivedData);
+        mLoginSubject.onNext(receivedData);
     }
 
-    public g.a.g_2 executor(PersisterFactory persisterFactory, AlarmConnectionMonitor.ConnectionListener connectionListener) {
-        return g.a.g_2.e(() -> startExecutor(persisterFactory, connectionListener));
+    public Flowable executor(PersisterFactory persisterFactory, AlarmConnectionMonitor.ConnectionListener connectionListener) {
+        return Flowable.defer(() -> startExecutor(persisterFactory, connectionListener));
     }
 
-    private synchronized g.a.g_2 startExecutor(PersisterFactory persisterFactory, AlarmConnectionMonitor.ConnectionListener connectionListener) {
+    private synchronized Flowable startExecutor(PersisterFactory persisterFactory, AlarmConnectionMonitor.ConnectionListener connectionListener) {
         Preconditions.isNull(mCurrentExecutor, "Already started, executor");
         mAlarmConnectionMonitor.setListener(connectionListener);
         mCurrentExecutor = new ActionExecutor(this, persisterFactory.getPersister(mPersonnelId), mAlarmConnectionMonitor);
@@ -453,21 +454,21 @@ public class ServerHandler {
         mCurrentExecutor.restoreFailed();
     }
 
-    public g.a.g_2 pingFromScheduleDm80() {
-        List<k_2<SchedulePingDto>> pings = new ArrayList<>();
-        for (Pair<Connection, b_2> pair : mConnectionList) {
+    public Flowable pingFromScheduleDm80() {
+        List<Maybe<SchedulePingDto>> pings = new ArrayList<>();
+        for (Pair<Connection, Disposable> pair : mConnectionList) {
             if (pair.first.getConnectionState() instanceof LoggedIn) {
                 String dm80Uuid = ((LoggedIn) pair.first.getConnectionState()).getDM80Uuid();
 
-                k_2<SchedulePingDto> ping = addActionMaybe(new PingScheduledAction(dm80Uuid), null, false)
-                        .d(data -> {
+                Maybe<SchedulePingDto> ping = addActionMaybe(new PingScheduledAction(dm80Uuid), null, false)
+                        .doOnSuccess(data -> {
                             if (mSchedulePingListener != null) {
                                 mSchedulePingListener.gotResponse(data.getAlarmsList(), dm80Uuid);
                             }
 
                             handleCheckConnection(data.getHealthyInfo());
                         })
-                        .c(error -> {
+                        .doOnError(error -> {
                             if (checkIf404OrHandleConnectionFail(error)) {
                                 pingDm80v2(dm80Uuid);
                             }
@@ -476,17 +477,17 @@ public class ServerHandler {
             }
         }
 
-        return k_2.f(pings.toArray(new k_2[pings.size()]));
+        return Maybe.mergeArray(pings.toArray(new Maybe[pings.size()]));
     }
 
-    public g.a.g_2 pingV2AllDm80s() {
-        List<k_2<CheckConnectionReceivedData>> pings = new ArrayList<>();
-        for (Pair<Connection, b_2> pair : mConnectionList) {
+    public Flowable pingV2AllDm80s() {
+        List<Maybe<CheckConnectionReceivedData>> pings = new ArrayList<>();
+        for (Pair<Connection, Disposable> pair : mConnectionList) {
             if (pair.first.getConnectionState() instanceof LoggedIn) {
                 String dm80Uuid = ((LoggedIn) pair.first.getConnectionState()).getDM80Uuid();
-                pings.add(addActionMaybe(new PingDm80v2Action(dm80Uuid), null, false).d(data -> {
+                pings.add(addActionMaybe(new PingDm80v2Action(dm80Uuid), null, false).doOnSuccess(data -> {
                     handleCheckConnection(data);
-                }).c(error -> {
+                }).doOnError(error -> {
                     if (checkIf404OrHandleConnectionFail(error)) {
                         pingDm80v1(dm80Uuid);
                     }
@@ -494,107 +495,108 @@ public class ServerHandler {
             }
         }
 
-        return k_2.f(pings.toArray(new k_2[pings.size()]));
+        return Maybe.mergeArray(pings.toArray(new Maybe[pings.size()]));
     }
 
-    public k_2<CheckConnectionReceivedData> pingFromPushDm80(String dm80Uuid) {
-        return addActionMaybe(new PingPushedAction(dm80Uuid), null, false).d(data -> {
+    public Maybe<CheckConnectionReceivedData> pingFromPushDm80(String dm80Uuid) {
+        return addActionMaybe(new PingPushedAction(dm80Uuid), null, false).doOnSuccess(data -> {
             handleCheckConnection(data);
-        }).c(error -> {
+        }).doOnError(error -> {
             if (checkIf404OrHandleConnectionFail(error)) {
                 pingDm80v2(dm80Uuid);
             }
         });
     }
 
-    public g.a.u<LoginReceivedData> login(List<ConnectionConfiguration> connectionConfigurations, LoginSentData loginSentData, boolean prelogin, LoginReceivedData... receivedData) {
+    public Single<LoginReceivedData> login(List<ConnectionConfiguration> connectionConfigurations, LoginSentData loginSentData, boolean prelogin, LoginReceivedData... receivedData) {
         mLoginData = loginSentData;
         try {
             setupSubjectsForLogin(connectionConfigurations, receivedData != null && receivedData.length > 0 ? receivedData[0] : null, prelogin);
 
             // First login result, or a timeout error after LOGIN_UI_TIMEOUT seconds
-            k_2<LoginReceivedData> firstLogin = new h_2<>(mLoginSubject.m(),
-                    new i_2(LOGIN_UI_TIMEOUT, TimeUnit.SECONDS, g.a.b0.a.a_4), null)
-                    .d(data -> {
+            Maybe<LoginReceivedData> firstLogin = mLoginSubject.firstElement()
+                    .timeout(LOGIN_UI_TIMEOUT, TimeUnit.SECONDS, Schedulers.computation())
+                    .doOnSuccess(data -> {
                         if (mLoginMobileSubscription != null) {
-                            mLoginMobileSubscription.b();
+                            mLoginMobileSubscription.dispose();
                         }
                         if (mLoginWifiSubscription != null) {
-                            mLoginWifiSubscription.b();
+                            mLoginWifiSubscription.dispose();
                         }
                     });
-            return new l_2<>(firstLogin, null);
+            return firstLogin.toSingle();
         } catch (Connection.BaseUrlInvalidException error) {
-            return g.a.u.e(error);
+            return Single.error(error);
         }
     }
 
-    public n_2<Integer> getDm80ApiVersion(String ip, Connection.Transport transport, boolean usesSsl) {
+    public Observable<Integer> getDm80ApiVersion(String ip, Connection.Transport transport, boolean usesSsl) {
         ConnectionConfiguration configuration = new ConnectionConfiguration(ip, getUserAgent(), transport, usesSsl);
         Connection connection = new Connection(configuration, mContext);
-        return runGetDm80Version(connection).j(connection::cleanup);
+        return runGetDm80Version(connection).doFinally(connection::cleanup);
     }
 
-    public g.a.u<ExternalAuthReceivedData> getExternalAuthSetting(String ip, Connection.Transport transport, boolean usesSsl) {
+    public Single<ExternalAuthReceivedData> getExternalAuthSetting(String ip, Connection.Transport transport, boolean usesSsl) {
         try {
             ConnectionConfiguration configuration = new ConnectionConfiguration(ip, getUserAgent(), transport, usesSsl);
             return runGetExternalAuthAction(new Connection(configuration, mContext));
         } catch (Connection.BaseUrlInvalidException error) {
-            return g.a.u.e(error);
+            return Single.error(error);
         }
     }
 
-    public g.a.u checkConnection(String ip, Connection.Transport transport, boolean usesSsl) {
+    public Single checkConnection(String ip, Connection.Transport transport, boolean usesSsl) {
         try {
             ConnectionConfiguration configuration = new ConnectionConfiguration(ip, getUserAgent(), transport, usesSsl);
             return runPingAction(new Connection(configuration, mContext));
         } catch (Connection.BaseUrlInvalidException error) {
-            return g.a.u.e(error);
+            return Single.error(error);
         }
     }
 
-    private g.a.u runPingAction(Connection connection) {
-        k_2<Pair<ConnectionState, Connection>> withService = connection.getConnectionStateObservable()
-                .B(PING_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .l(it -> it.first instanceof HasService)
-                .m();
-        return new g.a.z.e.d.a<>(withService, pair -> ((HasService) pair.first)
+    private Single runPingAction(Connection connection) {
+        Maybe<Pair<ConnectionState, Connection>> withService = connection.getConnectionStateObservable()
+                .timeout(PING_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .filter(it -> it.first instanceof HasService)
+                .firstElement();
+        return withService.flatMapObservable(pair -> ((HasService) pair.first)
                 .getTesService()
                 .ping()
-                .F(n_2.r(pair.second), Pair::new))
-                .j(connection::cleanup)
-                .s(it -> it.first)
-                .A(g.a.b0.a.b)
-                .w();
+                .zipWith(Observable.just(pair.second), Pair::new))
+                .doFinally(connection::cleanup)
+                .map(it -> it.first)
+                .subscribeOn(Schedulers.io())
+                .firstOrError();
     }
 
-    private g.a.u<ExternalAuthReceivedData> runGetExternalAuthAction(Connection connection) {
-        k_2<Pair<ConnectionState, Connection>> withService = connection.getConnectionStateObservable()
-                .B(PING_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .l(it -> it.first instanceof HasService)
-                .m();
-        return new g.a.z.e.d.a<>(withService, pair -> ((HasService) pair.first)
+    private Single<ExternalAuthReceivedData> runGetExternalAuthAction(Connection connection) {
+        Maybe<Pair<ConnectionState, Connection>> withService = connection.getConnectionStateObservable()
+                .timeout(PING_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .filter(it -> it.first instanceof HasService)
+                .firstElement();
+        return withService.flatMapObservable(pair -> ((HasService) pair.first)
                 .getTesService()
                 .getExternalAuthSetting()
-                .F(n_2.r(pair.second), Pair::new))
-                .j(connection::cleanup)
-                .s(it -> it.first)
-                .A(g.a.b0.a.b)
-                .w();
+                .zipWith(Observable.just(pair.second), Pair::new))
+                .doFinally(connection::cleanup)
+                .map(it -> it.first)
+                .subscribeOn(Schedulers.io())
+                .firstOrError();
     }
 
-    private n_2<Integer> runGetDm80Version(Connection connection) {
+    private Observable<Integer> runGetDm80Version(Connection connection) {
         return connection.getConnectionStateObservable()
-                .B(PING_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .l(it -> it.first instanceof HasService)
-                .o(pair -> ((HasService) pair.first)
+                .timeout(PING_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .filter(it -> it.first instanceof HasService)
+                .take(1)
+                .flatMap(pair -> ((HasService) pair.first)
                         .getTesService()
                         .getDm80ApiVersion(), false)
-                .A(g.a.b0.a.b);
+                .subscribeOn(Schedulers.io());
     }
 
     public void pushReceived(Connection.Transport transport) {
-        a.d.a("Received push with transport: " + transport);
+        Timber.d("Received push with transport: " + transport);
         switchNetwork(transport);
         if (mNetworkChecker != null) {
             mNetworkChecker.restartPushTimeout();
@@ -604,10 +606,10 @@ public class ServerHandler {
     private void setNetworkStateToMobileOnly(boolean mobileOnly) {
         boolean wifiEnabled = mWifiManager.isWifiEnabled();
         if (wifiEnabled && mobileOnly) {
-            a.d.a("Switching network to MOBILE");
+            Timber.d("Switching network to MOBILE");
             mWifiManager.setWifiEnabled(false);
         } else if (!wifiEnabled && !mobileOnly) {
-            a.d.a("Switching network to WIFI");
+            Timber.d("Switching network to WIFI");
             mWifiManager.setWifiEnabled(true);
         }
     }
@@ -617,10 +619,10 @@ public class ServerHandler {
     }
 
     public void resendConnectionState() {
-        getConnectionsIfTheyExist().s(it -> it.first).y(Connection::resendConnectionState, error -> { }, g.a.z.b.a.c, g.a.z.b.a.d);
+        getConnectionsIfTheyExist().map(it -> it.first).subscribe(Connection::resendConnectionState, error -> { });
     }
 
-    public synchronized g.a.b_2 restoreSession(List<ConnectionState> connectionStates, boolean prelogin, String personnelId, String fcmToken, LoginReceivedData lastLoginData, String departmentGuid, String departmentName) {
+    public synchronized Completable restoreSession(List<ConnectionState> connectionStates, boolean prelogin, String personnelId, String fcmToken, LoginReceivedData lastLoginData, String departmentGuid, String departmentName) {
         Preconditions.isNull(mCurrentExecutor, "currentExecutor");
         mPersonnelId = personnelId;
         setFcmToken(fcmToken);
@@ -629,34 +631,34 @@ public class ServerHandler {
         try {
             setupRegisterTokenAndRegisterDepartment();
             setConnectionsToLogin(connectionStates, null, prelogin);
-            return g.a.z.e.a.b_2.e;
+            return Completable.complete();
         } catch (Connection.BaseUrlInvalidException error) {
-            return new g.a.z.e.a.c_2(error);
+            return Completable.error(error);
         }
     }
 
     private List<ConnectionState> getDataForAllActiveConnections() {
-        return n_2.p(getDataForAllConnections())
-                .l(connectionState -> connectionState.getConnectionToRemoteState() == Connection.ConnectionToRemoteState.CONNECTED)
-                .l(connectionState -> connectionState instanceof LoggedIn || connectionState instanceof HasService)
-                .D().k().c();
+        return Observable.fromIterable(getDataForAllConnections())
+                .filter(connectionState -> connectionState.getConnectionToRemoteState() == Connection.ConnectionToRemoteState.CONNECTED)
+                .filter(connectionState -> connectionState instanceof LoggedIn || connectionState instanceof HasService)
+                .toList().blockingGet();
     }
 
     public List<ConnectionState> getConnectionsWithUuid(String uuid) {
         return getConnections()
-                .s(it -> it.first)
-                .o(connection -> n_2.r(connection.getConnectionState()), false)
-                .l(connectionState -> connectionState instanceof LoggedIn)
-                .l(connectionState -> uuid.equals(((LoggedIn) connectionState).getDM80Uuid()))
-                .D().k().c();
+                .map(it -> it.first)
+                .flatMap(connection -> Observable.just(connection.getConnectionState()), false)
+                .filter(connectionState -> connectionState instanceof LoggedIn)
+                .filter(connectionState -> uuid.equals(((LoggedIn) connectionState).getDM80Uuid()))
+                .toList().blockingGet();
     }
 
     private List<ConnectionConfiguration> getConfigurations() {
         return getConnections()
-                .s(it -> it.first)
-                .s(it -> it.getConnectionState().getConfiguration())
-                .D()
-                .b();
+                .map(it -> it.first)
+                .map(it -> it.getConnectionState().getConfiguration())
+                .toList()
+                .blockingGet();
     }
 
     public void switchNetwork(Connection.Transport networkTransport) {
@@ -707,24 +709,25 @@ public class ServerHandler {
         try {
             ConnectionConfiguration configuration = new ConnectionConfiguration(ip, getUserAgent(), transport, true);
             Connection connection = new Connection(configuration, mContext);
-            if (mRegisterPhoneSubscription != null) mRegisterPhoneSubscription.b();
+            if (mRegisterPhoneSubscription != null) mRegisterPhoneSubscription.dispose();
             RegisterPhoneSentData dto = new RegisterPhoneSentData(phoneUuid);
             mRegisterPhoneSubscription = ((HasService)connection.getConnectionState())
                     .getTesService().registerPhone(dto)
-                    .A(g.a.b0.a.c)
-                    .y(body -> onRegisterPhoneSent(connection, body), error -> onRegisterPhoneFailed(connection, error), g.a.z.b.a.c, g.a.z.b.a.d);
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(body -> onRegisterPhoneSent(connection, body), error -> onRegisterPhoneFailed(connection, error));
 
         } catch (Connection.BaseUrlInvalidException e) {
-            a.d.o("Register phone to %s failed.", e);
+            Timber.w("Register phone to %s failed.", e);
         }
     }
 
     public static void onRegisterPhoneSent(Connection connection, ResponseBody receivedData) throws Exception {
-        a.d.a("Register phone to %s sent.", connection.getConnectionState().getConfiguration().getUrl());
+        Timber.d("Register phone to %s sent.", connection.getConnectionState().getConfiguration().getUrl());
     }
 
     public static void onRegisterPhoneFailed(Connection connection, Throwable error) throws Exception {
-        a.d.o("Register phone to %s failed.", connection.getConnectionState().getConfiguration().getUrl());
+        Timber.w("Register phone to %s failed.", connection.getConnectionState().getConfiguration().getUrl());
+
     }
 
     public String getUserAgent() {

@@ -1,19 +1,18 @@
 package se.dravavia.tesapp.tesrest.actionhandler;
 
-import e.e.a.c.e.n.q;
-
-import g.a.g_2;
-import g.a.h_2;
-import g.a.l_2;
-import g.a.n_2;
-import g.a.x.b_2;
-import g.a.z.e.b.c_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.List;
 
-import p.a.a;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.adapter.rxjava2.HttpException;
 
@@ -22,6 +21,7 @@ import se.dravavia.tesapp.tesrest.NoConnectionsException;
 import se.dravavia.tesapp.tesrest.Preconditions;
 import se.dravavia.tesapp.tesrest.ServerHandler;
 import se.dravavia.tesapp.tesrest.persistence.ActionPersister;
+import timber.log.Timber;
 
 /**
  * A class to handle Action execution and making sure that there can only be one instance of it
@@ -29,10 +29,10 @@ import se.dravavia.tesapp.tesrest.persistence.ActionPersister;
 public class ActionExecutor {
     public final ServerHandler mServerHandler;
     public final ActionQueue mActionQueue;
-    public b_2 mExecutorSubscription;
+    public Disposable mExecutorSubscription;
     public final AlarmConnectionMonitor mAlarmConnectionMonitor;
 
-    public h_2<Object> mFlowableEmitter;
+    public FlowableEmitter<Object> mFlowableEmitter;
 
     public ActionExecutor(ServerHandler serverHandler, ActionPersister actionPersister, AlarmConnectionMonitor connectionMonitor) {
         Preconditions.notNull(serverHandler, "serverHandler");
@@ -48,24 +48,24 @@ public class ActionExecutor {
         mActionQueue.add(action);
     }
 
-    public g_2 asFlowable() {
-        return g_2.d(emitter -> {
+    public Flowable asFlowable() {
+        return Flowable.create(emitter -> {
             Preconditions.isNull(mFlowableEmitter, "Already started, Subscriber");
 
             mFlowableEmitter = emitter;
             mExecutorSubscription = mActionQueue.asFlowable()
-                    .v(g.a.b0.a.a())
-                    .o()
-                    .n(g.a.b0.a.a())
-                    .q(this::executeAction);
-        }, g.a.a.BUFFER);
+                    .subscribeOn(Schedulers.computation())
+                    .onBackpressureBuffer()
+                    .observeOn(Schedulers.computation())
+                    .subscribe(this::executeAction);
+        }, BackpressureStrategy.BUFFER);
     }
 
     private <T> void executeAction(BaseAction<T> action) {
         try {
             action.execute(mServerHandler)
-                    .b(new ExecutionSubscriber<>(action));
-            a.d.n("Started execution of action: " + action);
+                    .subscribe(new ExecutionSubscriber<>(action));
+            Timber.i("Started execution of action: " + action);
 
         } catch (Exception e) {
             actionExecutionError(action, e);
@@ -73,29 +73,29 @@ public class ActionExecutor {
     }
 
     private synchronized void actionExecutionError(BaseAction action, Throwable e) {
-        a.d.d("Failed executing action: %s, Reason: %s", action, e);
-        if(mFlowableEmitter == null || ((c_2.a) mFlowableEmitter).e()) {
+        Timber.e("Failed executing action: %s, Reason: %s", action, e);
+        if(mFlowableEmitter == null || mFlowableEmitter.isCancelled()) {
             return;
         } else {
             if(e instanceof NoConnectionsException) {
-                if(!((c_2.a) mFlowableEmitter).i(e)) {
-                    q.y0(e);
+                if(!mFlowableEmitter.tryOnError(e)) {
+                    RxJavaPlugins.onError(e);
                 }
                 return;
             } else if(e instanceof HttpException) {
-                final int code = ((HttpException) e).e;
-                a.d.d("Got HttpException with code: %s", code);
+                final int code = ((HttpException) e).code();
+                Timber.e("Got HttpException with code: %s", code);
 
                 if(handleHttpException(action, code)) return;
             } else if(e instanceof CompositeException) {
-                final List<Integer> codeList = n_2.p(((CompositeException) e).e)
-                        .l(throwable -> throwable instanceof HttpException)
-                        .s(ActionExecutor::httpExceptionToCode)
-                        .h() // Filter duplicates
-                        .D()
-                        .b();
+                final List<Integer> codeList = Observable.fromIterable(((CompositeException) e).getExceptions())
+                        .filter(throwable -> throwable instanceof HttpException)
+                        .map(ActionExecutor::httpExceptionToCode)
+                        .distinct() // Filter duplicates
+                        .toList()
+                        .blockingGet();
                 if(codeList.size() == 1) {
-                    a.d.d("All HttpExceptions have code: %s when executing: %s", codeList.get(0), action );
+                    Timber.e("All HttpExceptions have code: %s when executing: %s", codeList.get(0), action );
                     if(handleHttpException(action, codeList.get(0))) {
                         return;
                     }
@@ -110,8 +110,8 @@ public class ActionExecutor {
             case 401: // Not authorized
                 if(mFlowableEmitter != null) {
                     final SessionExpired sessionExpired = new SessionExpired();
-                    if(!((c_2.a) mFlowableEmitter).i(sessionExpired)) {
-                        q.y0(sessionExpired);
+                    if(!mFlowableEmitter.tryOnError(sessionExpired)) {
+                        RxJavaPlugins.onError(sessionExpired);
                     }
                 }
                 return false;
@@ -127,13 +127,13 @@ public class ActionExecutor {
     }
 
     public static Integer httpExceptionToCode(Throwable e) throws Exception {
-        return ((HttpException) e).e;
+        return ((HttpException) e).code();
     }
 
     public synchronized void stop() {
         Preconditions.notNull(mFlowableEmitter, "Already stopped; Subscriber");
-        a.d.a("Stopping ActionExecutor!");
-        mExecutorSubscription.b();
+        Timber.d("Stopping ActionExecutor!");
+        mExecutorSubscription.dispose();
         mExecutorSubscription = null;
         mFlowableEmitter.onComplete();
         mFlowableEmitter = null;
@@ -143,7 +143,7 @@ public class ActionExecutor {
         mActionQueue.restoreFailed();
     }
 
-    public class ExecutionSubscriber<T> implements l_2<T> {
+    public class ExecutionSubscriber<T> implements MaybeObserver<T> {
 
         public BaseAction<T> mAction;
 
@@ -152,13 +152,14 @@ public class ActionExecutor {
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
+        public void onSubscribe(Disposable d) {
 
         }
 
         @Override
         public void onSuccess(T value) {
-            a.d.n("Success executing action: " + mAction);
+            Timber.i("Success executing action: " + mAction);
+
             mActionQueue.finished(mAction);
             mAlarmConnectionMonitor.connectionSuccess();
         }

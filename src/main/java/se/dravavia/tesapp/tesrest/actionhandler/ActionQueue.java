@@ -2,16 +2,17 @@ package se.dravavia.tesapp.tesrest.actionhandler;
 
 import android.util.Pair;
 
-import g.a.g_2;
-import g.a.h_2;
-import g.a.z.e.b.o_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import java.util.concurrent.TimeUnit;
 
-import p.a.a;
+import io.reactivex.schedulers.Schedulers;
 
 import se.dravavia.tesapp.tesrest.Preconditions;
 import se.dravavia.tesapp.tesrest.persistence.ActionPersister;
+import timber.log.Timber;
 
 /**
  * A class which provides persisted actions as an Flowable
@@ -20,7 +21,7 @@ public class ActionQueue {
 
     public final ActionPersister mActionPersister;
 
-    public h_2<? super BaseAction> mFlowableEmitter;
+    public FlowableEmitter<? super BaseAction> mFlowableEmitter;
 
     public ActionQueue(ActionPersister actionPersister) {
         Preconditions.notNull(actionPersister, "actionPersister");
@@ -28,12 +29,12 @@ public class ActionQueue {
     }
 
     public synchronized void add(BaseAction action)  {
-        a.d.n("Added action: " + action);
+        Timber.i("Added action: " + action);
         if(action instanceof PersistableAction) {
-            a.d.n("Persisting action: " + action);
+            Timber.i("Persisting action: " + action);
             mActionPersister.addAction((PersistableAction<?, ?>) action);
         }
-        mFlowableEmitter.a(action);
+        mFlowableEmitter.onNext(action);
     }
 
     public synchronized void failed(BaseAction action) {
@@ -48,31 +49,32 @@ public class ActionQueue {
         }
     }
 
-    public g_2<BaseAction> asFlowable() {
+    public Flowable<BaseAction> asFlowable() {
 
-        return g_2.d(e -> {
+        return Flowable.create(e -> {
             Preconditions.isNull(mFlowableEmitter, "Already started, Subscriber");
 
             mFlowableEmitter = e;
 
-            g_2.k(mActionPersister.getPersistedActions())
-                    .g(mFlowableEmitter::a)
-                    .p();
-        }, g.a.a.BUFFER);
+            Flowable.fromIterable(mActionPersister.getPersistedActions())
+                    .doOnNext(mFlowableEmitter::onNext)
+                    .subscribe();
+        }, BackpressureStrategy.BUFFER);
     }
 
     public synchronized void restoreFailed() {
         if(mFlowableEmitter == null) return;
 
         // Re-emit the restored actions one per second, starting after five seconds
-        g_2.k(mActionPersister.restoreFailedActions())
-                .w(new o_2(5L, 1L, TimeUnit.SECONDS, g.a.b0.a.a_4), Pair::new)
-                .g(e -> mFlowableEmitter.a(e.first))
-                .f(g.a.z.b.a.d, ActionQueue::logRestoreFailure, g.a.z.b.a.c, g.a.z.b.a.c)
-                .p();
+        Flowable.fromIterable(mActionPersister.restoreFailedActions())
+                .zipWith(Flowable.interval(5L, 1L, TimeUnit.SECONDS, Schedulers.computation()), Pair::new)
+                .doOnNext(e -> mFlowableEmitter.onNext(e.first))
+                .doOnError(ActionQueue::logRestoreFailure)
+                .subscribe();
     }
 
     public static void logRestoreFailure(Throwable throwable) throws Exception {
-        a.d.d("Failed to restore failed actions");
+        Timber.e("Failed to restore failed actions");
+
     }
 }

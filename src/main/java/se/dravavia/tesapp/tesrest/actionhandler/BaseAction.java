@@ -2,17 +2,15 @@ package se.dravavia.tesapp.tesrest.actionhandler;
 
 import android.util.Pair;
 
-import g.a.c0.a;
-import g.a.k_2;
-import g.a.n_2;
-import g.a.q;
-import g.a.r;
-import g.a.x.b_2;
-import g.a.y.g_2;
-import g.a.z.e.e.c0;
-import g.a.z.e.e.f0;
-import g.a.z.e.e.g0;
-import g.a.z.e.e.s;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.AsyncSubject;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.UUID;
@@ -33,17 +31,17 @@ public abstract class BaseAction<T> {
 
     public String mDepartmentGuid;
     public String mId;
-    public b_2 mSubscription;
-    public a<T> mAsyncSubject;
+    public Disposable mSubscription;
+    public AsyncSubject<T> mAsyncSubject;
 
     {
         mId = UUID.randomUUID().toString();
-        mAsyncSubject = new a<>();
+        mAsyncSubject = AsyncSubject.create();
     }
 
     private boolean isHandledError(Throwable error) {
         if(error instanceof HttpException) {
-            final int code = ((HttpException) error).e;
+            final int code = ((HttpException) error).code();
             switch (code) {
                 case 400: //Bad request
                 case 401: //Not logged in
@@ -57,35 +55,35 @@ public abstract class BaseAction<T> {
         return false;
     }
 
-    private n_2<T> runActionWithRetryOnServer(String serverUrl, TesService tesServiceHandler, int nrOfConnections) {
+    private Observable<T> runActionWithRetryOnServer(String serverUrl, TesService tesServiceHandler, int nrOfConnections) {
 
-        final n_2<T> observable =
+        final Observable<T> observable =
                 createObservable(serverUrl, tesServiceHandler) // create observable with the command
-                        .B(getActionTimeoutInSeconds(nrOfConnections > 1), TimeUnit.SECONDS); // Set timeout
+                        .timeout(getActionTimeoutInSeconds(nrOfConnections > 1), TimeUnit.SECONDS); // Set timeout
 
-        final g_2<n_2<Throwable>, q<?>> retryHandler = errors -> errors
-                .F(
-                        n_2.v(1, getMaxRetries() + 1), (e, i) -> new Pair<>(e,i)  //Zip error with retry count
+        final Function<Observable<Throwable>, ObservableSource<?>> retryHandler = errors -> errors
+                .zipWith(
+                        Observable.range(1, getMaxRetries() + 1), (e, i) -> new Pair<>(e,i)  //Zip error with retry count
                 )
-                .n(ff -> {
+                .flatMap(ff -> {
                     if (isHandledError(ff.first) || ff.second > getMaxRetries()) {
-                        return n_2.k(ff.first);
+                        return Observable.error(ff.first);
                     }
-                    return n_2.C(ff.second * RETRY_BACKOFF, TimeUnit.SECONDS);
+                    return Observable.timer(ff.second * RETRY_BACKOFF, TimeUnit.SECONDS);
                 });
 
-        return new c0<>(observable, retryHandler);
+        return observable.retryWhen(retryHandler);
     }
 
     public boolean isMultiConnectionAction() {
         return false;
     }
 
-    public q executeForConnection(List connections, ConnectionState connectionState) throws Exception {
+    public ObservableSource executeForConnection(List connections, ConnectionState connectionState) throws Exception {
         if(isConnectedAndLoggedIn(connectionState)) {
-            return new f0<>(runActionWithRetryOnServer(((LoggedIn)connectionState).getToken(), ((HasService)connectionState).getTesService(), connections.size()));
+            return runActionWithRetryOnServer(((LoggedIn)connectionState).getToken(), ((HasService)connectionState).getTesService(), connections.size()).serialize();
         } else {
-            return n_2.k(new NotConnectedOrNotLoggedInException());
+            return Observable.error(new NotConnectedOrNotLoggedInException());
         }
     }
 
@@ -95,42 +93,44 @@ public abstract class BaseAction<T> {
                 && connectionState.getConnectionToRemoteState() == Connection.ConnectionToRemoteState.CONNECTED;
     }
 
-    public n_2<T> asObservable(boolean skipErrorDialog) {
+    public Observable<T> asObservable(boolean skipErrorDialog) {
         if(skipErrorDialog) {
-            final r transformer = SkipErrorOperatorUtil.skipError();
-            final q source = transformer.a(mAsyncSubject);
-            return source instanceof n_2 ? (n_2<T>) source : new s<T>(source);
+            final ObservableTransformer transformer = SkipErrorOperatorUtil.skipError();
+            final ObservableSource source = transformer.apply(mAsyncSubject);
+            return source instanceof Observable ? (Observable<T>) source : Observable.wrap(source);
         }
         return mAsyncSubject;
     }
 
-    public k_2<T> asSingle(boolean skipErrorDialog) {
-        return new g0<>(asObservable(skipErrorDialog));
+    public Maybe<T> asSingle(boolean skipErrorDialog) {
+        return asObservable(skipErrorDialog).singleElement();
     }
 
     public void logError(Throwable e) throws Exception {
-        p.a.a.d.d("Got error: %s when running: %s", e, this);
+        Timber.e("Got error: %s when running: %s", e, this);
     }
 
-    public k_2<T> execute(ServerHandler serverHandler) {
+    public Maybe<T> execute(ServerHandler serverHandler) {
         final List connections = getConnections(serverHandler);
 
         if(mSubscription != null) {
-            mSubscription.b();
+            mSubscription.dispose();
         }
 
-         n_2<T> observable = n_2.p(connections)
-                .d(c -> executeForConnection(connections, (ConnectionState) c))
-                .i(d -> {}, this::logError, g.a.z.b.a.c, g.a.z.b.a.c)
-                .A(g.a.b0.a.b);
+         Observable<T> observable = Observable.fromIterable((List<ConnectionState>) connections)
+
+                .concatMapDelayError(c -> (ObservableSource<T>) executeForConnection(connections, (ConnectionState) c))
+
+                .doOnError(this::logError)
+                .subscribeOn(Schedulers.io());
         if(isMultiConnectionAction()) {
-            observable.b(mAsyncSubject);
+            observable.subscribe(mAsyncSubject);
         } else {
-            ((g.a.z.c.c_2) observable.m())
-                    .a()
-                    .b(mAsyncSubject);
+            observable.firstElement()
+                    .toObservable()
+                    .subscribe(mAsyncSubject);
         }
-        return new g0<>(mAsyncSubject);
+        return mAsyncSubject.singleElement();
     }
 
     public List getConnections(ServerHandler serverHandler) {
@@ -149,7 +149,8 @@ public abstract class BaseAction<T> {
         return 0;
     }
 
-    public abstract n_2<T> createObservable(String connectionId, TesService serviceHandler);
+    public abstract Observable<T> createObservable(String connectionId, TesService serviceHandler);
+
 
     public String getDepartmentGuid() {
         return mDepartmentGuid;

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler;
 
-import e.e.d.k_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 import se.dravavia.tesapp.tesrest.tes.TesServiceHandler;
 
 public abstract class PersistableAction<Response, Request> extends BaseAction<Response> {
-    public k_2 gson;
+    public Gson gson;
     public Request mRequest;
 
     {
@@ -21,7 +21,7 @@ public abstract class PersistableAction<Response, Request> extends BaseAction<Re
     }
 
     public void readFromData(ActionData actionData) {
-        mRequest = gson.d(actionData.getData(), getDataType());
+        mRequest = gson.fromJson(actionData.getData(), getDataType());
         mDepartmentGuid = actionData.getDepartmentGuid();
     }
 
@@ -30,7 +30,8 @@ public abstract class PersistableAction<Response, Request> extends BaseAction<Re
     }
 
     public void writeToData(ActionData actionData) {
-        actionData.setData(gson.h(mRequest));
+        actionData.setData(gson.toJson(mRequest));
+
         actionData.setClassName(getClass().getName());
         actionData.setDepartmentGuid(mDepartmentGuid);
     }

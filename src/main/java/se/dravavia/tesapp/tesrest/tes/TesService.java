@@ -1,17 +1,17 @@
 package se.dravavia.tesapp.tesrest.tes;
 
-import g.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import n.u.Body;
-import n.u.GET;
-import n.u.Header;
-import n.u.POST;
-import n.u.Path;
-import n.u.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import n.Response;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class PingDm80Action extends BaseAction<CheckConnectionReceivedData> {
     }
 
     @Override
-    public n_2<CheckConnectionReceivedData>
+    public Observable<CheckConnectionReceivedData>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.dm80ping();
     }

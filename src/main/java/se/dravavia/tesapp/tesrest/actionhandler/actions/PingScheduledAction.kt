@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions
 
-import g.a.Observable
+import io.reactivex.Observable
 import se.dravavia.tesapp.tesrest.ServerHandler
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction
 import se.dravavia.tesapp.tesrest.model.generaldata.SchedulePingDto

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.actiondata.department.RegisterDepartmentSentData;
@@ -13,7 +13,7 @@ public class RegisterDepartmentActionV2 extends BaseAction<RegisterDepartmentDto
     public RegisterDepartmentSentData mRegisterDepartmentSentData;
 
     @Override
-    public n_2<RegisterDepartmentDto>
+    public Observable<RegisterDepartmentDto>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.registerDepartmentV2(defaultServerUrl,
                                                   getDepartmentGuid(),

@@ -53,6 +53,8 @@ import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.transport.Logge
 import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.transport.LoggedInWithTransportConnectionState;
 import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.transport.LoggedOutWaitingForTransportConnectionState;
 import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.transport.LoggedOutWithTransportConnectionState;
+import timber.log.Timber;
+
 
 /**
  * Connection to the server. Exposes a ReactiveX stream of the current state of the connection
@@ -229,13 +231,13 @@ public class Connection {
             ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(final Network network) {
-                    p.a.a.d.a("Got %s network: %s", transport, network);
+                    Timber.d("Got %s network: %s", transport, network);
                     subscriber.onNext(new Pair<>(ConnectionToRemoteState.CONNECTED, new TransportDependentSSLSocketFactory(network)));
                 }
 
                 @Override
                 public void onLost(final Network network) {
-                    p.a.a.d.a("Lost %s network: %s", transport, network);
+                    Timber.d("Lost %s network: %s", transport, network);
                     subscriber.onNext(new Pair<>(ConnectionToRemoteState.UNCONNECTED, null));
                 }
             };
@@ -265,7 +267,7 @@ public class Connection {
     private synchronized void handleLoginReceivedData(LoginReceivedData receivedData) {
         if ("OK".equals(receivedData.status)) {
 
-            p.a.a.d.n("Login success");
+            Timber.i("Login success");
 
             final String token = createTokenWithPrefix(receivedData.authorization);
             final String personnelId = receivedData.personnelID;
@@ -338,7 +340,8 @@ public class Connection {
      */
     public ObservableSource retryLoginOnError(Observable<Throwable> errorObservable) throws Exception {
         return errorObservable
-                .zipWith(Observable.range(1, MAX_LOGIN_RETRY_COUNT), (BiFunction<Throwable, Integer, Pair<Throwable, Integer>>) Pair::new)
+                .zipWith(Observable.range(1, MAX_LOGIN_RETRY_COUNT + 1), (BiFunction<Throwable, Integer, Pair<Throwable, Integer>>) Pair::new)
+
                 .flatMap(errorAndRetryCount -> {
                     if (isHandledError(errorAndRetryCount.first) || errorAndRetryCount.second > MAX_LOGIN_RETRY_COUNT) {
                         return Observable.error(errorAndRetryCount.first);
@@ -488,7 +491,7 @@ public class Connection {
         try {
             mDm80UuidPersister.remove(mConnectionState.getConfiguration().getUrl());
         } catch (IOException e) {
-            p.a.a.d.d("Could not remove DM80 Uuid " + ((LoggedIn)mConnectionState).getDM80Uuid());
+            Timber.e("Could not remove DM80 Uuid " + ((LoggedIn)mConnectionState).getDM80Uuid());
         }
 
         if (!(oldConnectionState instanceof HasService)) {
@@ -565,7 +568,7 @@ public class Connection {
      */
     public synchronized void setConnectionState(ConnectionState connectionState) {
         Preconditions.notNull(connectionState, "connectionState");
-        p.a.a.d.a("Changing connection state (%s) %s -> %s", this, mConnectionState == null ? "null" :
+        Timber.d("Changing connection state (%s) %s -> %s", this, mConnectionState == null ? "null" :
                         mConnectionState.getClass().getSimpleName(),
                 connectionState.getClass().getSimpleName());
         mConnectionState = connectionState;
@@ -587,7 +590,7 @@ public class Connection {
             try {
                 mDm80UuidPersister.add(dm80Uuid, mConnectionState.getConfiguration().getUrl());
             } catch (IOException e) {
-                p.a.a.d.d("Could not save dm80 uuid!");
+                Timber.e("Could not save dm80 uuid!");
             }
         }
     }

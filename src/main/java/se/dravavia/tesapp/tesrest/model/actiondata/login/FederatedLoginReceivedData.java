@@ -4,7 +4,7 @@ import java.util.List;
 
 public class FederatedLoginReceivedData {
     public String status;
-    public int remainingPasswordDays;
+    public Integer remainingPasswordDays;
     public String authorization;
     public String personnelID;
     public String personnelName;

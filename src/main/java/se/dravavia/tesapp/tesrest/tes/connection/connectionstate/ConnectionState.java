@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.tes.connection.connectionstate;
 
-import p.a.a;
+import timber.log.Timber;
 
 import se.dravavia.tesapp.tesrest.tes.connection.Connection;
 
@@ -12,7 +12,7 @@ public abstract class ConnectionState {
     }
 
     public final void setConnectionToRemoteState(Connection.ConnectionToRemoteState connectionToRemoteState) {
-        a.d.a("Setting connection to remote (%s) to %s", this, connectionToRemoteState);
+        Timber.d("Setting connection to remote (%s) to %s", this, connectionToRemoteState);
         this.connectionToRemoteState = connectionToRemoteState;
     }
 
