@@ -1,0 +1,147 @@
+// Stand-in for the TES/DM80 server the app talks to: the stand-in server's state, in memory.
+package se.dravavia.tesserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * What the server knows: seeded from tes-server.json, changed by the requests. Endpoints read and
+ * change it while holding its lock.
+ */
+public class State {
+    /** The DM80's id, new for every server started. */
+    public String dm80Uuid;
+    /** The DM80 API version: v2 and v3 endpoints answer 404 below their version. */
+    public int dm80ApiVersion;
+    public String tesVersion;
+    public String requiredAppUrlAndroid;
+    public String requiredAppVersionAndroid;
+    /** The network the server asks the app to use in its ping answers: "WIFI", "MOBILE" or "". */
+    public String networkType;
+    public boolean externalAuth;
+    public String signOnServiceLocation;
+    public int keepAliveInterval;
+    /** False while the server is down for maintenance: every request answers 503. */
+    public boolean available = true;
+
+    public List<User> users = new ArrayList<>();
+    public List<Department> departments = new ArrayList<>();
+    public List<Person> persons = new ArrayList<>();
+    public List<Service> services = new ArrayList<>();
+    public List<Alarm> alarms = new ArrayList<>();
+
+    /** Login token to user id. */
+    public final Map<String, String> sessions = new HashMap<>();
+    /** Phone numbers registered. */
+    public final List<String> phones = new ArrayList<>();
+    /** User id to the FCM token registered for it. */
+    public final Map<String, String> fcmTokens = new HashMap<>();
+    /** User id to the department the user works in now. */
+    public final Map<String, String> selectedDepartments = new HashMap<>();
+    /** Every request received, as "METHOD /path". */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    public static class User {
+        public String id;
+        public String userName;
+        public String password;
+        public String name;
+        public boolean admin;
+        /** The login status the server answers for this user: "OK" or e.g. "should_change". */
+        public String status = "OK";
+        public Integer remainingPasswordDays;
+        public List<String> departments = new ArrayList<>();
+        public List<String> features = new ArrayList<>();
+        /** The ticket the sign-on service hands out for this user (federated login). */
+        public String ssoTicket;
+    }
+
+    public static class Department {
+        public String id;
+        public String name;
+        public int beepTechAlarm;
+        public int beepVoiceAlarm;
+    }
+
+    public static class Person {
+        public String id;
+        public String firstName;
+        public String lastName;
+        public String department;
+        public List<Note> notes = new ArrayList<>();
+    }
+
+    public static class Note {
+        public String id;
+        public String text;
+        public String time;
+        public String personnel;
+    }
+
+    public static class Service {
+        public String id;
+        public String name;
+        public String type;
+        public String department;
+    }
+
+    public static class Alarm {
+        public String alarmId;
+        public String department;
+        public int priority;
+        public String alarmType;
+        public String alarmText;
+        public String timestamp;
+    }
+
+    public User user(String id) {
+        for (User user : users) {
+            if (user.id.equals(id)) return user;
+        }
+        return null;
+    }
+
+    public User userByName(String userName) {
+        for (User user : users) {
+            if (user.userName.equals(userName)) return user;
+        }
+        return null;
+    }
+
+    public Person person(String id) {
+        for (Person person : persons) {
+            if (person.id.equals(id)) return person;
+        }
+        return null;
+    }
+
+    /** The department with this id, which must be one of the user's: 404 or 403 otherwise. */
+    public Department departmentOf(User user, String id) {
+        for (Department department : departments) {
+            if (department.id.equals(id)) {
+                if (!user.departments.contains(id)) {
+                    throw new HttpError(403, "Forbidden", "Not a department of " + user.userName);
+                }
+                return department;
+            }
+        }
+        throw new HttpError(404, "NotFound", "No department " + id);
+    }
+
+    public String newSession(User user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user.id);
+        return token;
+    }
+
+    /** Fails with 404 below the given DM80 API version, as an older DM80 does not know the endpoint. */
+    public void requireApiVersion(int version) {
+        if (dm80ApiVersion < version) {
+            throw new HttpError(404, "NotFound", "Not in DM80 API version " + dm80ApiVersion);
+        }
+    }
+}
