@@ -9,16 +9,24 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import io.reactivex.subscribers.TestSubscriber;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import se.dravavia.tesapp.data.actionpersistence.RealmActionPersister;
+import se.dravavia.tesapp.data.realm.RealmFactory;
+import se.dravavia.tesapp.tesrest.model.actiondata.login.LoginReceivedData;
 import se.dravavia.tesapp.tesrest.model.actiondata.login.LoginSentData;
+import se.dravavia.tesapp.tesrest.persistence.PersisterFactory;
 import se.dravavia.tesapp.tesrest.tes.UrlUtil;
 import se.dravavia.tesapp.tesrest.tes.connection.Connection;
 import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.ConnectionConfiguration;
@@ -34,12 +42,16 @@ public abstract class RestTest {
     public Application app;
     public TesServer server;
     public ServerHandler handler;
+    public RealmFactory realmFactory;
+    /** What the executor reported to its connection listener. */
+    public final List<Boolean> connected = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = TesServer.start();
         handler = newServerHandler();
+        realmFactory = new RealmFactory(app);
     }
 
     @After
@@ -47,7 +59,48 @@ public abstract class RestTest {
         handler.finalCleanUp();
         server.close();
         RxJavaPlugins.reset();
+        realmFactory.deleteAllRealms();
     }
+
+    /** The action persister of a user, as the app gives it to the executor. */
+    public PersisterFactory persisters() {
+        return personnelId -> new RealmActionPersister(realmFactory, personnelId);
+    }
+
+    /** Logs in to the server and starts the executor, as the app does after a login. */
+    public TestSubscriber<Object> startSession(String user, String password) throws InterruptedException {
+        LoginReceivedData data = handler.login(configurations(server), credentials(user, password), false).blockingGet();
+        await("the logged in connection", () -> !handler.getDataForAllConnections().isEmpty());
+        TestSubscriber<Object> executor = handler.executor(persisters(), connected::add).test();
+        await("the running executor", () -> handler.mCurrentExecutor.mActionQueue.mFlowableEmitter != null);
+        return executor;
+    }
+
+    /** Replaces the computation scheduler (timers, timeouts) by a clock that {@link #pump} moves. */
+    public static TestScheduler installClock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        return clock;
+    }
+
+    /** Moves the clock on a second every 20 ms until the condition holds. */
+    public static void pump(TestScheduler clock, String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** How often the server received this request ("METHOD /path"). */
+    public int received(String request) {
+        synchronized (server.state.requests) {
+            return Collections.frequency(server.state.requests, request);
+        }
+    }
+
 
     public ServerHandler newServerHandler() {
         return RestComponent.Initializer.init((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE), USER_AGENT, app)
