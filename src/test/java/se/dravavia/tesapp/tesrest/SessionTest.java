@@ -1,0 +1,77 @@
+package se.dravavia.tesapp.tesrest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.subscribers.TestSubscriber;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import se.dravavia.tesapp.tesrest.actionhandler.SessionExpired;
+import se.dravavia.tesapp.tesrest.actionhandler.actions.GetServicesAction;
+import se.dravavia.tesapp.tesrest.model.actiondata.login.LoginReceivedData;
+import se.dravavia.tesapp.tesrest.tes.connection.Dm80UuidPersister;
+import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.ConnectionState;
+import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.LoggedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest extends RestTest {
+
+    private Throwable runWithoutSession() {
+        return handler.addAction(new GetServicesAction(), "d-north", false).ignoreElements().blockingGet();
+    }
+
+    @Test
+    public void restoresTheSessionAfterARestart() throws Exception {
+        LoginReceivedData data = handler.login(configurations(server), credentials("anna", "anna-pw"), false).blockingGet();
+        await("the logged in connection", () -> !handler.getDataForAllConnections().isEmpty());
+        List<ConnectionState> states = handler.getDataForAllConnections();
+        handler.finalCleanUp();
+
+        handler = newServerHandler();
+        handler.restoreSession(states, false, data.personnelID, "fcm-token-anna", data, "d-north", "Home care North").blockingAwait();
+        await("the restored connection", () -> handler.mConnectionList.size() == 1
+                && handler.getDataForAllConnections().get(0) instanceof LoggedIn);
+        handler.executor(persisters(), connected::add).test();
+        await("the running executor", () -> handler.mCurrentExecutor.mActionQueue.mFlowableEmitter != null);
+
+        // the old session's token still works
+        assertEquals(2, handler.addAction(new GetServicesAction(), "d-north").timeout(10, TimeUnit.SECONDS)
+                .blockingFirst().services.size());
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheServer() throws Exception {
+        TestSubscriber<Object> executor = startSession("anna", "anna-pw");
+        String url = handler.getDataForAllConnections().get(0).getConfiguration().getUrl();
+
+        TestObserver<Void> logout = handler.logout().test();
+        await("the logout", () -> logout.isTerminated());
+
+        logout.assertComplete();
+        executor.assertComplete();
+        assertTrue(server.state.sessions.isEmpty());
+        assertNull(Dm80UuidPersister.getInstance().getUuid(url));
+        await("the connections dropped", () -> handler.mConnectionList.isEmpty());
+        assertTrue(runWithoutSession() instanceof SessionExpired);
+    }
+
+    @Test
+    public void finalCleanUpStopsLocallyWithoutLoggingOut() throws Exception {
+        TestSubscriber<Object> executor = startSession("anna", "anna-pw");
+
+        handler.finalCleanUp();
+
+        executor.assertComplete();
+        await("the connections dropped", () -> handler.mConnectionList.isEmpty());
+        assertEquals(1, server.state.sessions.size());
+        assertTrue(runWithoutSession() instanceof SessionExpired);
+    }
+}
