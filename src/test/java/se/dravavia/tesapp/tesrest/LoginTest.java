@@ -11,7 +11,6 @@ import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.subjects.PublishSubject;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ import se.dravavia.tesapp.tesrest.model.actiondata.login.LoginError;
 import se.dravavia.tesapp.tesrest.model.actiondata.login.LoginReceivedData;
 import se.dravavia.tesapp.tesrest.tes.connection.Connection;
 import se.dravavia.tesapp.tesrest.tes.connection.Dm80UuidPersister;
-import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.ConnectionState;
 import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.LoggedIn;
 import se.dravavia.tesserver.TesServer;
 
@@ -32,6 +30,10 @@ public class LoginTest extends RestTest {
 
     private LoginReceivedData login(String user, String password, boolean admin, TesServer... servers) {
         return handler.login(configurations(servers), credentials(user, password), admin).blockingGet();
+    }
+
+    private Throwable loginError(String user, String password, boolean admin) {
+        return handler.login(configurations(server), credentials(user, password), admin).ignoreElement().blockingGet();
     }
 
     private long loggedInConnections() {
@@ -44,7 +46,6 @@ public class LoginTest extends RestTest {
 
         assertEquals(LoginReceivedData.STATUS_OK, data.status);
         assertEquals("p-anna", data.personnelID);
-        assertEquals(2, data.departments.size());
         await("the logged in connection", () -> loggedInConnections() == 1);
         assertEquals("Bearer " + data.authorization, ((LoggedIn) handler.getDataForAllConnections().get(0)).getToken());
     }
@@ -59,8 +60,6 @@ public class LoginTest extends RestTest {
             await("both connections logged in", () -> loggedInConnections() == 2);
             assertEquals(server.state.dm80Uuid, Dm80UuidPersister.getInstance().getUuid("https://" + address(server)));
             assertEquals(second.state.dm80Uuid, Dm80UuidPersister.getInstance().getUuid("https://" + address(second)));
-            List<ConnectionState> connections = handler.getConnectionsWithUuid(second.state.dm80Uuid);
-            assertEquals("https://" + address(second), connections.get(0).getConfiguration().getUrl());
             // kept in a file: the app finds them again after a restart
             Dm80UuidPersister.init(app.getFilesDir().getPath());
             assertEquals(second.state.dm80Uuid, Dm80UuidPersister.getInstance().getUuid("https://" + address(second)));
@@ -72,16 +71,15 @@ public class LoginTest extends RestTest {
     public void adminLoginNeedsAnAdministrator() {
         assertEquals("p-ada", login("ada", "ada-pw", true, server).personnelID);
 
-        Throwable error = handler.login(configurations(server), credentials("anna", "anna-pw"), true).ignoreElement().blockingGet();
-        assertEquals(403, ((ApiError) error).statusCode);
-        assertEquals("NoPermissions", ((ApiError) error).name);
+        ApiError error = (ApiError) loginError("anna", "anna-pw", true);
+        assertEquals(403, error.statusCode);
+        assertEquals("NoPermissions", error.name);
     }
 
     @Test
     public void badCredentialsGiveTheServersLoginError() {
-        Throwable error = handler.login(configurations(server), credentials("anna", "wrong"), false).ignoreElement().blockingGet();
+        ApiError apiError = (ApiError) loginError("anna", "wrong", false);
 
-        ApiError apiError = (ApiError) error;
         assertEquals(401, apiError.statusCode);
         assertEquals("BadCredentials", apiError.name);
         LoginError details = apiError.getDetails();

@@ -62,7 +62,6 @@ public abstract class RestTest {
         realmFactory.deleteAllRealms();
     }
 
-    /** The action persister of a user, as the app gives it to the executor. */
     public PersisterFactory persisters() {
         return personnelId -> new RealmActionPersister(realmFactory, personnelId);
     }
@@ -94,7 +93,6 @@ public abstract class RestTest {
         }
     }
 
-    /** How often the server received this request ("METHOD /path"). */
     public int received(String request) {
         synchronized (server.state.requests) {
             return Collections.frequency(server.state.requests, request);
@@ -103,8 +101,8 @@ public abstract class RestTest {
 
 
     public ServerHandler newServerHandler() {
-        return RestComponent.Initializer.init((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE), USER_AGENT, app)
-                .getServerHandler();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return RestComponent.Initializer.init(connectivity, USER_AGENT, app).getServerHandler();
     }
 
     /** The address as ApplicationSettings.getFullPrimaryAddress() gives it for PRIMARY_ADDRESS 127.0.0.1 and the server's port. */
