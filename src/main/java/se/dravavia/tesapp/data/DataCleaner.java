@@ -1,18 +1,11 @@
 package se.dravavia.tesapp.data;
 
-import g.b.a4.q.c_2;
-import g.b.h2;
-import g.b.h3;
-import g.b.t1;
-import g.b.t2;
-import g.b.v;
-import g.b.v2;
-import g.b.w2;
-import g.b.x2;
-
-import io.realm.RealmFieldType;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
+import io.realm.Case;
+import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.util.Date;
 
@@ -44,45 +37,31 @@ import se.dravavia.tesapp.data.models.ServiceId;
 import se.dravavia.tesapp.data.models.Visit;
 import se.dravavia.tesapp.data.models.WorkShift;
 import se.dravavia.tesapp.data.realm.LssWorkShift;
+import timber.log.Timber;
 
 public class DataCleaner {
-    public final h2 mRealm;
+    public final Realm mRealm;
     public final Date mDateLimit;
 
-    public DataCleaner(h2 realm, Date dateLimit) {
+    public DataCleaner(Realm realm, Date dateLimit) {
         mRealm = realm;
         mDateLimit = dateLimit;
     }
 
     // Checks whether any object of the given class references the given person by ID.
-    private <T extends t2> boolean hasPerson(Class<T> clazz, Person person) {
+    private <T extends RealmObject> boolean hasPerson(Class<T> clazz, Person person) {
         boolean hasPerson;
-        mRealm.e();
 
-        TableQuery query = null;
-        v2 schema = null;
-        if (w2.s(clazz)) {
-            schema = mRealm.m.f(clazz);
-            final Table table = schema.c;
-            query = new TableQuery(table.f, table, table.nativeWhere(table.e_3));
-        }
+        RealmQuery<T> query = mRealm.where(clazz);
 
         hasPerson = true;
         String personRefId = person.getID();
-        v casing = v.SENSITIVE;
-        mRealm.e();
+        Case casing = Case.SENSITIVE;
 
-        RealmFieldType fieldType = RealmFieldType.STRING;
         String field = "person.ID";
-        h3 baseTableView = new h3(schema.a_4);
-        c_2 descriptor = c_2.d(baseTableView, schema.c, field, new RealmFieldType[]{fieldType});
-        query.nativeEqual(query.f, descriptor.e(), descriptor.f(), personRefId, casing.e);
-        query.g = false;
+        query.equalTo(field, personRefId, casing);
 
-        mRealm.e();
-        query.b();
-
-        long count = query.nativeCount(query.f, 0, -1, -1);
+        long count = query.count();
         if (count == 0) {
             hasPerson = false;
         }
@@ -92,66 +71,60 @@ public class DataCleaner {
 
     @SuppressWarnings("unchecked")
     private void removeActivities() {
-        mRealm.e();
-        w2<Activity> activities = new w2<>(mRealm, Activity.class);
-        activities.x("StartDate", mDateLimit);
-        activities.j().e();
+        RealmQuery<Activity> activities = mRealm.where(Activity.class);
+        activities.lessThan("StartDate", mDateLimit);
+        activities.findAll().deleteAllFromRealm();
 
-        mRealm.e();
-        w2<PersonnelActivity> personnelActivities = new w2<>(mRealm, PersonnelActivity.class);
-        personnelActivities.x("StartDateTime", mDateLimit);
-        personnelActivities.j().e();
+        RealmQuery<PersonnelActivity> personnelActivities = mRealm.where(PersonnelActivity.class);
+        personnelActivities.lessThan("StartDateTime", mDateLimit);
+        personnelActivities.findAll().deleteAllFromRealm();
 
         DataManager.removeUnstartedPersonnelActivities(mRealm);
     }
 
     @SuppressWarnings("unchecked")
     private void removeAlarms() {
-        v cases = v.SENSITIVE;
+        Case cases = Case.SENSITIVE;
 
-        mRealm.e();
-        w2<Alarm> alarmQuery = new w2<>(mRealm, Alarm.class);
-        alarmQuery.x("TimeReceived", mDateLimit);
-        alarmQuery.j().e();
+        RealmQuery<Alarm> alarmQuery = mRealm.where(Alarm.class);
+        alarmQuery.lessThan("TimeReceived", mDateLimit);
+        alarmQuery.findAll().deleteAllFromRealm();
 
-        mRealm.e();
-        w2<Alarm> query = new w2<>(mRealm, Alarm.class);
-        query.B("Status", "Completed", cases);
-        query.B("Status", "CompletedByTimeout", cases);
-        query.B("Status", "Monitored", cases);
-        query.B("Status", "Assigned", cases);
-        query.B("Status", "AcceptedByPresence", cases);
-        query.j().e();
+        RealmQuery<Alarm> query = mRealm.where(Alarm.class);
+        query.notEqualTo("Status", "Completed", cases);
+        query.notEqualTo("Status", "CompletedByTimeout", cases);
+        query.notEqualTo("Status", "Monitored", cases);
+        query.notEqualTo("Status", "Assigned", cases);
+        query.notEqualTo("Status", "AcceptedByPresence", cases);
+        query.findAll().deleteAllFromRealm();
     }
 
     private void removeFlexibleData() {
-        mRealm.k0(Department.class);
-        mRealm.k0(FirmwareSignature.class);
-        mRealm.k0(Attachment.class);
-        mRealm.k0(Message.class);
-        mRealm.k0(Note.class);
-        mRealm.k0(Parameter.class);
-        mRealm.k0(PerformerRelay.class);
-        mRealm.k0(PersonnelInfo.class);
-        mRealm.k0(Service.class);
-        mRealm.k0(RealmModule.class);
-        mRealm.k0(RealmRole.class);
-        mRealm.k0(ColleagueInfo.class);
-        mRealm.k0(AlarmLogEntry.class);
+        mRealm.delete(Department.class);
+        mRealm.delete(FirmwareSignature.class);
+        mRealm.delete(Attachment.class);
+        mRealm.delete(Message.class);
+        mRealm.delete(Note.class);
+        mRealm.delete(Parameter.class);
+        mRealm.delete(PerformerRelay.class);
+        mRealm.delete(PersonnelInfo.class);
+        mRealm.delete(Service.class);
+        mRealm.delete(RealmModule.class);
+        mRealm.delete(RealmRole.class);
+        mRealm.delete(ColleagueInfo.class);
+        mRealm.delete(AlarmLogEntry.class);
     }
 
     @SuppressWarnings("unchecked")
     private void removeLockHistory() {
-        mRealm.e();
-        w2<LockHistory> histories = new w2<>(mRealm, LockHistory.class);
-        histories.x("Date", mDateLimit);
-        histories.j().e();
+        RealmQuery<LockHistory> histories = mRealm.where(LockHistory.class);
+        histories.lessThan("Date", mDateLimit);
+        histories.findAll().deleteAllFromRealm();
     }
 
     @SuppressWarnings("unchecked")
     private void removeLocks() {
-        mRealm.e();
-        x2<LockInfo> lockInfo = new w2<>(mRealm, LockInfo.class).j();
+        RealmResults<LockInfo> lockInfo = mRealm.where(LockInfo.class).findAll();
         for (LockInfo info : lockInfo) {
             //If there is a lock not used anymore, delete TBDN
             if (info.getPersons().size() == 0) {
@@ -167,75 +140,68 @@ public class DataCleaner {
 
     @SuppressWarnings("unchecked")
     private void removeLssWorkShiftHistory() {
-        mRealm.e();
-        w2<LssWorkShift> shiftHistories = new w2<>(mRealm, LssWorkShift.class);
-        shiftHistories.g("done", true);
-        shiftHistories.x("stop", mDateLimit);
+        RealmQuery<LssWorkShift> shiftHistories = mRealm.where(LssWorkShift.class);
+        shiftHistories.equalTo("done", true);
+        shiftHistories.lessThan("stop", mDateLimit);
 
-        x2<LssWorkShift> shifts = shiftHistories.j();
+        RealmResults<LssWorkShift> shifts = shiftHistories.findAll();
         for (LssWorkShift shift : shifts) {
-            shift.getShifts().k();
+            shift.getShifts().deleteAllFromRealm();
             shift.deleteFromRealm();
         }
     }
 
     @SuppressWarnings("unchecked")
     private void removePersons() {
-        mRealm.e();
-        w2<Person> personsNotAssignedToActionQuery = new w2<>(mRealm, Person.class);
-        personsNotAssignedToActionQuery.t("scheduleVisits");
-        personsNotAssignedToActionQuery.t("lockHistories");
-        personsNotAssignedToActionQuery.t("alarms");
-        personsNotAssignedToActionQuery.t("lssWorkShifts");
-        personsNotAssignedToActionQuery.t("visits");
-        t1<Person> personsNotAssignedToAction = personsNotAssignedToActionQuery.j();
-        personsNotAssignedToAction.e();
+        RealmQuery<Person> personsNotAssignedToActionQuery = mRealm.where(Person.class);
+        personsNotAssignedToActionQuery.isEmpty("scheduleVisits");
+        personsNotAssignedToActionQuery.isEmpty("lockHistories");
+        personsNotAssignedToActionQuery.isEmpty("alarms");
+        personsNotAssignedToActionQuery.isEmpty("lssWorkShifts");
+        personsNotAssignedToActionQuery.isEmpty("visits");
+        OrderedRealmCollection<Person> personsNotAssignedToAction = personsNotAssignedToActionQuery.findAll();
+        personsNotAssignedToAction.deleteAllFromRealm();
 
-        mRealm.e();
-        w2<ServiceId> serviceIdQuery = new w2<>(mRealm, ServiceId.class);
-        serviceIdQuery.t("persons");
-        t1<ServiceId> serviceIdsNotAssignedToPerson = serviceIdQuery.j();
-        p.a.a.d.a("Found " + serviceIdsNotAssignedToPerson.size() + " serviceIds to remove", new Object[0]);
-        serviceIdsNotAssignedToPerson.e();
+        RealmQuery<ServiceId> serviceIdQuery = mRealm.where(ServiceId.class);
+        serviceIdQuery.isEmpty("persons");
+        OrderedRealmCollection<ServiceId> serviceIdsNotAssignedToPerson = serviceIdQuery.findAll();
+        Timber.d("Found " + serviceIdsNotAssignedToPerson.size() + " serviceIds to remove");
+        serviceIdsNotAssignedToPerson.deleteAllFromRealm();
 
-        mRealm.e();
-        w2<Relative> relativesQuery = new w2<>(mRealm, Relative.class);
-        relativesQuery.t("persons");
-        t1<Relative> relativesNotAssignedToPerson = relativesQuery.j();
-        p.a.a.d.a("Found " + relativesNotAssignedToPerson.size() + " relatives to remove", new Object[0]);
-        relativesNotAssignedToPerson.e();
+        RealmQuery<Relative> relativesQuery = mRealm.where(Relative.class);
+        relativesQuery.isEmpty("persons");
+        OrderedRealmCollection<Relative> relativesNotAssignedToPerson = relativesQuery.findAll();
+        Timber.d("Found " + relativesNotAssignedToPerson.size() + " relatives to remove");
+        relativesNotAssignedToPerson.deleteAllFromRealm();
 
-        mRealm.e();
-        w2<LssPlannedShift> shiftsQuery = new w2<>(mRealm, LssPlannedShift.class);
-        shiftsQuery.t("persons");
-        t1<LssPlannedShift> shiftsNotAssignedToPerson = shiftsQuery.j();
-        p.a.a.d.a("Found " + shiftsNotAssignedToPerson.size() + " shifts to remove", new Object[0]);
-        shiftsNotAssignedToPerson.e();
+        RealmQuery<LssPlannedShift> shiftsQuery = mRealm.where(LssPlannedShift.class);
+        shiftsQuery.isEmpty("persons");
+        OrderedRealmCollection<LssPlannedShift> shiftsNotAssignedToPerson = shiftsQuery.findAll();
+        Timber.d("Found " + shiftsNotAssignedToPerson.size() + " shifts to remove");
+        shiftsNotAssignedToPerson.deleteAllFromRealm();
     }
 
     @SuppressWarnings("unchecked")
     private void removePresences() {
-        mRealm.e();
-        w2<Presence> presence = new w2<>(mRealm, Presence.class);
-        presence.x("StopPresenceTime", mDateLimit);
-        presence.j().e();
+        RealmQuery<Presence> presence = mRealm.where(Presence.class);
+        presence.lessThan("StopPresenceTime", mDateLimit);
+        presence.findAll().deleteAllFromRealm();
     }
 
     @SuppressWarnings("unchecked")
     private void removeVisits() {
-        mRealm.e();
-        w2<Visit> visits = new w2<>(mRealm, Visit.class);
-        visits.x("StartDate", mDateLimit);
-        visits.g("Done", true);
-        visits.C();
-        visits.v("StartDate");
-        visits.g("isPlanned", false);
-        visits.C();
-        visits.g("SoftDeleted", true);
-        x2<Visit> visitX2 = visits.j();
+        RealmQuery<Visit> visits = mRealm.where(Visit.class);
+        visits.lessThan("StartDate", mDateLimit);
+        visits.equalTo("Done", true);
+        visits.or();
+        visits.isNull("StartDate");
+        visits.equalTo("isPlanned", false);
+        visits.or();
+        visits.equalTo("SoftDeleted", true);
+        RealmResults<Visit> visitX2 = visits.findAll();
 
         for (Visit visit : visitX2) {
-            visit.getActions().k();
+            visit.getActions().deleteAllFromRealm();
             visit.deleteFromRealm();
         }
 
@@ -243,7 +209,7 @@ public class DataCleaner {
     }
 
     public void performCleanup(boolean cleanFlexible) {
-        mRealm.d();
+        mRealm.beginTransaction();
 
         removeVisits();
         removeActivities();
@@ -254,23 +220,20 @@ public class DataCleaner {
         removeLocks();
         removePresences();
 
-        mRealm.e();
-        w2<WorkShift> shiftQuery = new w2<>(mRealm, WorkShift.class);
-        shiftQuery.x("startDate", mDateLimit);
-        shiftQuery.r("stopDate", new Date(0));
-        shiftQuery.j().e();
+        RealmQuery<WorkShift> shiftQuery = mRealm.where(WorkShift.class);
+        shiftQuery.lessThan("startDate", mDateLimit);
+        shiftQuery.greaterThan("stopDate", new Date(0));
+        shiftQuery.findAll().deleteAllFromRealm();
 
         if (cleanFlexible) {
             removeFlexibleData();
         }
 
         //Remove all chat messages
-        mRealm.e();
-        new w2<>(mRealm, ChatMessage.class).j().e();
+        mRealm.where(ChatMessage.class).findAll().deleteAllFromRealm();
 
-        mRealm.e();
-        new w2<>(mRealm, ChatMessageUnseen.class).j().e();
+        mRealm.where(ChatMessageUnseen.class).findAll().deleteAllFromRealm();
 
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 }

@@ -5,25 +5,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 
-import e.b.a.a.a;
-
-import g.a.g_2;
-import g.b.a4.q.c_2;
-import g.b.h2;
-import g.b.h3;
-import g.b.n2;
-import g.b.o3;
-import g.b.p2;
-import g.b.q;
-import g.b.t1;
-import g.b.t2;
-import g.b.v;
-import g.b.v2;
-import g.b.w2;
-import g.b.x2;
-
-import io.realm.RealmFieldType;
-import io.realm.internal.TableQuery;
+import io.reactivex.Flowable;
+import io.realm.Case;
+import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,10 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import org.app.base.dm80.services.Dm80Services;
-import org.app.base.location.GpsInformation;
-import org.app.base.lock.event.LockEventInfo;
-import org.app.base.threading.UiThreadHandler;
+import timber.log.Timber;
 
 import se.dravavia.android.network.dtos.AlarmStatus;
 import se.dravavia.android.network.dtos.LockDto;
@@ -92,78 +79,70 @@ public class DataManager {
 
     public Handler mUiThreadHandler;
     public List<Department> mDepartments;
-    public h2 mRealm;
-    public h2 mAppRealm;
+    public Realm mRealm;
+    public Realm mAppRealm;
     public RealmFactory mRealmFactory;
     public Department mSelectedDepartment;
 
-    public DataManager(RealmFactory realmFactory, UiThreadHandler uiThreadHandler) {
+    public DataManager(RealmFactory realmFactory, MainThread uiThreadHandler) {
         mRealmFactory = realmFactory;
         mUiThreadHandler = uiThreadHandler;
         openAppRealm();
     }
 
-    private w2<Person> getPersonsWithGateQuery() {
-        w2<Person> query = mSelectedDepartment.getPersons().d();
-        query.h("Locks.DeviceType", 2);
-        query.C();
-        query.h("Locks.DeviceType", 9);
-        query.C();
-        query.h("Locks.DeviceType", 7);
-        query.C();
-        query.h("Locks.DeviceType", 1002);
+    private RealmQuery<Person> getPersonsWithGateQuery() {
+        RealmQuery<Person> query = mSelectedDepartment.getPersons().where();
+        query.equalTo("Locks.DeviceType", 2);
+        query.or();
+        query.equalTo("Locks.DeviceType", 9);
+        query.or();
+        query.equalTo("Locks.DeviceType", 7);
+        query.or();
+        query.equalTo("Locks.DeviceType", 1002);
         return query;
     }
 
-    private w2<Person> getPersonsWithBatteryWarningLocksQuery() {
-        w2<Person> query = mSelectedDepartment.getPersons().d();
-        query.i("Locks.BattStatus", "Critical", v.SENSITIVE);
-        query.C();
-        query.i("Locks.BattStatus", "Low", v.SENSITIVE);
+    private RealmQuery<Person> getPersonsWithBatteryWarningLocksQuery() {
+        RealmQuery<Person> query = mSelectedDepartment.getPersons().where();
+        query.equalTo("Locks.BattStatus", "Critical", Case.SENSITIVE);
+        query.or();
+        query.equalTo("Locks.BattStatus", "Low", Case.SENSITIVE);
         return query;
     }
 
-    private w2<LockInfo> getBtLocksQuery() {
-        w2<LockInfo> query = mSelectedDepartment.getLocks().d();
-        query.w("DeviceType", 5);
+    private RealmQuery<LockInfo> getBtLocksQuery() {
+        RealmQuery<LockInfo> query = mSelectedDepartment.getLocks().where();
+        query.lessThan("DeviceType", 5);
         return query;
     }
 
-    private w2<LockInfo> getAceLocksQuery() {
-        w2<LockInfo> query = mSelectedDepartment.getLocks().d();
+    private RealmQuery<LockInfo> getAceLocksQuery() {
+        RealmQuery<LockInfo> query = mSelectedDepartment.getLocks().where();
         // DeviceType greater than or equal to 5
-        query.b.e();
-        v2 schema = query.d;
-        RealmFieldType[] fieldTypes = {RealmFieldType.INTEGER};
-        c_2 fieldDescriptor = c_2.d(new h3(schema.a_4), schema.c, "DeviceType", fieldTypes);
-        TableQuery tableQuery = query.c;
-        long[] columnKeys = fieldDescriptor.e();
-        long[] tablePointers = fieldDescriptor.f();
-        tableQuery.nativeGreaterEqual(tableQuery.f, columnKeys, tablePointers, 5);
-        tableQuery.g = false;
-        query.w("DeviceType", 1001);
+        query.greaterThanOrEqualTo("DeviceType", 5);
+        query.lessThan("DeviceType", 1001);
         return query;
     }
 
-    public <T extends t2> void backgroundCopyToRealmOrUpdate(final T object) {
-        mRealmFactory.sessionTransaction(realm -> realm.g0(object));
+    public <T extends RealmObject> void backgroundCopyToRealmOrUpdate(final T object) {
+        mRealmFactory.sessionTransaction(realm -> realm.copyToRealmOrUpdate(object));
     }
 
-    public <T extends t2> void backgroundCopyToRealmOrUpdate(final Iterable<T> object) {
-        mRealmFactory.sessionTransaction(realm -> realm.h0(object));
+    public <T extends RealmObject> void backgroundCopyToRealmOrUpdate(final Iterable<T> object) {
+        mRealmFactory.sessionTransaction(realm -> realm.copyToRealmOrUpdate(object));
     }
 
-    public <T extends t2> T copyToRealmOrUpdate(T object) {
-        mRealm.d();
-        T managedObject = mRealm.g0(object);
-        mRealm.k();
+    public <T extends RealmObject> T copyToRealmOrUpdate(T object) {
+        mRealm.beginTransaction();
+        T managedObject = mRealm.copyToRealmOrUpdate(object);
+        mRealm.commitTransaction();
         return managedObject;
     }
 
-    public <T extends t2> List<T> copyToRealmOrUpdate(Iterable<T> objects) {
-        mRealm.d();
-        List<T> managedObjects = mRealm.h0(objects);
-        mRealm.k();
+    public <T extends RealmObject> List<T> copyToRealmOrUpdate(Iterable<T> objects) {
+        mRealm.beginTransaction();
+        List<T> managedObjects = mRealm.copyToRealmOrUpdate(objects);
+        mRealm.commitTransaction();
         return managedObjects;
     }
 
@@ -174,9 +153,9 @@ public class DataManager {
         mUiThreadHandler.post(runnable);
     }
 
-    private w2<Person> personsWithoutLocks() {
-        w2<Person> query =  mSelectedDepartment.getPersons().d();
-        query.t("Locks");
+    private RealmQuery<Person> personsWithoutLocks() {
+        RealmQuery<Person> query =  mSelectedDepartment.getPersons().where();
+        query.isEmpty("Locks");
         return query;
     }
 
@@ -185,17 +164,17 @@ public class DataManager {
      * @return number of persons without locks
      */
     public long getPersonsWithoutLocksCount() {
-        return personsWithoutLocks().d();
+        return personsWithoutLocks().count();
     }
 
     /**
      * Get all persons in the current department that are without any device
      */
-    public x2<Person> getPersonsWithoutLocks(boolean sortOnLastName) {
-        o3 sortOrder = o3.ASCENDING;
+    public RealmResults<Person> getPersonsWithoutLocks(boolean sortOnLastName) {
+        Sort sortOrder = Sort.ASCENDING;
         String[] sortingFields = sortOnLastName ? new String[]{"LastName", "FirstName"} : new String[]{"FirstName"};
-        o3[] sortingOrders = sortOnLastName ? new o3[]{sortOrder, sortOrder} : new o3[]{sortOrder};
-        return personsWithoutLocks().n(sortingFields, sortingOrders);
+        Sort[] sortingOrders = sortOnLastName ? new Sort[]{sortOrder, sortOrder} : new Sort[]{sortOrder};
+        return personsWithoutLocks().findAllSorted(sortingFields, sortingOrders);
     }
 
     /**
@@ -203,62 +182,60 @@ public class DataManager {
      * @return number of persons with batteryWarning locks
      */
     public long getPersonsWithBatteryWarningLocksCount() {
-        return getPersonsWithBatteryWarningLocksQuery().d();
+        return getPersonsWithBatteryWarningLocksQuery().count();
     }
 
     /**
      * Get all persons in the current department that have a lock with battery status Low or Critical
      */
-    public x2<Person> getPersonsWithBatteryWarningLocks(boolean sortOnLastName) {
-        o3 sortOrder = o3.ASCENDING;
+    public RealmResults<Person> getPersonsWithBatteryWarningLocks(boolean sortOnLastName) {
+        Sort sortOrder = Sort.ASCENDING;
         String[] sortingFields = sortOnLastName ? new String[]{"LastName", "FirstName"} : new String[]{"FirstName"};
-        o3[] sortingOrders = sortOnLastName ? new o3[]{sortOrder, sortOrder} : new o3[]{sortOrder};
-        return getPersonsWithBatteryWarningLocksQuery().n(sortingFields, sortingOrders);
+        Sort[] sortingOrders = sortOnLastName ? new Sort[]{sortOrder, sortOrder} : new Sort[]{sortOrder};
+        return getPersonsWithBatteryWarningLocksQuery().findAllSorted(sortingFields, sortingOrders);
     }
 
     /**
      * Get all persons in the current department that have a gate lock
      */
-    public x2<Person> getPersonsWithGate() {
-        return getPersonsWithGateQuery().l("Name", o3.ASCENDING);
+    public RealmResults<Person> getPersonsWithGate() {
+        return getPersonsWithGateQuery().findAllSorted("Name", Sort.ASCENDING);
     }
 
     /**
      * Get all persons in the current department that have a gate lock
      */
-    public x2<Person> getPersonsWithGate(boolean sortOnLastName) {
-        o3 sortOrder = o3.ASCENDING;
+    public RealmResults<Person> getPersonsWithGate(boolean sortOnLastName) {
+        Sort sortOrder = Sort.ASCENDING;
         String[] sortingFields = sortOnLastName ? new String[]{"LastName", "FirstName"} : new String[]{"FirstName"};
-        o3[] sortingOrders = sortOnLastName ? new o3[]{sortOrder, sortOrder} : new o3[]{sortOrder};
-        return getPersonsWithGateQuery().n(sortingFields, sortingOrders);
+        Sort[] sortingOrders = sortOnLastName ? new Sort[]{sortOrder, sortOrder} : new Sort[]{sortOrder};
+        return getPersonsWithGateQuery().findAllSorted(sortingFields, sortingOrders);
     }
 
     /**
      * Get the number of persons in the current department that have a gate lock
      */
     public long getPersonsWithGateCount() {
-        return getPersonsWithGateQuery().d();
+        return getPersonsWithGateQuery().count();
     }
 
     // Departments
 
     public Department getDepartment(String departmentId) {
-        w2<Department> query = a.b(
-                mRealm, mRealm, Department.class);
-        query.i("id", departmentId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<Department> query = mRealm.where(Department.class);
+        query.equalTo("id", departmentId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public List<Department> getDepartments() {
-        return a.b(mRealm, mRealm, Department.class).l("name", o3.ASCENDING);
+        return mRealm.where(Department.class).findAllSorted("name", Sort.ASCENDING);
     }
 
     public List<Department> getDepartmentsForPerson(Person person) {
-        w2<Department> query = a.b(
-                mRealm, mRealm, Department.class);
-        query.i("persons.ID", person.getID(), v.SENSITIVE);
+        RealmQuery<Department> query = mRealm.where(Department.class);
+        query.equalTo("persons.ID", person.getID(), Case.SENSITIVE);
 
-        return query.j();
+        return query.findAll();
     }
 
     public boolean setDepartment(String departmentId) {
@@ -292,9 +269,9 @@ public class DataManager {
      * Get the person's locks that have a TBDN
      */
     public List<LockInfo> getLocksWithTBDN(Person personId) {
-        w2<LockInfo> query = personId.getLocks().d();
-        query.u("TBDN");
-        return query.j();
+        RealmQuery<LockInfo> query = personId.getLocks().where();
+        query.isNotNull("TBDN");
+        return query.findAll();
     }
 
     /*Open-close*/
@@ -305,8 +282,8 @@ public class DataManager {
     }
 
     public boolean hasIngoingAlarm() {
-        w2<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Unhandled});
-        return !query.j().isEmpty();
+        RealmQuery<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Unhandled});
+        return !query.findAll().isEmpty();
     }
 
     public void closeAppRealm() {
@@ -318,59 +295,54 @@ public class DataManager {
 
     public void closeSessionRealm() {
         if (mRealm != null) {
-            p.a.a.d.n("Closing session storage", new Object[0]);
+            Timber.i("Closing session storage");
             // Remove all change listeners before closing
-            q realm = mRealm;
-            realm.e();
-            ((g.b.a4.o.a) realm.h.capabilities).b("removeListener cannot be called on current thread.");
-            realm.h.realmNotifier.removeChangeListeners(realm);
+            Realm realm = mRealm;
+            realm.removeAllChangeListeners();
             mRealm.close();
             mRealm = null;
         } else {
-            p.a.a.d.n("Session storage already closed", new Object[0]);
+            Timber.i("Session storage already closed");
         }
     }
 
     public boolean isUsable() {
-        return mRealm != null && !mRealm.K();
+        return mRealm != null && !mRealm.isClosed();
     }
 
     //Alarms
 
-    public x2<Alarm> getAlarms(AlarmStatus... status) {
-        w2<Alarm> query = getAlarmRealmQuery(status);
-        return query.m("Priority", o3.ASCENDING, "TimeReceived", o3.DESCENDING);
+    public RealmResults<Alarm> getAlarms(AlarmStatus... status) {
+        RealmQuery<Alarm> query = getAlarmRealmQuery(status);
+        return query.findAllSorted("Priority", Sort.ASCENDING, "TimeReceived", Sort.DESCENDING);
     }
 
     public List<Alarm> getAlarmHistory(AlarmStatus... status) {
-        w2<Alarm> query = getAlarmRealmQuery(status);
-        return query.l("TimeAcknowledged", o3.DESCENDING);
+        RealmQuery<Alarm> query = getAlarmRealmQuery(status);
+        return query.findAllSorted("TimeAcknowledged", Sort.DESCENDING);
     }
 
     public Alarm getAlarm(String alarmId) {
-        w2<Alarm> query = a.b(
-                mRealm, mRealm, Alarm.class);
-        query.i("ID", alarmId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<Alarm> query = mRealm.where(Alarm.class);
+        query.equalTo("ID", alarmId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public List<Alarm> getAlarms() {
-        mRealm.e();
-        w2<Alarm> query = new w2(mRealm, Alarm.class);
-        return query.j();
+        RealmQuery<Alarm> query = mRealm.where(Alarm.class);
+        return query.findAll();
     }
 
     public List<Alarm> getRejectedAlarms() {
-        w2<Alarm> query = a.b(mRealm, mRealm, Alarm.class);
-        query.g("Rejected", Boolean.TRUE);
-        return query.j();
+        RealmQuery<Alarm> query = mRealm.where(Alarm.class);
+        query.equalTo("Rejected", Boolean.TRUE);
+        return query.findAll();
     }
 
     public List<Alarm> getDetachedCopyOfAlarms() {
-        h2 realm = mRealm;
+        Realm realm = mRealm;
         List<Alarm> detachedList = getAlarms();
         int depth = Integer.MAX_VALUE;
-        realm.V(depth);
         ArrayList<Alarm> list;
         if (detachedList == null) {
             list = new ArrayList<Alarm>(0);
@@ -378,10 +350,8 @@ public class DataManager {
             list = new ArrayList<Alarm>();
             HashMap cache = new HashMap();
 
-            for (p2 object : detachedList) {
-                realm.c0(object);
-                realm.e(); // Check that we are on the expected thread
-                Alarm detachedObj = (Alarm) realm.f.j.d(object, depth, cache);
+            for (Alarm object : detachedList) {
+                Alarm detachedObj = realm.copyFromRealm(object, depth);
                 list.add(detachedObj);
             }
         }
@@ -390,141 +360,141 @@ public class DataManager {
     }
 
     public void saveAlarmGeoposition(Alarm alarm, String geoPosition) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setGeoCoordinates(geoPosition);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmIndoorPosition(Alarm alarm, String indoorPosition) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setIndoorPositionName(indoorPosition);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmStatus(Alarm alarm, AlarmStatus status) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setStatus(status);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmState(Alarm alarm, AlarmState state) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setState(state);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmResponsePerson(Alarm alarm, String personnelId) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setResponsePerson(personnelId);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmAcknowledge(Alarm alarm, Date timeAcknowledged, GpsInformation gpsInformation) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setTimeAcknowledged(timeAcknowledged);
         alarm.setAcknowledgeVerification(gpsInformation.toString());
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmPresenceTime(Alarm alarm, Date timeAccepted, GpsInformation gpsInformation) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setTimePresence(timeAccepted);
         alarm.setPresenceVerification(gpsInformation.toString());
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmRevoked(Alarm alarm, String personnelId) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setStatus(AlarmStatus.Revoked);
         alarm.setResponsePerson(personnelId);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmAccepted(Alarm alarm, String personnelId) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setStatus(AlarmStatus.Accepted);
         alarm.setResponsePerson(personnelId);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmActions(Alarm alarm, List<Action> actions) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.getActions().addAll(actions);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmReason(Alarm alarm, String reason) {
-        mRealm.l0(realm -> alarm.setReason(reason));
+        mRealm.executeTransaction(realm -> alarm.setReason(reason));
     }
 
     public void saveAlarmReasonName(Alarm alarm, String reason) {
-        mRealm.l0(realm -> alarm.setReasonName(reason));
+        mRealm.executeTransaction(realm -> alarm.setReasonName(reason));
     }
 
     public void saveOutdoorPositionUpdated(Alarm alarm) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setOutdoorPositionUpdated();
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveIndoorPositionUpdated(Alarm alarm) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setIndoorPositionUpdated();
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public long alarmWithPresenceCount() {
-        w2<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
-        query.u("TimePresence");
-        return query.d();
+        RealmQuery<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
+        query.isNotNull("TimePresence");
+        return query.count();
     }
 
     public long getAlarmsWithoutPresenceCount() {
-        w2<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
-        query.a();
-        query.g("RequiresPresence", Boolean.FALSE);
-        query.C();
-        query.v("person");
-        query.C();
-        query.t("person.RFID");
-        query.t("person.RFIDSecond");
-        query.f();
-        return query.d();
+        RealmQuery<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
+        query.beginGroup();
+        query.equalTo("RequiresPresence", Boolean.FALSE);
+        query.or();
+        query.isNull("person");
+        query.or();
+        query.isEmpty("person.RFID");
+        query.isEmpty("person.RFIDSecond");
+        query.endGroup();
+        return query.count();
 
     }
 
     public boolean isOngoingAlarm(String alarmId) {
-        w2<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
-        query.i("ID", alarmId, v.SENSITIVE);
-        return query.p() != null;
+        RealmQuery<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
+        query.equalTo("ID", alarmId, Case.SENSITIVE);
+        return query.findFirst() != null;
     }
 
     public void saveIsRejected(Alarm alarm) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setRejected(true);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setAlarmSwiped(Alarm alarm, boolean swiped) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarm.setSwiped(swiped);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     //Visit
 
-    public x2<Visit> getDoneVisits() {
-        w2<Visit> query = getVisitRealmQuery(mRealm);
-        query.a();
-        query.h("status", 2); // Done
-        query.C();
-        query.h("status", 3); // PartiallyDone
-        query.C();
-        query.h("status", 4); // Skipped
-        query.C();
-        query.h("status", 5); // Cancelled
-        query.f();
-        return query.k();
+    public RealmResults<Visit> getDoneVisits() {
+        RealmQuery<Visit> query = getVisitRealmQuery(mRealm);
+        query.beginGroup();
+        query.equalTo("status", 2); // Done
+        query.or();
+        query.equalTo("status", 3); // PartiallyDone
+        query.or();
+        query.equalTo("status", 4); // Skipped
+        query.or();
+        query.equalTo("status", 5); // Cancelled
+        query.endGroup();
+        return query.findAllAsync();
     }
 
     /**
@@ -533,100 +503,100 @@ public class DataManager {
      * @return a realm managed Visit
      */
     public Visit createVisit(String personId) {
-        mRealm.d();
-        Visit visit = mRealm.e0(new Visit());
+        mRealm.beginTransaction();
+        Visit visit = mRealm.copyToRealm(new Visit());
         visit.getPersons().add(getPerson(personId));
         visit.setDepartment(mSelectedDepartment.getId());
-        mRealm.k();
+        mRealm.commitTransaction();
         return visit;
     }
 
     public Visit createGroupedVisit() {
-        mRealm.d();
-        Visit visit = mRealm.e0(new Visit());
+        mRealm.beginTransaction();
+        Visit visit = mRealm.copyToRealm(new Visit());
         visit.setGroupedVisit(true);
         visit.setDepartment(mSelectedDepartment.getId());
-        mRealm.k();
+        mRealm.commitTransaction();
         return visit;
     }
 
     public Visit getOngoingVisit(String personId) {
-        w2<Visit> query = getVisitRealmQuery(mRealm);
-        query.i("Persons.ID", personId, v.SENSITIVE);
-        query.u("StartDate");
-        query.g("Done", Boolean.FALSE);
-        return query.p();
+        RealmQuery<Visit> query = getVisitRealmQuery(mRealm);
+        query.equalTo("Persons.ID", personId, Case.SENSITIVE);
+        query.isNotNull("StartDate");
+        query.equalTo("Done", Boolean.FALSE);
+        return query.findFirst();
     }
 
     public List<Visit> getOngoingVisits() {
-        w2<Visit> query = getVisitRealmQuery(mRealm);
-        query.u("StartDate");
-        query.g("Done", Boolean.FALSE);
-        return query.j();
+        RealmQuery<Visit> query = getVisitRealmQuery(mRealm);
+        query.isNotNull("StartDate");
+        query.equalTo("Done", Boolean.FALSE);
+        return query.findAll();
     }
 
-    public x2<Visit> getVisitsWithStartDate() {
-        w2<Visit> query = getVisitRealmQuery(mRealm);
-        query.u("StartDate");
-        return query.j();
+    public RealmResults<Visit> getVisitsWithStartDate() {
+        RealmQuery<Visit> query = getVisitRealmQuery(mRealm);
+        query.isNotNull("StartDate");
+        return query.findAll();
     }
 
-    public x2<Visit> getVisitsWithStartDateWithoutDone() {
-        w2<Visit> query = getVisitRealmQuery(mRealm);
-        query.u("StartDate");
-        query.z("status", 2); // Done
-        query.z("status", 4); // Skipped
-        query.z("status", 5); // Cancelled
-        query.z("status", 3); // PartiallyDone
-        return query.j();
+    public RealmResults<Visit> getVisitsWithStartDateWithoutDone() {
+        RealmQuery<Visit> query = getVisitRealmQuery(mRealm);
+        query.isNotNull("StartDate");
+        query.notEqualTo("status", 2); // Done
+        query.notEqualTo("status", 4); // Skipped
+        query.notEqualTo("status", 5); // Cancelled
+        query.notEqualTo("status", 3); // PartiallyDone
+        return query.findAll();
     }
 
     public boolean hasOngoingVisit() {
-        w2<Visit> query = getVisitRealmQuery(mRealm);
-        query.r("StartDate", new Date(0));
-        query.g("Done", Boolean.FALSE);
-        return query.d() > 0;
+        RealmQuery<Visit> query = getVisitRealmQuery(mRealm);
+        query.greaterThan("StartDate", new Date(0));
+        query.equalTo("Done", Boolean.FALSE);
+        return query.count() > 0;
     }
 
     /** Get the backup copy of the visit, used for checking if edits were made */
     private DetachedVisit getDetachedVisit(String visitId) {
-        w2<DetachedVisit> query = getDetachedVisitRealmQuery(mRealm);
-        query.i("ID", visitId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<DetachedVisit> query = getDetachedVisitRealmQuery(mRealm);
+        query.equalTo("ID", visitId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public void backupVisit(Visit visit) {
-        mRealm.d();
-        Visit managedVisit = mRealm.d0(visit);
+        mRealm.beginTransaction();
+        Visit managedVisit = mRealm.copyFromRealm(visit);
         DetachedVisit bckVisit = new DetachedVisit(managedVisit);
-        mRealm.g0(bckVisit);
-        mRealm.k();
+        mRealm.copyToRealmOrUpdate(bckVisit);
+        mRealm.commitTransaction();
     }
 
     public void removeBackupVisit(String visitId) {
-        mRealm.d();
-        t2 bckObj = getDetachedVisit(visitId);
+        mRealm.beginTransaction();
+        RealmObject bckObj = getDetachedVisit(visitId);
         if(bckObj != null) {
             bckObj.deleteFromRealm();
         }
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void restoreVisitFromBackup(Visit visit) {
-        mRealm.d();
+        mRealm.beginTransaction();
 
-        t2 bckObj = getDetachedVisit(visit.getID());
+        RealmObject bckObj = getDetachedVisit(visit.getID());
         if(bckObj == null) {
-            mRealm.k();
+            mRealm.commitTransaction();
             return;
         }
 
-        DetachedVisit managedBackup = (DetachedVisit) mRealm.d0(bckObj);
+        DetachedVisit managedBackup = (DetachedVisit) mRealm.copyFromRealm(bckObj);
         Visit bcklVisit = new Visit(managedBackup);
-        mRealm.g0(bcklVisit);
+        mRealm.copyToRealmOrUpdate(bcklVisit);
         bckObj.deleteFromRealm();
 
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public boolean isVisitUnchanged(Visit visit) {
@@ -652,12 +622,12 @@ public class DataManager {
         return true;
     }
 
-    private boolean actionsAreSame(n2<Action> actions, n2<Action> otherActions) {
+    private boolean actionsAreSame(RealmList<Action> actions, RealmList<Action> otherActions) {
         if (actions.size() != otherActions.size()) {
             return false;
         }
-        t1 sortedActions = actions.o("ServiceID");
-        t1 otherSortedActions = otherActions.o("ServiceID");
+        OrderedRealmCollection sortedActions = actions.sort("ServiceID");
+        OrderedRealmCollection otherSortedActions = otherActions.sort("ServiceID");
         for (int i = 0; i < otherSortedActions.size(); i++) {
             if (!actionIsSame((Action) sortedActions.get(i), (Action) otherSortedActions.get(i))) {
                 return false;
@@ -690,51 +660,51 @@ public class DataManager {
     }
 
     public void saveVisit(Visit visit, List<Action> actionList) {
-        mRealm.d();
-        visit.getActions().addAll(mRealm.f0(actionList));
-        mRealm.k();
+        mRealm.beginTransaction();
+        visit.getActions().addAll(mRealm.copyToRealm(actionList));
+        mRealm.commitTransaction();
     }
 
     public void saveVisitStart(Visit visit, Date startDate, GpsInformation gpsInformation) {
-        mRealm.d();
+        mRealm.beginTransaction();
         visit.setStartDate(startDate);
         visit.setStartVerification(gpsInformation.toString());
         visit.setStatus(VisitStatusType.Started);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveVisitEnd(Visit visit, Date endDate, GpsInformation gpsInformation) {
-        mRealm.d();
+        mRealm.beginTransaction();
         visit.setEndDate(endDate);
         visit.setEndVerification(gpsInformation.toString());
         visit.setStatus(VisitStatusType.Done);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveVisitPersons(Visit visit, List<Person> persons) {
-        mRealm.l0(realm -> {
+        mRealm.executeTransaction(realm -> {
             visit.getPersons().clear();
             visit.getPersons().addAll(persons);
         });
     }
 
     public void saveVisitTime(Visit visit, Date startDate, Date endDate) {
-        mRealm.d();
+        mRealm.beginTransaction();
         visit.setStartDate(startDate);
         visit.setEndDate(endDate);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveVisitDone(Visit visit) {
-        mRealm.l0(realm -> {
+        mRealm.executeTransaction(realm -> {
             visit.setEndDate(new Date());
             visit.setEndVerification("None");
             visit.setStatus(VisitStatusType.Done);
             visit.setDone();
 
-            w2<Action> query = visit.getActions().d();
-            query.g("Done", Boolean.FALSE);
-            x2<Action> undoneActions = query.j();
+            RealmQuery<Action> query = visit.getActions().where();
+            query.equalTo("Done", Boolean.FALSE);
+            RealmResults<Action> undoneActions = query.findAll();
             for (Action action : undoneActions) {
                 action.setDone(true);
             }
@@ -748,14 +718,12 @@ public class DataManager {
     public void exerciseCleanup(int visitDaysOld, boolean removeVisits) {
         if(mRealm != null) {
             // Remove all change listeners before cleaning up
-            q realm = mRealm;
-            realm.e();
-            ((g.b.a4.o.a) realm.h.capabilities).b("removeListener cannot be called on current thread.");
-            realm.h.realmNotifier.removeChangeListeners(realm);
+            Realm realm = mRealm;
+            realm.removeAllChangeListeners();
 
             Date now = new Date();
             Date cutoff = new Date();
-            cutoff.setTime(now.getTime() + (visitDaysOld*-1) * 1000);
+            cutoff.setTime(now.getTime() + (visitDaysOld*-1) * 24L * 60 * 60 * 1000);
             DataCleaner cleaner = new DataCleaner(mRealm, cutoff);
 
             cleaner.performCleanup(removeVisits);
@@ -763,40 +731,40 @@ public class DataManager {
     }
 
     public void saveVisitName(Visit visit, String name) {
-        mRealm.d();
+        mRealm.beginTransaction();
         visit.setName(name);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveVisitException(Visit visit, Parameter exception) {
-        mRealm.l0(realm -> markVisitSkipped(visit, exception, realm));
+        mRealm.executeTransaction(realm -> markVisitSkipped(visit, exception, realm));
     }
 
-    public static void markVisitSkipped(Visit visit, Parameter exception, h2 realm) {
+    public static void markVisitSkipped(Visit visit, Parameter exception, Realm realm) {
         visit.setExceptionId(exception.getId());
         visit.setExceptionReason(exception.getText());
         visit.setStatus(VisitStatusType.Skipped);
         visit.setEndDate(new Date());
         visit.setEndVerification("None");
 
-        w2<Action> query = visit.getActions().d();
-        query.g("Done", Boolean.TRUE);
+        RealmQuery<Action> query = visit.getActions().where();
+        query.equalTo("Done", Boolean.TRUE);
 
-        x2<Action> doneActions = query.j();
+        RealmResults<Action> doneActions = query.findAll();
         for (Action action : doneActions) {
             action.setDone(false);
         }
     }
 
     public void updateVisitException(Visit visit, Parameter exception) {
-        mRealm.l0(realm -> {
+        mRealm.executeTransaction(realm -> {
             visit.setExceptionId(exception.getId());
             visit.setExceptionReason(exception.getText());
         });
     }
 
     public void deleteOrUndoVisit(Visit visit) {
-        mRealm.d();
+        mRealm.beginTransaction();
         if (visit.getScheduleVisit() == null) {
             visit.setSoftDeleted();
 
@@ -805,64 +773,63 @@ public class DataManager {
             visit.setStartVerification(null);
             visit.setStatus(VisitStatusType.Planned);
         }
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void softRemoveVisit(Visit visit) {
-        mRealm.l0(realm -> softRemoveVisitNoTransaction(visit));
+        mRealm.executeTransaction(realm -> softRemoveVisitNoTransaction(visit));
     }
 
     public static void softRemoveVisitNoTransaction(Visit visit) {
         visit.setSoftDeleted();
     }
 
-    public static void removeNotOngoingVisits(h2 realm) {
-        w2<Visit> query = getVisitRealmQuery(realm);
-        query.z("status", 1); // Started
-        for (Visit visit : query.j()) {
+    public static void removeNotOngoingVisits(Realm realm) {
+        RealmQuery<Visit> query = getVisitRealmQuery(realm);
+        query.notEqualTo("status", 1); // Started
+        for (Visit visit : query.findAll()) {
             softRemoveVisitNoTransaction(visit);
         }
     }
 
     public void setActionTime(Action action, int time) {
-        mRealm.d();
+        mRealm.beginTransaction();
         action.setTime(time);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setActionCount(Action action, int count) {
-        mRealm.d();
+        mRealm.beginTransaction();
         action.setCount(count);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setActionManualSelection(Action action, boolean manualSelection) {
-        mRealm.d();
+        mRealm.beginTransaction();
         action.setManualSelection(manualSelection);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setActionException(Action action, Parameter exception) {
-        mRealm.d();
+        mRealm.beginTransaction();
         action.setDone(false);
         action.setExceptionID(exception.getId());
         action.setExceptionText(exception.getText());
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void restoreActionFromException(Action action) {
-        mRealm.d();
+        mRealm.beginTransaction();
         action.setDone(true);
         action.setExceptionID("");
         action.setExceptionText("");
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
-    public static void deleteActionById(String actionId, h2 realm) {
-        w2<ActionDataImpl> query = a.b(
-                realm, realm, ActionDataImpl.class);
-        query.i("mId", actionId, v.SENSITIVE);
-        ActionDataImpl result = query.p();
+    public static void deleteActionById(String actionId, Realm realm) {
+        RealmQuery<ActionDataImpl> query = realm.where(ActionDataImpl.class);
+        query.equalTo("mId", actionId, Case.SENSITIVE);
+        ActionDataImpl result = query.findFirst();
         if (result != null) {
             result.deleteFromRealm();
         }
@@ -879,11 +846,11 @@ public class DataManager {
     }
 
     public void removeOneActionFromVisit(Visit visit, Action action) {
-        mRealm.l0(realm -> removeAction(visit, action));
+        mRealm.executeTransaction(realm -> removeAction(visit, action));
     }
 
     public void removeActionsFromVisit(Visit visit, List<Action> actionsToBeRemoved) {
-        mRealm.l0(realm -> {
+        mRealm.executeTransaction(realm -> {
             for (Action action : actionsToBeRemoved) {
                 removeAction(visit, action);
             }
@@ -891,177 +858,171 @@ public class DataManager {
     }
 
     //Chat
-    public x2<ChatMessage> getChatHistory(String personId) {
-        w2<ChatMessage> query = getChatMessageRealmQuery(personId);
-        return query.l("Time", o3.ASCENDING);
+    public RealmResults<ChatMessage> getChatHistory(String personId) {
+        RealmQuery<ChatMessage> query = getChatMessageRealmQuery(personId);
+        return query.findAllSorted("Time", Sort.ASCENDING);
     }
 
     public void saveChatHistory(ChatMessage chatMessage) {
-        mRealm.d();
-        mRealm.g0(chatMessage);
-        mRealm.k();
+        mRealm.beginTransaction();
+        mRealm.copyToRealmOrUpdate(chatMessage);
+        mRealm.commitTransaction();
     }
 
     //Message
-    public g_2<x2<Message>> getMessages() {
-        w2<Message> query = a.b(
-                mRealm, mRealm, Message.class);
-        return query.o("SentDate", o3.DESCENDING).h().i(x2::b);
+    public Flowable<RealmResults<Message>> getMessages() {
+        RealmQuery<Message> query = mRealm.where(Message.class);
+        return query.findAllSortedAsync("SentDate", Sort.DESCENDING).asFlowable().filter(RealmResults::isLoaded);
     }
 
     public Message getMessage(String messageId) {
-        w2<Message> query = a.b(
-                mRealm, mRealm, Message.class);
-        query.i("id", messageId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<Message> query = mRealm.where(Message.class);
+        query.equalTo("id", messageId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public void saveMessageRead(Message message, boolean read) {
-        mRealm.l0(realm -> message.setRead(read));
+        mRealm.executeTransaction(realm -> message.setRead(read));
     }
 
     public boolean hasUnreadMessages() {
-        w2<Message> query = a.b(mRealm, mRealm, Message.class);
+        RealmQuery<Message> query = mRealm.where(Message.class);
 
-        query.g("Read", Boolean.FALSE);
-        return query.p() != null;
+        query.equalTo("Read", Boolean.FALSE);
+        return query.findFirst() != null;
     }
 
-    public x2<Message> getUnreadMessages() {
-        w2<Message> query = a.b(mRealm, mRealm, Message.class);
+    public RealmResults<Message> getUnreadMessages() {
+        RealmQuery<Message> query = mRealm.where(Message.class);
 
-        query.g("Read", Boolean.FALSE);
-        return query.j();
+        query.equalTo("Read", Boolean.FALSE);
+        return query.findAll();
     }
 
     //Person
 
     public Person getPerson(String personId) {
-        w2<Person> query = a.b(mRealm, mRealm, Person.class);
-        query.i("ID", personId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<Person> query = mRealm.where(Person.class);
+        query.equalTo("ID", personId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
-    private Person getPersonByRfid(w2<Person> query, String rfidTag) {
-        v caseType = v.INSENSITIVE;
-        query.i("RFID", rfidTag, caseType);
-        query.C();
-        query.i("RFIDSecond", rfidTag, caseType);
-        query.C();
-        query.i("RFID", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
-        query.C();
-        query.i("RFIDSecond", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
-        return query.p();
+    private Person getPersonByRfid(RealmQuery<Person> query, String rfidTag) {
+        Case caseType = Case.INSENSITIVE;
+        query.equalTo("RFID", rfidTag, caseType);
+        query.or();
+        query.equalTo("RFIDSecond", rfidTag, caseType);
+        query.or();
+        query.equalTo("RFID", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
+        query.or();
+        query.equalTo("RFIDSecond", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
+        return query.findFirst();
     }
 
     public Person getPersonByRfidInDepartment(String rfidTag) {
-        return getPersonByRfid(getPersonList().d(), rfidTag);
+        return getPersonByRfid(getPersonList().where(), rfidTag);
     }
 
     /**
      * Get all Persons in the current department, or all Persons when the alarm departments
      * feature is enabled.
      */
-    public x2<Person> getPersonList(boolean sortOnLastName) {
-        o3 sortOrder = o3.ASCENDING;
+    public RealmResults<Person> getPersonList(boolean sortOnLastName) {
+        Sort sortOrder = Sort.ASCENDING;
         String[] sortingFields = sortOnLastName ? new String[]{"LastName", "FirstName"} : new String[]{"FirstName"};
-        o3[] sortingOrders = sortOnLastName ? new o3[]{sortOrder, sortOrder} : new o3[]{sortOrder};
+        Sort[] sortingOrders = sortOnLastName ? new Sort[]{sortOrder, sortOrder} : new Sort[]{sortOrder};
         if (hasAlarmDepartmentFeature()) {
-            w2<Person> query = a.b(mRealm, mRealm, Person.class);
-            return query.n(sortingFields, sortingOrders);
+            RealmQuery<Person> query = mRealm.where(Person.class);
+            return query.findAllSorted(sortingFields, sortingOrders);
         }
-        w2<Person> query = mSelectedDepartment.getPersons().d();
-        return query.n(sortingFields, sortingOrders);
+        RealmQuery<Person> query = mSelectedDepartment.getPersons().where();
+        return query.findAllSorted(sortingFields, sortingOrders);
     }
 
     /**
      * Get all Persons, sorted on first name.
      */
-    public x2<Person> getPersonList() {
+    public RealmResults<Person> getPersonList() {
         return getPersonList(false);
     }
 
-    public x2<Person> getPersonsWithLocks(boolean sortOnLastName) {
-        o3 sortOrder = o3.ASCENDING;
+    public RealmResults<Person> getPersonsWithLocks(boolean sortOnLastName) {
+        Sort sortOrder = Sort.ASCENDING;
         String[] sortingFields = sortOnLastName ? new String[]{"LastName", "FirstName"} : new String[]{"FirstName"};
-        o3[] sortingOrders = sortOnLastName ? new o3[]{sortOrder, sortOrder} : new o3[]{sortOrder};
-        w2<Person> query = mSelectedDepartment.getPersons().d();
-        query.i("Locks.department.id", mSelectedDepartment.getId(), v.SENSITIVE);
-        return query.n(sortingFields, sortingOrders);
+        Sort[] sortingOrders = sortOnLastName ? new Sort[]{sortOrder, sortOrder} : new Sort[]{sortOrder};
+        RealmQuery<Person> query = mSelectedDepartment.getPersons().where();
+        query.equalTo("Locks.department.id", mSelectedDepartment.getId(), Case.SENSITIVE);
+        return query.findAllSorted(sortingFields, sortingOrders);
     }
 
-    public x2<Person> getPersonsWithLocks() {
-        w2<Person> query = mSelectedDepartment.getPersons().d();
-        query.i("Locks.department.id", mSelectedDepartment.getId(), v.SENSITIVE);
-        return query.l("Name", o3.ASCENDING);
+    public RealmResults<Person> getPersonsWithLocks() {
+        RealmQuery<Person> query = mSelectedDepartment.getPersons().where();
+        query.equalTo("Locks.department.id", mSelectedDepartment.getId(), Case.SENSITIVE);
+        return query.findAllSorted("Name", Sort.ASCENDING);
     }
 
-    public x2<PersonnelInfo> getPersonnelInfo() {
-        return a.b(mRealm, mRealm, PersonnelInfo.class).l("workStart", o3.ASCENDING);
+    public RealmResults<PersonnelInfo> getPersonnelInfo() {
+        return mRealm.where(PersonnelInfo.class).findAllSorted("workStart", Sort.ASCENDING);
     }
 
     //Colleagues
 
     public ColleagueInfo getColleagueInfo(String personnelCode) {
-        w2<ColleagueInfo> query = a.b(mRealm, mRealm, ColleagueInfo.class);
-        query.i("PersonnelCode", personnelCode, v.SENSITIVE);
-        return query.p();
+        RealmQuery<ColleagueInfo> query = mRealm.where(ColleagueInfo.class);
+        query.equalTo("PersonnelCode", personnelCode, Case.SENSITIVE);
+        return query.findFirst();
     }
 
-    public g_2<x2<ColleagueInfo>> getColleaguesInfo(String ownPersonnelCode) {
-        w2<ColleagueInfo> query = a.b(mRealm, mRealm, ColleagueInfo.class);
-        query.B("PersonnelCode", ownPersonnelCode, v.SENSITIVE);
-        return query.o("PresenceTime", o3.DESCENDING).h().i(x2::b);
+    public Flowable<RealmResults<ColleagueInfo>> getColleaguesInfo(String ownPersonnelCode) {
+        RealmQuery<ColleagueInfo> query = mRealm.where(ColleagueInfo.class);
+        query.notEqualTo("PersonnelCode", ownPersonnelCode, Case.SENSITIVE);
+        return query.findAllSortedAsync("PresenceTime", Sort.DESCENDING).asFlowable().filter(RealmResults::isLoaded);
     }
 
-    public x2<ColleagueInfo> getColleaguesInfoList(String ownPersonnelCode) {
-        w2<ColleagueInfo> query = a.b(mRealm, mRealm, ColleagueInfo.class);
-        query.B("PersonnelCode", ownPersonnelCode, v.SENSITIVE);
-        return query.j();
+    public RealmResults<ColleagueInfo> getColleaguesInfoList(String ownPersonnelCode) {
+        RealmQuery<ColleagueInfo> query = mRealm.where(ColleagueInfo.class);
+        query.notEqualTo("PersonnelCode", ownPersonnelCode, Case.SENSITIVE);
+        return query.findAll();
     }
 
     //Lock
 
-    public x2<LockInfo> getAllLocks() {
-        mRealm.e();
-        return new w2<>(mRealm, LockInfo.class).j();
+    public RealmResults<LockInfo> getAllLocks() {
+        return mRealm.where(LockInfo.class).findAll();
     }
 
     public LockInfo getLockBySerialNumber(String serialNumber) {
-        w2<LockInfo> query = a.b(
-                mRealm, mRealm, LockInfo.class);
-        query.i("SerialNumber", serialNumber, v.SENSITIVE);
-        return query.p();
+        RealmQuery<LockInfo> query = mRealm.where(LockInfo.class);
+        query.equalTo("SerialNumber", serialNumber, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public LockInfo getLock(String lockIdentifier) {
-        w2<LockInfo> query = a.b(
-                mRealm, mRealm, LockInfo.class);
-        query.i("DeviceAddress", lockIdentifier, v.SENSITIVE);
-        return query.p();
+        RealmQuery<LockInfo> query = mRealm.where(LockInfo.class);
+        query.equalTo("DeviceAddress", lockIdentifier, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public void setRFIDTag(Person person, String rfidTag) {
-        mRealm.d();
+        mRealm.beginTransaction();
         person.setRFID(rfidTag);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public String isRFIDToSomeOneElse(String currentPersonId, String rfidTag) {
-        v caseType = v.INSENSITIVE;
+        Case caseType = Case.INSENSITIVE;
 
-        w2<Person> query = a.b(
-                mRealm, mRealm, Person.class);
+        RealmQuery<Person> query = mRealm.where(Person.class);
 
-        query.B("ID", currentPersonId, v.SENSITIVE);
-        query.i("RFID", rfidTag, caseType);
-        query.C();
-        query.i("RFID", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
-        query.C();
-        query.i("RFIDSecond", rfidTag, caseType);
-        query.C();
-        query.i("RFIDSecond", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
-        Person person = query.p();
+        query.notEqualTo("ID", currentPersonId, Case.SENSITIVE);
+        query.equalTo("RFID", rfidTag, caseType);
+        query.or();
+        query.equalTo("RFID", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
+        query.or();
+        query.equalTo("RFIDSecond", rfidTag, caseType);
+        query.or();
+        query.equalTo("RFIDSecond", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
+        Person person = query.findFirst();
 
         if (person != null) {
             return person.getName();
@@ -1070,29 +1031,27 @@ public class DataManager {
     }
 
     public void removeRFIDTag(String pID, String rfidTag) {
-        v caseType = v.INSENSITIVE;
+        Case caseType = Case.INSENSITIVE;
 
-        w2<Person> query = a.b(
-                mRealm, mRealm, Person.class);
+        RealmQuery<Person> query = mRealm.where(Person.class);
 
-        query.B("ID", pID, v.SENSITIVE);
-        query.i("RFID", rfidTag, caseType);
-        query.C();
-        query.i("RFID", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
+        query.notEqualTo("ID", pID, Case.SENSITIVE);
+        query.equalTo("RFID", rfidTag, caseType);
+        query.or();
+        query.equalTo("RFID", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
 
-        x2<Person> primaryTags = query.j();
+        RealmResults<Person> primaryTags = query.findAll();
 
-        query = a.b(
-                mRealm, mRealm, Person.class);
+        query = mRealm.where(Person.class);
 
-        query.B("ID", pID, v.SENSITIVE);
-        query.i("RFIDSecond", rfidTag, caseType);
-        query.C();
-        query.i("RFIDSecond", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
+        query.notEqualTo("ID", pID, Case.SENSITIVE);
+        query.equalTo("RFIDSecond", rfidTag, caseType);
+        query.or();
+        query.equalTo("RFIDSecond", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
 
-        x2<Person> secondaryTags = query.j();
+        RealmResults<Person> secondaryTags = query.findAll();
 
-        mRealm.d();
+        mRealm.beginTransaction();
         for (Person person : primaryTags) {
             person.setRFID("");
         }
@@ -1100,44 +1059,43 @@ public class DataManager {
         for (Person person : secondaryTags) {
             person.setRFIDSecond("");
         }
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setSecondaryRFIDTag(Person person, String rfidTag) {
-        mRealm.d();
+        mRealm.beginTransaction();
         person.setRFIDSecond(rfidTag);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setDeviceAddress(LockInfo lock, String deviceAddress) {
         if (!lock.isManaged()) {
-            mRealm.d();
+            mRealm.beginTransaction();
             lock.setDeviceAddress(deviceAddress);
-            mRealm.k();
+            mRealm.commitTransaction();
         }
     }
 
     public void setOnGoingInstallation(LockInfo lock, boolean ongoingInstallation) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lock.setOnGoingInstallation(ongoingInstallation);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setLockInstallationType(LockInfo lock, int installationType) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lock.setInstallationType(installationType);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveNewLock(LockInfo lockInfo, Person selectedPerson) {
-        mRealm.d();
-        LockInfo managedLock = mRealm.g0(lockInfo);
+        mRealm.beginTransaction();
+        LockInfo managedLock = mRealm.copyToRealmOrUpdate(lockInfo);
         // A personal lock belongs to one person only
         if (managedLock.getInstallationType() == 1) {
-            w2<Person> query = a.b(
-                    mRealm, mRealm, Person.class);
-            query.i("Locks.DeviceAddress", managedLock.getDeviceAddress(), v.SENSITIVE);
-            t1 personLinkedToLock = query.j();
+            RealmQuery<Person> query = mRealm.where(Person.class);
+            query.equalTo("Locks.DeviceAddress", managedLock.getDeviceAddress(), Case.SENSITIVE);
+            OrderedRealmCollection personLinkedToLock = query.findAll();
             for (int i = 0; i < personLinkedToLock.size(); i++) {
                 Person linkedPerson = (Person) personLinkedToLock.get(i);
                 managedLock.getPersons().remove(linkedPerson);
@@ -1146,37 +1104,37 @@ public class DataManager {
         if (!managedLock.getPersons().contains(selectedPerson)) {
             managedLock.getPersons().add(selectedPerson);
         }
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void removeLock(LockInfo lock) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lock.deleteFromRealm();
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setDeviceName(LockInfo lock, String deviceName) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lock.setDeviceName(deviceName);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setDeviceType(LockInfo lock, int type) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lock.setDeviceType(type);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveLockDescription(LockInfo lock, String description) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lock.setDescription(description);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     @SuppressLint("SupportAnnotationUsage")
     public void saveLockHistory(String deviceAddress, Person authorizedPerson, short eventType, short loggedRFIDChecksum, LockEventInfo info, Short rejectedPersonNumber) {
-        mRealm.d();
-        mRealm.e0(new LockHistory(
+        mRealm.beginTransaction();
+        mRealm.copyToRealm(new LockHistory(
                 getLock(deviceAddress),
                 authorizedPerson,
                 eventType,
@@ -1184,46 +1142,46 @@ public class DataManager {
                 info,
                 rejectedPersonNumber
         ));
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
-    public g_2<x2<LockHistory>> getLockHistory() {
-        w2<LockHistory> query = a.b(mRealm, mRealm, LockHistory.class);
-        return query.o("Date", o3.DESCENDING).h().i(x2::b);
+    public Flowable<RealmResults<LockHistory>> getLockHistory() {
+        RealmQuery<LockHistory> query = mRealm.where(LockHistory.class);
+        return query.findAllSortedAsync("Date", Sort.DESCENDING).asFlowable().filter(RealmResults::isLoaded);
     }
 
     public void setBattStatus(LockInfo lock, LockDto.BatteryStatus batteryStatus) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lock.setBattStatus(batteryStatus);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setBattLevel(LockInfo lock, int battLevel) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lock.setBattLevel(battLevel);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public List<LockInfo> getPersonalLocksWithoutMed(Person person) {
-        w2<LockInfo> query = person.getLocks().d();
-        query.h("InstallationType", 1);
-        query.z("DeviceType", 8);
-        query.z("DeviceType", 13);
+        RealmQuery<LockInfo> query = person.getLocks().where();
+        query.equalTo("InstallationType", 1);
+        query.notEqualTo("DeviceType", 8);
+        query.notEqualTo("DeviceType", 13);
 
-        return query.j();
+        return query.findAll();
     }
 
     public List<LockInfo> getBtLocksWithoutRecommendedFirmware(String recommendedFirmwareVersion) {
-        w2<LockInfo> query = getBtLocksQuery();
-        query.B("InstalledFirmwareVersion", recommendedFirmwareVersion, v.SENSITIVE);
-        return query.j();
+        RealmQuery<LockInfo> query = getBtLocksQuery();
+        query.notEqualTo("InstalledFirmwareVersion", recommendedFirmwareVersion, Case.SENSITIVE);
+        return query.findAll();
     }
 
     /**
      * Get all persons in the current department that have a lock with battery status Low or Critical
      */
-    public x2<Person> getPersonsWithBatteryWarningLocks() {
-        return getPersonsWithBatteryWarningLocksQuery().l("Name", o3.ASCENDING);
+    public RealmResults<Person> getPersonsWithBatteryWarningLocks() {
+        return getPersonsWithBatteryWarningLocksQuery().findAllSorted("Name", Sort.ASCENDING);
     }
 
     public boolean hasRecommendedFirmwareForBt(String recommendedFirmwareVersion) {
@@ -1242,69 +1200,69 @@ public class DataManager {
         return getRecommendedFirmwareVersion(getAceLocksQuery());
     }
 
-    private String getRecommendedFirmwareVersion(w2<LockInfo> query) {
-        LockInfo lock = query.p();
+    private String getRecommendedFirmwareVersion(RealmQuery<LockInfo> query) {
+        LockInfo lock = query.findFirst();
         return lock != null ? lock.getRecommendedFirmwareVersion() : null;
     }
 
-    private boolean needsToDownloadFirmware(w2<LockInfo> query, String recommendedFirmwareVersion) {
+    private boolean needsToDownloadFirmware(RealmQuery<LockInfo> query, String recommendedFirmwareVersion) {
         if (recommendedFirmwareVersion == null) {
             return false;
         }
-        query.B("InstalledFirmwareVersion", recommendedFirmwareVersion, v.SENSITIVE);
-        return query.p() != null && !firmwareFileExists(recommendedFirmwareVersion);
+        query.notEqualTo("InstalledFirmwareVersion", recommendedFirmwareVersion, Case.SENSITIVE);
+        return query.findFirst() != null && !firmwareFileExists(recommendedFirmwareVersion);
     }
 
     //Lock - software
 
     public void setInstalledFirmwareVersion(LockInfo lockInfo, String swversion) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lockInfo.setInstalledFirmwareVersion(swversion);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setRecommendedFirmwareVersion(LockInfo lockInfo, String swversion) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lockInfo.setRecommendedFirmwareVersion(swversion);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setSerialNumber(LockInfo lockInfo, String serialNumber) {
-        mRealm.d();
+        mRealm.beginTransaction();
         lockInfo.setSerialNumber(serialNumber);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     // Note
-    public x2<Note> getNotes(String personId) {
-        w2<Note> query = a.b(mRealm, mRealm, Note.class);
-        query.i("personId", personId, v.SENSITIVE);
-        return query.l("Time", o3.DESCENDING);
+    public RealmResults<Note> getNotes(String personId) {
+        RealmQuery<Note> query = mRealm.where(Note.class);
+        query.equalTo("personId", personId, Case.SENSITIVE);
+        return query.findAllSorted("Time", Sort.DESCENDING);
     }
 
     // Parameter
-    public x2<Parameter> getTesList(String type) {
-        w2<Parameter> query = a.b(mRealm, mRealm, Parameter.class);
-        query.i("type", type,  v.SENSITIVE);
+    public RealmResults<Parameter> getTesList(String type) {
+        RealmQuery<Parameter> query = mRealm.where(Parameter.class);
+        query.equalTo("type", type,  Case.SENSITIVE);
 
-        return query.l("text", o3.ASCENDING);
+        return query.findAllSorted("text", Sort.ASCENDING);
     }
 
-    public x2<Parameter> getTesList(String type, String customText) {
-        w2<Parameter> query = a.b(mRealm, mRealm, Parameter.class);
-        query.i("type", type,  v.SENSITIVE);
-        query.B("id", customText,  v.INSENSITIVE);
-        return query.l("text", o3.ASCENDING);
+    public RealmResults<Parameter> getTesList(String type, String customText) {
+        RealmQuery<Parameter> query = mRealm.where(Parameter.class);
+        query.equalTo("type", type,  Case.SENSITIVE);
+        query.notEqualTo("id", customText,  Case.INSENSITIVE);
+        return query.findAllSorted("text", Sort.ASCENDING);
     }
 
     public Parameter getParameter(String type, String id) {
-        v caseType = v.SENSITIVE;
+        Case caseType = Case.SENSITIVE;
 
-        w2<Parameter> query = a.b(mRealm, mRealm, Parameter.class);
-        query.i("type", type,  caseType);
-        query.i("id", id, caseType);
+        RealmQuery<Parameter> query = mRealm.where(Parameter.class);
+        query.equalTo("type", type,  caseType);
+        query.equalTo("id", id, caseType);
 
-        return query.p();
+        return query.findFirst();
     }
 
     public List<Parameter> getChoosableActivities() {
@@ -1313,16 +1271,16 @@ public class DataManager {
 
     //Service
     public List<Service> getServices() {
-        return a.b(mRealm, mRealm, Service.class).l("text", o3.ASCENDING);
+        return mRealm.where(Service.class).findAllSorted("text", Sort.ASCENDING);
     }
 
     public List<Service> getServices(List<String> servicesIds) {
-        w2<Service> query = a.b(mRealm, mRealm, Service.class);
+        RealmQuery<Service> query = mRealm.where(Service.class);
         for (String serviceId : servicesIds) {
-            query.y();
-            query.i("id", serviceId, v.SENSITIVE);
+            query.not();
+            query.equalTo("id", serviceId, Case.SENSITIVE);
         }
-        return query.l("text", o3.ASCENDING);
+        return query.findAllSorted("text", Sort.ASCENDING);
     }
 
     //Others
@@ -1335,29 +1293,29 @@ public class DataManager {
             excludedIds = new ArrayList<>();
         }
 
-        n2<ServiceId> grantedServices = person.getGrantedServices();
+        RealmList<ServiceId> grantedServices = person.getGrantedServices();
         if (grantedServices.size() > 0) {
             boolean anyMatch = false;
-            w2<Service> query = a.b(mRealm, mRealm, Service.class);
+            RealmQuery<Service> query = mRealm.where(Service.class);
             boolean first = true;
             for (ServiceId grantedService : grantedServices) {
                 // Exclude blacklisted services.
                 if (!excludedIds.contains(grantedService.getId())) {
                     if (!first) {
-                        query.C();
+                        query.or();
                     }
-                    query.i("id", grantedService.getId(), v.SENSITIVE);
+                    query.equalTo("id", grantedService.getId(), Case.SENSITIVE);
                     first = false;
                     anyMatch = true;
                 }
             }
-            return anyMatch ? query.l("text", o3.ASCENDING) : null;
+            return anyMatch ? query.findAllSorted("text", Sort.ASCENDING) : null;
         }
 
         return null;
     }
 
-    public n2<Person> getInactives(){
+    public RealmList<Person> getInactives(){
         return mSelectedDepartment.getInactives();
     }
 
@@ -1370,216 +1328,209 @@ public class DataManager {
 
     /* Working */
     public void saveWorkShiftStopDate(WorkShift workShift, Date stopDate){
-        mRealm.l0(realm -> {
+        mRealm.executeTransaction(realm -> {
             workShift.setStopDate(stopDate);
             workShift.setDone(true);
         });
     }
 
-    public g_2<x2<WorkShift>> getWorkshifts(){
-        w2<WorkShift> query = a.b(
-                mRealm, mRealm, WorkShift.class);
-        return query.o("startDate", o3.DESCENDING).h().i(x2::b);
+    public Flowable<RealmResults<WorkShift>> getWorkshifts(){
+        RealmQuery<WorkShift> query = mRealm.where(WorkShift.class);
+        return query.findAllSortedAsync("startDate", Sort.DESCENDING).asFlowable().filter(RealmResults::isLoaded);
     }
 
 
     public List<WorkShift> getWorkshiftsSync(){
-        w2<WorkShift> query = a.b(
-                mRealm, mRealm, WorkShift.class);
-        return query.l("startDate", o3.DESCENDING);
+        RealmQuery<WorkShift> query = mRealm.where(WorkShift.class);
+        return query.findAllSorted("startDate", Sort.DESCENDING);
     }
 
     public WorkShift getOngoingWorkshift(){
-        mRealm.e();
-        w2<WorkShift> query = new w2<>(mRealm, WorkShift.class);
-        query.v("stopDate");
-        return query.p();
+        RealmQuery<WorkShift> query = mRealm.where(WorkShift.class);
+        query.isNull("stopDate");
+        return query.findFirst();
     }
 
     public WorkShift startNewWorkShift(){
-        mRealm.d();
-        mRealm.e();
-        WorkShift workShift = mRealm.j0(WorkShift.class, true, Collections.emptyList());
+        mRealm.beginTransaction();
+        WorkShift workShift = mRealm.createObject(WorkShift.class);
         workShift.setStartDate(new Date());
-        mRealm.k();
+        mRealm.commitTransaction();
         return workShift;
     }
 
     /* activities */
-    public static w2<Activity> getActivityRealmQuery(h2 realm) {
-        return a.b(realm, realm, Activity.class);
+    public static RealmQuery<Activity> getActivityRealmQuery(Realm realm) {
+        return realm.where(Activity.class);
     }
 
     public Activity getPersonnelActivity(String instanceID, String departmentId) {
-        v caseType = v.SENSITIVE;
+        Case caseType = Case.SENSITIVE;
         if(instanceID == null) {
             return null;
         }
-        w2<Activity> query = a.b(mRealm, mRealm, Activity.class);
-        query.i("Id", instanceID, caseType);
-        Activity activity = query.p();
+        RealmQuery<Activity> query = mRealm.where(Activity.class);
+        query.equalTo("Id", instanceID, caseType);
+        Activity activity = query.findFirst();
         if (activity == null) {
-            w2<PersonnelActivity> activityRealmQuery = a.b(
-                    mRealm, mRealm, PersonnelActivity.class);
-            activityRealmQuery.i("InstanceID", instanceID, caseType);
-            PersonnelActivity personnelActivity = activityRealmQuery.p();
+            RealmQuery<PersonnelActivity> activityRealmQuery = mRealm.where(PersonnelActivity.class);
+            activityRealmQuery.equalTo("InstanceID", instanceID, caseType);
+            PersonnelActivity personnelActivity = activityRealmQuery.findFirst();
 
-            mRealm.d();
-            activity = mRealm.e0(new Activity(personnelActivity));
+            mRealm.beginTransaction();
+            activity = mRealm.copyToRealm(new Activity(personnelActivity));
             activity.setDepartment(departmentId);
-            mRealm.k();
+            mRealm.commitTransaction();
         }
         return activity;
     }
 
-    public x2<Activity> getActivitiesWithNullStopDate() {
-        w2<Activity> query = getActivityRealmQuery(mRealm);
-        query.u("StartDate");
-        query.v("StopDate");
+    public RealmResults<Activity> getActivitiesWithNullStopDate() {
+        RealmQuery<Activity> query = getActivityRealmQuery(mRealm);
+        query.isNotNull("StartDate");
+        query.isNull("StopDate");
 
-        return query.j();
+        return query.findAll();
     }
 
-    public x2<Activity> getActivitiesWithStartDate() {
-        w2<Activity> query = getActivityRealmQuery(mRealm);
-        query.u("StartDate");
+    public RealmResults<Activity> getActivitiesWithStartDate() {
+        RealmQuery<Activity> query = getActivityRealmQuery(mRealm);
+        query.isNotNull("StartDate");
 
-        return query.k();
+        return query.findAllAsync();
     }
 
-    public x2<Activity> getDoneActivities() {
-        w2<Activity> query = getActivityRealmQuery(mRealm);
-        query.u("StopDate");
+    public RealmResults<Activity> getDoneActivities() {
+        RealmQuery<Activity> query = getActivityRealmQuery(mRealm);
+        query.isNotNull("StopDate");
 
-        return query.j();
+        return query.findAll();
     }
 
     public void saveActivityType(final Activity activity, final String instanceId, final String name){
-        mRealm.l0(realm -> {
+        mRealm.executeTransaction(realm -> {
             activity.setInstanceId(instanceId);
             activity.setName(name);
         });
     }
 
     public void saveActivityStart(final Activity activity, final Date date){
-        mRealm.l0(realm -> activity.setStartDate(date));
+        mRealm.executeTransaction(realm -> activity.setStartDate(date));
     }
 
     public void saveActivityStop(final Activity activity, final Date date){
-        mRealm.l0(realm -> activity.setStopDate(date));
+        mRealm.executeTransaction(realm -> activity.setStopDate(date));
     }
 
     public void removeActivity(final Activity activity){
-        mRealm.l0(realm -> activity.deleteFromRealm());
+        mRealm.executeTransaction(realm -> activity.deleteFromRealm());
     }
 
     public Activity createPersonnelActivity(String departmentId) {
-        mRealm.d();
-        Activity activity = mRealm.e0(new Activity());
+        mRealm.beginTransaction();
+        Activity activity = mRealm.copyToRealm(new Activity());
         activity.setDepartment(departmentId);
-        mRealm.k();
+        mRealm.commitTransaction();
         return activity;
     }
 
     public boolean hasOngoingActivity() {
-        w2<Activity> query = getActivityRealmQuery(mRealm);
-        query.r("StartDate", new Date(0));
-        query.v("StopDate");
+        RealmQuery<Activity> query = getActivityRealmQuery(mRealm);
+        query.greaterThan("StartDate", new Date(0));
+        query.isNull("StopDate");
 
-        return query.d() > 0;
+        return query.count() > 0;
     }
 
-    public x2<PersonnelActivity> getPersonnelActivitiesFilterStarted() {
-        return filterStartedActivities(mRealm, a.b(mRealm, mRealm, PersonnelActivity.class));
+    public RealmResults<PersonnelActivity> getPersonnelActivitiesFilterStarted() {
+        return filterStartedActivities(mRealm, mRealm.where(PersonnelActivity.class));
     }
 
-    public static x2<PersonnelActivity> filterStartedActivities(h2 realm,
-                                                                w2<PersonnelActivity> query) {
-        final v caseType = v.SENSITIVE;
+    public static RealmResults<PersonnelActivity> filterStartedActivities(Realm realm,
+                                                                RealmQuery<PersonnelActivity> query) {
+        final Case caseType = Case.SENSITIVE;
         // Query for all started activities.
-        w2<Activity> activitiesQuery = getActivityRealmQuery(realm);
-        activitiesQuery.u("StartDate");
-        activitiesQuery.a();
+        RealmQuery<Activity> activitiesQuery = getActivityRealmQuery(realm);
+        activitiesQuery.isNotNull("StartDate");
+        activitiesQuery.beginGroup();
         // Get all personnel activities.
-        x2<PersonnelActivity> personActivities = query.j();
+        RealmResults<PersonnelActivity> personActivities = query.findAll();
         // Query by instance id.
         boolean queryContainsItem = false;
         for (PersonnelActivity personActivity : personActivities) {
             if (queryContainsItem) {
-                activitiesQuery.C();
+                activitiesQuery.or();
             }
-            activitiesQuery.i("Id", personActivity.getInstanceID(), caseType);
+            activitiesQuery.equalTo("Id", personActivity.getInstanceID(), caseType);
             queryContainsItem = true;
         }
-        activitiesQuery.f();
+        activitiesQuery.endGroup();
 
         // Get result.
-        x2<Activity> result = activitiesQuery.j();
+        RealmResults<Activity> result = activitiesQuery.findAll();
 
         // Exclude the personnel activities that have been started.
         for(Activity activity : result) {
-            query.y();
-            query.i("InstanceID", activity.getId(), caseType);
+            query.not();
+            query.equalTo("InstanceID", activity.getId(), caseType);
         }
 
-        x2<PersonnelActivity> filtered = query.j();
-        filtered.f("StartDateTime", o3.ASCENDING);
+        RealmResults<PersonnelActivity> filtered = query.findAll();
+        filtered = filtered.sort("StartDateTime", Sort.ASCENDING);
         return filtered;
     }
 
-    public static void removeUnstartedPersonnelActivities(h2 realm) {
+    public static void removeUnstartedPersonnelActivities(Realm realm) {
         // Delete all not started activities
-        getActivityRealmQuery(realm).v("StartDate").j().e();
-        x2<PersonnelActivity> activities = filterStartedActivities(realm,
-                a.b(realm, realm, PersonnelActivity.class));
+        getActivityRealmQuery(realm).isNull("StartDate").findAll().deleteAllFromRealm();
+        RealmResults<PersonnelActivity> activities = filterStartedActivities(realm,
+                realm.where(PersonnelActivity.class));
         // Delete all not started personnel activities
-        activities.e();
+        activities.deleteAllFromRealm();
     }
 
-    public static void removeUnstartedPlannedVisits(h2 realm) {
+    public static void removeUnstartedPlannedVisits(Realm realm) {
         // Planned visits that were never started are deleted, together with the schedule visits
         // of the started ones.
-        w2<Visit> startedVisitsQuery = getVisitRealmQuery(realm);
-        startedVisitsQuery.u("StartDate");
-        startedVisitsQuery.g("isPlanned", true);
-        final x2<Visit> startedAndPlannedVisits = startedVisitsQuery.j();
+        RealmQuery<Visit> startedVisitsQuery = getVisitRealmQuery(realm);
+        startedVisitsQuery.isNotNull("StartDate");
+        startedVisitsQuery.equalTo("isPlanned", true);
+        final RealmResults<Visit> startedAndPlannedVisits = startedVisitsQuery.findAll();
         // Remove not started
-        w2<Visit> unstartedVisitsQuery = getVisitRealmQuery(realm);
-        unstartedVisitsQuery.v("StartDate");
-        unstartedVisitsQuery.g("isPlanned", true);
-        for (Visit visit : unstartedVisitsQuery.j()) {
-            visit.getActions().k();
+        RealmQuery<Visit> unstartedVisitsQuery = getVisitRealmQuery(realm);
+        unstartedVisitsQuery.isNull("StartDate");
+        unstartedVisitsQuery.equalTo("isPlanned", true);
+        for (Visit visit : unstartedVisitsQuery.findAll()) {
+            visit.getActions().deleteAllFromRealm();
             visit.deleteFromRealm();
         }
         // Search for matching schedule visits
-        w2<ScheduleVisit> scheduledVisitQuery = a.b(
-                realm, realm, ScheduleVisit.class);
+        RealmQuery<ScheduleVisit> scheduledVisitQuery = realm.where(ScheduleVisit.class);
         for (Visit visit : startedAndPlannedVisits) {
-            scheduledVisitQuery.B("VisitID", visit.getID(), v.SENSITIVE);
+            scheduledVisitQuery.notEqualTo("VisitID", visit.getID(), Case.SENSITIVE);
         }
         // Delete the schedule visits
-        for (ScheduleVisit visit : scheduledVisitQuery.j()) {
+        for (ScheduleVisit visit : scheduledVisitQuery.findAll()) {
             if(visit.getNextPlannedVisit() != null) {
                 visit.getNextPlannedVisit().deleteFromRealm();
             }
             if(visit.getCoWorker() != null) {
                 visit.getCoWorker().deleteFromRealm();
             }
-            visit.getScheduledServiceList().k();
+            visit.getScheduledServiceList().deleteAllFromRealm();
             visit.deleteFromRealm();
         }
     }
 
-    public static w2<DetachedVisit> getDetachedVisitRealmQuery(h2 realm) {
-        w2<DetachedVisit> query = a.b(
-                realm, realm, DetachedVisit.class);
-        query.g("SoftDeleted", false);
+    public static RealmQuery<DetachedVisit> getDetachedVisitRealmQuery(Realm realm) {
+        RealmQuery<DetachedVisit> query = realm.where(DetachedVisit.class);
+        query.equalTo("SoftDeleted", false);
         return query;
     }
 
-    public static w2<Visit> getVisitRealmQuery(h2 realm) {
-        w2<Visit> query = a.b(realm, realm, Visit.class);
-        query.g("SoftDeleted", false);
+    public static RealmQuery<Visit> getVisitRealmQuery(Realm realm) {
+        RealmQuery<Visit> query = realm.where(Visit.class);
+        query.equalTo("SoftDeleted", false);
         return query;
     }
 
@@ -1588,40 +1539,38 @@ public class DataManager {
      * @return a realm managed Visit
      */
     public Visit getVisit(String visitId) {
-        final v caseType = v.SENSITIVE;
+        final Case caseType = Case.SENSITIVE;
         Visit visit;
         // Fetch it and return
-        w2<Visit> query = getVisitRealmQuery(mRealm);
-        query.i("ID", visitId, caseType);
+        RealmQuery<Visit> query = getVisitRealmQuery(mRealm);
+        query.equalTo("ID", visitId, caseType);
 
-        visit = query.p();
+        visit = query.findFirst();
         if(visit == null) {
-            mRealm.d();
+            mRealm.beginTransaction();
             // Check schedule visits
-            w2<ScheduleVisit> scheduleRealmQuery = a.b(
-                    mRealm, mRealm, ScheduleVisit.class);
-            scheduleRealmQuery.i("VisitID", visitId, caseType);
+            RealmQuery<ScheduleVisit> scheduleRealmQuery = mRealm.where(ScheduleVisit.class);
+            scheduleRealmQuery.equalTo("VisitID", visitId, caseType);
 
-            ScheduleVisit scheduleVisit = scheduleRealmQuery.p();
+            ScheduleVisit scheduleVisit = scheduleRealmQuery.findFirst();
             if(scheduleVisit != null) {
                 // See if it has been soft deleted before
-                w2<Visit> untouchedQuery = a.b(
-                        mRealm, mRealm, Visit.class);
-                untouchedQuery.i("ID", visitId, caseType);
-                untouchedQuery.g("SoftDeleted", true);
+                RealmQuery<Visit> untouchedQuery = mRealm.where(Visit.class);
+                untouchedQuery.equalTo("ID", visitId, caseType);
+                untouchedQuery.equalTo("SoftDeleted", true);
 
-                if((visit = untouchedQuery.p()) != null) {
+                if((visit = untouchedQuery.findFirst()) != null) {
                     visit.undoSoftDeleted();
                     visit.setScheduleVisit(scheduleVisit);
                     if(visit.getActions().isEmpty()) {
                         setDepartmentAndAction(visit, scheduleVisit);
                     }
                 } else {
-                    visit = mRealm.e0(new Visit(scheduleVisit));
+                    visit = mRealm.copyToRealm(new Visit(scheduleVisit));
                     setDepartmentAndAction(visit, scheduleVisit);
                 }
             }
-            mRealm.k();
+            mRealm.commitTransaction();
         }
         return visit;
     }
@@ -1629,13 +1578,13 @@ public class DataManager {
     private void setDepartmentAndAction(Visit visit, ScheduleVisit scheduleVisit) {
         visit.setDepartment(scheduleVisit.getDepartmentId());
         for (ScheduledService scheduledService : scheduleVisit.getScheduledServiceList()) {
-            visit.getActions().add(mRealm.e0(new Action(scheduledService)));
+            visit.getActions().add(mRealm.copyToRealm(new Action(scheduledService)));
         }
     }
 
     public AlarmForward getForwardedAlarm(String alarmId) {
-        w2<AlarmForward> query = getAlarmIdRealmQuery(alarmId);
-        return query.p();
+        RealmQuery<AlarmForward> query = getAlarmIdRealmQuery(alarmId);
+        return query.findFirst();
     }
 
     public ColleagueInfo getForwardedAlarmColleague(String alarmId) {
@@ -1650,61 +1599,61 @@ public class DataManager {
      * @param query contains ScheduledVisits
      * @return the ScheduledVisits whose visits have not been started, sorted on start time.
      */
-    public x2<ScheduleVisit> filterStarted(w2<ScheduleVisit> query) {
-        final v caseType = v.SENSITIVE;
+    public RealmResults<ScheduleVisit> filterStarted(RealmQuery<ScheduleVisit> query) {
+        final Case caseType = Case.SENSITIVE;
         // Query for all started visits.
-        w2<Visit> visitsQuery = getVisitRealmQuery(mRealm);
-        visitsQuery.u("StartDate");
-        visitsQuery.a();
+        RealmQuery<Visit> visitsQuery = getVisitRealmQuery(mRealm);
+        visitsQuery.isNotNull("StartDate");
+        visitsQuery.beginGroup();
         // Query by visit id.
         boolean queryContainsItem = false;
         // Get result.
-        x2<ScheduleVisit> result = query.j();
+        RealmResults<ScheduleVisit> result = query.findAll();
 
         for (ScheduleVisit scheduleVisit : result) {
-            if(queryContainsItem) visitsQuery.C();
-            visitsQuery.i("ID", scheduleVisit.getVisitID(), caseType);
+            if(queryContainsItem) visitsQuery.or();
+            visitsQuery.equalTo("ID", scheduleVisit.getVisitID(), caseType);
             queryContainsItem = true;
         }
-        visitsQuery.f();
+        visitsQuery.endGroup();
 
-        for(Visit visit : visitsQuery.j()) {
-            query.y();
-            query.i("VisitID", visit.getID(), caseType);
+        for(Visit visit : visitsQuery.findAll()) {
+            query.not();
+            query.equalTo("VisitID", visit.getID(), caseType);
         }
 
-        x2<ScheduleVisit> filtered = query.j();
-        filtered.f("StartDateTime", o3.ASCENDING);
+        RealmResults<ScheduleVisit> filtered = query.findAll();
+        filtered = filtered.sort("StartDateTime", Sort.ASCENDING);
         return filtered;
     }
 
-    public x2<ScheduleVisit> getScheduledVisitsFilterStarted() {
-        w2<ScheduleVisit> query = a.b(mRealm, mRealm, ScheduleVisit.class);
+    public RealmResults<ScheduleVisit> getScheduledVisitsFilterStarted() {
+        RealmQuery<ScheduleVisit> query = mRealm.where(ScheduleVisit.class);
         return filterStarted(query);
     }
 
     private List<Visit> getVisitsToApprove() {
-        w2<Visit> query = getVisitRealmQuery(mRealm);
-        query.g("approved",false);
-        query.g("attested", false);
-        query.a();
-        query.h("status", 2); // Done
-        query.C();
-        query.h("status", 3); // PartiallyDone
-        query.f();
+        RealmQuery<Visit> query = getVisitRealmQuery(mRealm);
+        query.equalTo("approved",false);
+        query.equalTo("attested", false);
+        query.beginGroup();
+        query.equalTo("status", 2); // Done
+        query.or();
+        query.equalTo("status", 3); // PartiallyDone
+        query.endGroup();
 
-        return query.j();
+        return query.findAll();
     }
 
     public void approveVisits(List<String> visitIds) {
-        mRealm.d();
+        mRealm.beginTransaction();
         for(String id : visitIds) {
             Visit visit = getVisit(id);
             if(visit != null) {
                 visit.setApproved(true);
             }
         }
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public boolean hasVisitsToApprove() {
@@ -1718,269 +1667,220 @@ public class DataManager {
      * @return the person's schedule visits that have not been started.
      */
     public List<ScheduleVisit> getUpcomingVisits(String personId) {
-        w2<ScheduleVisit> query = a.b(
-                mRealm, mRealm, ScheduleVisit.class);
-        query.i("person.ID", personId, v.SENSITIVE);
+        RealmQuery<ScheduleVisit> query = mRealm.where(ScheduleVisit.class);
+        query.equalTo("person.ID", personId, Case.SENSITIVE);
 
         return filterStarted(query);
     }
 
     public void setTimeChanged(Visit visit, boolean changed) {
-        mRealm.d();
+        mRealm.beginTransaction();
         visit.setTimeChanged(changed);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void seenAllFrom(String personnelId) {
-        mRealm.d();
-        for (ChatMessage chatMessage : getChatMessageRealmQuery(personnelId).j()) {
+        mRealm.beginTransaction();
+        for (ChatMessage chatMessage : getChatMessageRealmQuery(personnelId).findAll()) {
             chatMessage.setSeen(true);
         }
-        w2<ChatMessageUnseen> query = a.b(
-                mRealm, mRealm, ChatMessageUnseen.class);
-        query.i("FromPersonnelId", personnelId, v.SENSITIVE);
-        ChatMessageUnseen unseen = query.p();
+        RealmQuery<ChatMessageUnseen> query = mRealm.where(ChatMessageUnseen.class);
+        query.equalTo("FromPersonnelId", personnelId, Case.SENSITIVE);
+        ChatMessageUnseen unseen = query.findFirst();
         if (unseen != null) {
             unseen.setCount(0);
         }
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public int getSeqNumberBetween(String fromPersonnelId, String toPersonnelId) {
-        final v caseType = v.SENSITIVE;
+        final Case caseType = Case.SENSITIVE;
 
-        w2<ChatMessage> unseenQuery = a.b(
-                mRealm, mRealm, ChatMessage.class);
+        RealmQuery<ChatMessage> unseenQuery = mRealm.where(ChatMessage.class);
 
-        unseenQuery.g("Seen", false);
-        unseenQuery.a();
-        unseenQuery.i("FromPersonnelId", fromPersonnelId, caseType);
-        unseenQuery.C();
-        unseenQuery.i("ToPersonnelId", toPersonnelId, caseType);
-        unseenQuery.f();
+        unseenQuery.equalTo("Seen", false);
+        unseenQuery.beginGroup();
+        unseenQuery.equalTo("FromPersonnelId", fromPersonnelId, caseType);
+        unseenQuery.or();
+        unseenQuery.equalTo("ToPersonnelId", toPersonnelId, caseType);
+        unseenQuery.endGroup();
 
         // Lowest sequence number among the unseen messages
-        unseenQuery.b.e();
-        long minColumnKey = unseenQuery.d.e("SequenceNumber");
-        int minFieldType = unseenQuery.a.i(minColumnKey).ordinal();
-        Number min;
-        if (minFieldType != 0) {
-            if (minFieldType != 5) {
-                if (minFieldType != 6) {
-                    throw new IllegalArgumentException(String.format(Locale.US,
-                            "Field '%s': type mismatch - %s expected.", "SequenceNumber", "int, float or double"));
-                }
-                TableQuery tableQuery = unseenQuery.c;
-                tableQuery.b();
-                min = tableQuery.nativeMinimumDouble(tableQuery.f, minColumnKey, 0L, -1L, -1L);
-            } else {
-                TableQuery tableQuery = unseenQuery.c;
-                tableQuery.b();
-                min = tableQuery.nativeMinimumFloat(tableQuery.f, minColumnKey, 0L, -1L, -1L);
-            }
-        } else {
-            TableQuery tableQuery = unseenQuery.c;
-            tableQuery.b();
-            min = tableQuery.nativeMinimumInt(tableQuery.f, minColumnKey, 0L, -1L, -1L);
-        }
+        Number min = unseenQuery.min("SequenceNumber");
 
         if (min != null) {
             return min.intValue() - 1;
         }
 
         // Highest sequence number in the conversation
-        w2<ChatMessage> chatQuery = getChatMessageRealmQuery(toPersonnelId);
-        chatQuery.b.e();
-        long maxColumnKey = chatQuery.d.e("SequenceNumber");
-        int maxFieldType = chatQuery.a.i(maxColumnKey).ordinal();
-        Number max;
-        if (maxFieldType != 0) {
-            if (maxFieldType != 5) {
-                if (maxFieldType != 6) {
-                    throw new IllegalArgumentException(String.format(Locale.US,
-                            "Field '%s': type mismatch - %s expected.", "SequenceNumber", "int, float or double"));
-                }
-                TableQuery tableQuery = chatQuery.c;
-                tableQuery.b();
-                max = tableQuery.nativeMaximumDouble(tableQuery.f, maxColumnKey, 0L, -1L, -1L);
-            } else {
-                TableQuery tableQuery = chatQuery.c;
-                tableQuery.b();
-                max = tableQuery.nativeMaximumFloat(tableQuery.f, maxColumnKey, 0L, -1L, -1L);
-            }
-        } else {
-            TableQuery tableQuery = chatQuery.c;
-            tableQuery.b();
-            max = tableQuery.nativeMaximumInt(tableQuery.f, maxColumnKey, 0L, -1L, -1L);
-        }
+        RealmQuery<ChatMessage> chatQuery = getChatMessageRealmQuery(toPersonnelId);
+        Number max = chatQuery.max("SequenceNumber");
         return max == null ? -1 : max.intValue();
     }
 
-    private w2<ChatMessage> getChatMessageRealmQuery(String personId) {
-        final v caseType = v.SENSITIVE;
-        w2<ChatMessage> query = a.b(
-                mRealm, mRealm, ChatMessage.class);
-        query.i("FromPersonnelId", personId, caseType);
-        query.C();
-        query.i("ToPersonnelId", personId, caseType);
+    private RealmQuery<ChatMessage> getChatMessageRealmQuery(String personId) {
+        final Case caseType = Case.SENSITIVE;
+        RealmQuery<ChatMessage> query = mRealm.where(ChatMessage.class);
+        query.equalTo("FromPersonnelId", personId, caseType);
+        query.or();
+        query.equalTo("ToPersonnelId", personId, caseType);
         return query;
     }
 
     public void addEnabledFeature(String userIdentifier, String featureIdentifier) {
         if (mAppRealm != null) {
             SessionUser sessionUser = getSessionUser(userIdentifier);
-            mAppRealm.d();
+            mAppRealm.beginTransaction();
             StoredFeature feature = new StoredFeature(featureIdentifier);
             sessionUser.addEnabledFeature(feature);
             sessionUser.removeDisabledFeature(feature);
-            mAppRealm.k();
+            mAppRealm.commitTransaction();
         }
     }
 
     public void addDisabledFeature(String userIdentifier, String featureIdentifier) {
         if (mAppRealm != null) {
             SessionUser sessionUser = getSessionUser(userIdentifier);
-            mAppRealm.d();
+            mAppRealm.beginTransaction();
             StoredFeature feature = new StoredFeature(featureIdentifier);
             sessionUser.addDisabledFeature(feature);
             sessionUser.removeEnabledFeature(feature);
-            mAppRealm.k();
+            mAppRealm.commitTransaction();
         }
     }
 
     // Alarm headers
 
-    public x2<AlarmLogEntry> getAlarmLogList() {
-        w2<AlarmLogEntry> query = a.b(
-                mRealm, mRealm, AlarmLogEntry.class);
-        return query.l("AlarmReceivedTime", o3.DESCENDING);
+    public RealmResults<AlarmLogEntry> getAlarmLogList() {
+        RealmQuery<AlarmLogEntry> query = mRealm.where(AlarmLogEntry.class);
+        return query.findAllSorted("AlarmReceivedTime", Sort.DESCENDING);
     }
 
-    public x2<Presence> getPresenceList() {
-        w2<Presence> query = a.b(mRealm, mRealm, Presence.class);
-        query.h("PresenceState", 0);
-        return query.l("PresenceTime", o3.DESCENDING);
+    public RealmResults<Presence> getPresenceList() {
+        RealmQuery<Presence> query = mRealm.where(Presence.class);
+        query.equalTo("PresenceState", 0);
+        return query.findAllSorted("PresenceTime", Sort.DESCENDING);
     }
 
     public LssWorkShift getOngoingLssWorkShift(String personId) {
-        w2<LssWorkShift> query = a.b(mRealm, mRealm, LssWorkShift.class);
-        query.i("person.ID", personId, v.SENSITIVE);
-        query.g("done", false);
-        return query.p();
+        RealmQuery<LssWorkShift> query = mRealm.where(LssWorkShift.class);
+        query.equalTo("person.ID", personId, Case.SENSITIVE);
+        query.equalTo("done", false);
+        return query.findFirst();
     }
 
     public List<LssWorkShift> getLssShiftHistory() {
-        w2<LssWorkShift> query = a.b(mRealm, mRealm, LssWorkShift.class);
-        query.g("done", true);
-        return query.l("stop", o3.DESCENDING);
+        RealmQuery<LssWorkShift> query = mRealm.where(LssWorkShift.class);
+        query.equalTo("done", true);
+        return query.findAllSorted("stop", Sort.DESCENDING);
     }
 
     public LssWorkShift getLssWorkShift(String shiftId) {
-        w2<LssWorkShift> query = a.b(mRealm, mRealm, LssWorkShift.class);
-        query.i("id", shiftId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<LssWorkShift> query = mRealm.where(LssWorkShift.class);
+        query.equalTo("id", shiftId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public LssWorkShift getUnstartedLssWorkShift() {
-        w2<LssWorkShift> query = a.b(mRealm, mRealm, LssWorkShift.class);
-        query.g("done", false);
-        return query.p();
+        RealmQuery<LssWorkShift> query = mRealm.where(LssWorkShift.class);
+        query.equalTo("done", false);
+        return query.findFirst();
     }
 
     public LssWorkShift getOngoingLssWorkShift() {
-        w2<LssWorkShift> query = a.b(mRealm, mRealm, LssWorkShift.class);
-        query.g("done", false);
-        query.u("start");
-        return query.p();
+        RealmQuery<LssWorkShift> query = mRealm.where(LssWorkShift.class);
+        query.equalTo("done", false);
+        query.isNotNull("start");
+        return query.findFirst();
     }
 
     public LssWorkShift createNewLssWorkShift(String personId, String departmentId) {
-        mRealm.d();
+        mRealm.beginTransaction();
         // Create the shift.
-        final LssWorkShift shift = mRealm.e0(new LssWorkShift());
+        final LssWorkShift shift = mRealm.copyToRealm(new LssWorkShift());
         shift.setPerson(getPerson(personId));
         shift.setDepartment(departmentId);
-        mRealm.k();
+        mRealm.commitTransaction();
         return shift;
     }
 
     public void saveLssWorkShiftStart(final LssWorkShift shift, final Date start, final GpsInformation gps) {
-        mRealm.d();
+        mRealm.beginTransaction();
         shift.setStart(start);
         shift.setStartVerification(gps.toString());
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveLssWorkShiftStop(final LssWorkShift shift, final Date stop, final GpsInformation gps) {
-        mRealm.d();
+        mRealm.beginTransaction();
         shift.setStop(stop);
         shift.setStopVerification(gps.toString());
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveLssWorkShiftDone(LssWorkShift shift, boolean done) {
-        mRealm.d();
+        mRealm.beginTransaction();
         shift.setDone(done);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setLssTimeChanged(LssWorkShift shift, boolean timeChanged) {
-        mRealm.d();
+        mRealm.beginTransaction();
         shift.setTimeChanged(timeChanged);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void addLssShift(final LssWorkShift shift, List<LssShift> newShifts) {
-        mRealm.d();
+        mRealm.beginTransaction();
         // Copy the shifts to the realm.
-        List<LssShift> realmShifts =  mRealm.f0(newShifts);
+        List<LssShift> realmShifts =  mRealm.copyToRealm(newShifts);
         shift.getShifts().addAll(realmShifts);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public LssShift addLssShift(final LssWorkShift shift, final LssShift tmp) {
-        mRealm.d();
+        mRealm.beginTransaction();
         // Copy the shift to the realm.
-        LssShift newShift = mRealm.e0(tmp);
+        LssShift newShift = mRealm.copyToRealm(tmp);
         shift.getShifts().add(newShift);
-        mRealm.k();
+        mRealm.commitTransaction();
         return newShift;
     }
 
     public void saveLssShift(final LssShift shift, final String typeId,
                              final String type, final Date from, final Date to) {
-        mRealm.d();
+        mRealm.beginTransaction();
         shift.setTypeId(typeId);
         shift.setType(type);
         shift.setFrom(from);
         shift.setTo(to);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveLssShiftFrom(final LssShift shift, final Date from) {
-        mRealm.d();
+        mRealm.beginTransaction();
         shift.setFrom(from);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveLssShiftTo(final LssShift shift, final Date to) {
-        mRealm.d();
+        mRealm.beginTransaction();
         shift.setTo(to);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void removeLssShift(final LssShift shift) {
-        mRealm.d();
+        mRealm.beginTransaction();
         if (shift.isValid()) {
             shift.deleteFromRealm();
         }
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void removeLssWorkShift(final LssWorkShift shift) {
-        mRealm.d();
+        mRealm.beginTransaction();
         shift.deleteFromRealm();
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public boolean hasOngoingLssWorkShift() {
@@ -1988,98 +1888,94 @@ public class DataManager {
     }
 
     public void savePresence(Presence presence) {
-        mRealm.d();
-        mRealm.e0(presence);
-        mRealm.k();
+        mRealm.beginTransaction();
+        mRealm.copyToRealm(presence);
+        mRealm.commitTransaction();
     }
 
     public void updatePresenceState(Presence presence, int state) {
-        mRealm.d();
+        mRealm.beginTransaction();
         presence.setPresenceState(state);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setPresenceStopState(Presence presence, Date dateTime,
                                      String verification, String description) {
-        mRealm.d();
+        mRealm.beginTransaction();
         presence.setPresenceState(1);
         presence.setStopTime(dateTime);
         presence.setStopVerfication(verification);
         presence.setReason(description);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public Presence getPresence(int type) {
-        w2<Presence> query = a.b(mRealm, mRealm, Presence.class);
-        query.h("PresenceState", type);
-        return query.p();
+        RealmQuery<Presence> query = mRealm.where(Presence.class);
+        query.equalTo("PresenceState", type);
+        return query.findFirst();
     }
 
     public Presence getPresenceById(String guid) {
-        w2<Presence> query = a.b(mRealm, mRealm, Presence.class);
-        query.i("mGuid", guid, v.SENSITIVE);
-        return query.p();
+        RealmQuery<Presence> query = mRealm.where(Presence.class);
+        query.equalTo("mGuid", guid, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public List<Presence> getPresenceHistory() {
-        w2<Presence> query = a.b(mRealm, mRealm, Presence.class);
-        query.h("PresenceState", 1);
-        return query.l("PresenceTime", o3.DESCENDING);
+        RealmQuery<Presence> query = mRealm.where(Presence.class);
+        query.equalTo("PresenceState", 1);
+        return query.findAllSorted("PresenceTime", Sort.DESCENDING);
     }
 
     /* PerformerRelay */
     public PerformerRelay getPerformerRelay(String personId) {
-        w2<PerformerRelay> query = a.b(
-                mRealm, mRealm, PerformerRelay.class);
-        query.i("personId", personId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<PerformerRelay> query = mRealm.where(PerformerRelay.class);
+        query.equalTo("personId", personId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
-    public x2<PerformerRelay> getPerformerRelays(String persodId) {
-        w2<PerformerRelay> query = a.b(
-                mRealm, mRealm, PerformerRelay.class);
-        query.i("personId", persodId, v.SENSITIVE);
-        return query.j();
+    public RealmResults<PerformerRelay> getPerformerRelays(String persodId) {
+        RealmQuery<PerformerRelay> query = mRealm.where(PerformerRelay.class);
+        query.equalTo("personId", persodId, Case.SENSITIVE);
+        return query.findAll();
     }
 
     public Attachment getAttachment(String attachmentId) {
-        w2<Attachment> query = a.b(
-                mRealm, mRealm, Attachment.class);
-        query.i("AttachmentID", attachmentId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<Attachment> query = mRealm.where(Attachment.class);
+        query.equalTo("AttachmentID", attachmentId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public void removeRelay(String attachmentId) {
         PerformerRelay performerRelay = getPerformerRelay(attachmentId);
         Attachment attachment = getAttachment(String.valueOf(performerRelay.getAttachmentId()));
-        mRealm.d();
+        mRealm.beginTransaction();
         if(attachment != null) {
             attachment.deleteFromRealm();
         }
         performerRelay.deleteFromRealm();
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
-    public w2<AlarmForward> getAlarmIdRealmQuery(String alarmId) {
-        w2<AlarmForward> query = a.b(
-                mRealm, mRealm, AlarmForward.class);
-        query.i("AlarmId", alarmId, v.SENSITIVE);
+    public RealmQuery<AlarmForward> getAlarmIdRealmQuery(String alarmId) {
+        RealmQuery<AlarmForward> query = mRealm.where(AlarmForward.class);
+        query.equalTo("AlarmId", alarmId, Case.SENSITIVE);
         return query;
     }
 
     public void storeAlarmForward(AlarmForward alarmForward) {
-        mRealm.d();
-        mRealm.g0(alarmForward);
-        mRealm.k();
+        mRealm.beginTransaction();
+        mRealm.copyToRealmOrUpdate(alarmForward);
+        mRealm.commitTransaction();
     }
 
     public void removeForwardedAlarm(String alarmId) {
-        mRealm.d();
-        t2 object = getForwardedAlarm(alarmId);
+        mRealm.beginTransaction();
+        RealmObject object = getForwardedAlarm(alarmId);
         if (object != null) {
             object.deleteFromRealm();
         }
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public static boolean findAlarm(String[] admissableAlarms, String code) {
@@ -2093,8 +1989,8 @@ public class DataManager {
 
     public Alarm findOngoingAlarm(String restrictions) {
         String[] admissableAlarms = restrictions.split(",");
-        w2<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
-        x2<Alarm> result = query.m("Priority", o3.ASCENDING, "TimeReceived", o3.DESCENDING);
+        RealmQuery<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
+        RealmResults<Alarm> result = query.findAllSorted("Priority", Sort.ASCENDING, "TimeReceived", Sort.DESCENDING);
         for(Alarm alarm : result) {
             if(findAlarm(admissableAlarms, alarm.getCode())) {
                 return alarm;
@@ -2107,10 +2003,10 @@ public class DataManager {
         Alarm alarm = null;
         String[] admissableAlarms = restrictions.split(",");
         for(String admissableAlarm : admissableAlarms) {
-            w2<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
-            query.i("Code", admissableAlarm.trim(), v.SENSITIVE);
-            query.u("TimePresence");
-            alarm = query.p();
+            RealmQuery<Alarm> query = getAlarmRealmQuery(new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned});
+            query.equalTo("Code", admissableAlarm.trim(), Case.SENSITIVE);
+            query.isNotNull("TimePresence");
+            alarm = query.findFirst();
             if(alarm != null) {
                 break;
             }
@@ -2118,102 +2014,91 @@ public class DataManager {
         return alarm;
     }
 
-    private w2<Alarm> getAlarmRealmQuery(AlarmStatus[] status) {
-        mRealm.e();
-        w2<Alarm> query = new w2(mRealm, Alarm.class);
-        query.a();
+    private RealmQuery<Alarm> getAlarmRealmQuery(AlarmStatus[] status) {
+        RealmQuery<Alarm> query = mRealm.where(Alarm.class);
+        query.beginGroup();
         boolean query_item = false;
         for(Enum alarm_type : status) {
-            if(query_item) query.C();
-            query.i("Status", alarm_type.toString(), v.SENSITIVE);
+            if(query_item) query.or();
+            query.equalTo("Status", alarm_type.toString(), Case.SENSITIVE);
             query_item = true;
         }
-        query.f();
+        query.endGroup();
         return query;
     }
 
     public boolean getIsAlarmMuted(String personnelId) {
-        w2<SessionUser> query = a.b(mAppRealm, mAppRealm, SessionUser.class);
+        RealmQuery<SessionUser> query = mAppRealm.where(SessionUser.class);
 
-        query.i("identifier", personnelId, v.SENSITIVE);
-        SessionUser sessionUser = query.p();
+        query.equalTo("identifier", personnelId, Case.SENSITIVE);
+        SessionUser sessionUser = query.findFirst();
 
         return sessionUser.isAlarmVolumeMuted();
     }
 
-    public x2<Alarm> getOutgoingAlarmsForPerson(String personId) {
+    public RealmResults<Alarm> getOutgoingAlarmsForPerson(String personId) {
         return getAlarmsForPerson(personId, new AlarmStatus[]{AlarmStatus.Monitored, AlarmStatus.Assigned, AlarmStatus.AcceptedByPresence});
     }
 
-    public x2<Alarm> getIncomingAlarmsForPerson(String personId) {
+    public RealmResults<Alarm> getIncomingAlarmsForPerson(String personId) {
         return getAlarmsForPerson(personId, new AlarmStatus[]{AlarmStatus.Unhandled, AlarmStatus.Accepted});
     }
 
-    public x2<Alarm> getMonitoredAlarmsForPerson(String personId) {
+    public RealmResults<Alarm> getMonitoredAlarmsForPerson(String personId) {
         return getAlarmsForPerson(personId, new AlarmStatus[]{AlarmStatus.Monitored});
     }
 
-    private x2<Alarm> getAlarmsForPerson(String personId, AlarmStatus... alarmStatus) {
-        w2<Alarm> query = getAlarmRealmQuery(alarmStatus);
-        query.i("person.ID", personId, v.SENSITIVE);
-        return query.j();
+    private RealmResults<Alarm> getAlarmsForPerson(String personId, AlarmStatus... alarmStatus) {
+        RealmQuery<Alarm> query = getAlarmRealmQuery(alarmStatus);
+        query.equalTo("person.ID", personId, Case.SENSITIVE);
+        return query.findAll();
     }
 
     public void setAlarmVolume(final AlarmSound alarmSound, int volume) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarmSound.setVolume(volume);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public AlarmSound getAlarmSound(int prio) {
-        w2<AlarmSound> query = a.b(
-                mRealm, mRealm, AlarmSound.class);
-        query.h("priority", prio);
-        return query.p();
+        RealmQuery<AlarmSound> query = mRealm.where(AlarmSound.class);
+        query.equalTo("priority", prio);
+        return query.findFirst();
     }
 
     public List<AlarmSound> getAlarmSounds() {
-        w2<AlarmSound> query = a.b(
-                mRealm, mRealm, AlarmSound.class);
+        RealmQuery<AlarmSound> query = mRealm.where(AlarmSound.class);
 
         // priority greater than 0
-        query.b.e();
-        v2 schema = query.d;
-        RealmFieldType[] fieldTypes = {RealmFieldType.INTEGER};
-        c_2 fieldDescriptor = c_2.d(new h3(schema.a_4), schema.c, "priority", fieldTypes);
-        TableQuery tableQuery = query.c;
-        long[] columnKeys = fieldDescriptor.e();
-        long[] tablePointers = fieldDescriptor.f();
-        tableQuery.nativeGreater(tableQuery.f, columnKeys, tablePointers, 0);
-        tableQuery.g = false;
-        return query.l("priority", o3.ASCENDING);
+        query.greaterThan("priority", 0);
+        return query.findAllSorted("priority", Sort.ASCENDING);
     }
 
     public void saveSilentHours(AlarmSound alarmSound, Date startOff, Date endOff) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarmSound.setStartOff(startOff);
         alarmSound.setEndOff(endOff);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmSound(AlarmSound alarmSound, boolean sound, boolean silentHours, boolean vibration) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarmSound.setSound(sound);
         alarmSound.setSilentHoursEnabled(silentHours);
         alarmSound.setVibration(vibration);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void saveAlarmSoundSignal(final AlarmSound alarmSound, final String soundName, final String uri) {
-        mRealm.d();
+        mRealm.beginTransaction();
         alarmSound.setSoundName(soundName);
         alarmSound.setUri(uri);
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     private void createDefaultAlarmSignals() {
         if (getAlarmSounds().size() == 0) {
-            mRealm.d();
+            mRealm.beginTransaction();
             AlarmSound alarmSound = new AlarmSound();
             alarmSound.setPriority(0);
             alarmSound.setSound(true);
@@ -2226,98 +2111,90 @@ public class DataManager {
 
 
             for(int i = 1; i < 5; i++) {
-                h2 realm = mRealm;
+                Realm realm = mRealm;
                 Integer priority = i;
-                realm.e();
-                AlarmSound tmp = realm.i0(AlarmSound.class, priority, true, Collections.emptyList());
+                AlarmSound tmp = realm.createObject(AlarmSound.class, priority);
                 tmp.setSound(true);
                 tmp.setUri(uri.toString());
                 tmp.setSoundName("Quantum bell");
                 tmp.setVolume(3);
                 tmp.setVibration(true);
-                mRealm.g0(tmp);
+                mRealm.copyToRealmOrUpdate(tmp);
             }
 
-            mRealm.k();
+            mRealm.commitTransaction();
         }
     }
 
     public void clearAlarmLog() {
-        mRealm.d();
-        h2 realm = mRealm;
-        realm.e();
-        w2<AlarmLogEntry> query = new w2<>(realm, AlarmLogEntry.class);
-        x2<AlarmLogEntry> alarmLogEntries = query.j();
-        alarmLogEntries.e();
-        mRealm.k();
+        mRealm.beginTransaction();
+        Realm realm = mRealm;
+        RealmQuery<AlarmLogEntry> query = realm.where(AlarmLogEntry.class);
+        RealmResults<AlarmLogEntry> alarmLogEntries = query.findAll();
+        alarmLogEntries.deleteAllFromRealm();
+        mRealm.commitTransaction();
     }
 
     public FirmwareSignature getFirmwareSignature(String deviceAddress) {
-        w2<FirmwareSignature> query = a.b(
-                mRealm, mRealm, FirmwareSignature.class);
-        query.i("DeviceAddress", deviceAddress, v.SENSITIVE);
-        return query.p();
+        RealmQuery<FirmwareSignature> query = mRealm.where(FirmwareSignature.class);
+        query.equalTo("DeviceAddress", deviceAddress, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public FirmwareVersion getFirmwareVersion(String firmwareVersion) {
-        w2<FirmwareVersion> query = a.b(
-                mAppRealm, mAppRealm, FirmwareVersion.class);
-        query.i("Version", firmwareVersion, v.SENSITIVE);
-        return query.p();
+        RealmQuery<FirmwareVersion> query = mAppRealm.where(FirmwareVersion.class);
+        query.equalTo("Version", firmwareVersion, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     private boolean firmwareFileExists(String firmwareVersion) {
-        w2<FirmwareVersion> query = a.b(
-                mAppRealm, mAppRealm, FirmwareVersion.class);
-        query.i("Version", firmwareVersion, v.SENSITIVE);
-        return query.p() != null;
+        RealmQuery<FirmwareVersion> query = mAppRealm.where(FirmwareVersion.class);
+        query.equalTo("Version", firmwareVersion, Case.SENSITIVE);
+        return query.findFirst() != null;
     }
 
     public List<SessionUser> getSessionUsers() {
-        mAppRealm.e();
-        w2<SessionUser> query = new w2(mAppRealm, SessionUser.class);
-        return query.j();
+        RealmQuery<SessionUser> query = mAppRealm.where(SessionUser.class);
+        return query.findAll();
     }
 
     public SessionUser getSessionUser(String personnelId) {
-        w2<SessionUser> query = a.b(mAppRealm, mAppRealm, SessionUser.class);
-        query.i("personnelId", personnelId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<SessionUser> query = mAppRealm.where(SessionUser.class);
+        query.equalTo("personnelId", personnelId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
 
-    public x2<ChatMessageUnseen> getUnSeenCount() {
-        mRealm.e();
-        w2<ChatMessageUnseen> query = new w2(mRealm, ChatMessageUnseen.class);
-        return query.j();
+    public RealmResults<ChatMessageUnseen> getUnSeenCount() {
+        RealmQuery<ChatMessageUnseen> query = mRealm.where(ChatMessageUnseen.class);
+        return query.findAll();
     }
 
     public ChatMessageUnseen getUnSeenCount(String fromId) {
-        w2<ChatMessageUnseen> query = a.b(
-                mRealm, mRealm, ChatMessageUnseen.class);
-        query.i("FromPersonnelId", fromId, v.SENSITIVE);
-        return query.p();
+        RealmQuery<ChatMessageUnseen> query = mRealm.where(ChatMessageUnseen.class);
+        query.equalTo("FromPersonnelId", fromId, Case.SENSITIVE);
+        return query.findFirst();
     }
 
     public void setAlarmEnabled(String id, boolean onOff) {
-        w2<SessionUser> query = a.b(mAppRealm, mAppRealm, SessionUser.class);
-        query.i("identifier", id, v.SENSITIVE);
-        SessionUser su = query.p();
-        mAppRealm.d();
+        RealmQuery<SessionUser> query = mAppRealm.where(SessionUser.class);
+        query.equalTo("identifier", id, Case.SENSITIVE);
+        SessionUser su = query.findFirst();
+        mAppRealm.beginTransaction();
         su.setAlarmVolumeMuted(!onOff);
-        mAppRealm.k();
+        mAppRealm.commitTransaction();
     }
 
     private boolean hasAlarmDepartmentFeature() {
-        return ((Dm80Services) TESApp.dm80Services).getFeatureService().isFeatureEnabled(Dm80Feature.AlarmDepartmentsSelection);
+        return TESApp.component.featureManager.isEnabled(Dm80Feature.AlarmDepartmentsSelection);
     }
 
     public List<Department> getAlarmDepartments(List<String> ids) {
         ArrayList departments = new ArrayList();
         for (String i :ids) {
-            w2<Department> query = a.b(mRealm, mRealm, Department.class);
-            query.i("id", i, v.SENSITIVE);
-            departments.add(query.p());
+            RealmQuery<Department> query = mRealm.where(Department.class);
+            query.equalTo("id", i, Case.SENSITIVE);
+            departments.add(query.findFirst());
         }
         return departments;
     }
@@ -2328,9 +2205,9 @@ public class DataManager {
 
     public void saveDepartment(Department department) {
         Department existingDepartment = getDepartment(department.getId());
-        mRealm.d();
+        mRealm.beginTransaction();
         if (existingDepartment == null) {
-            mRealm.g0(department);
+            mRealm.copyToRealmOrUpdate(department);
         } else {
             // Replace existing modules and roles with the new ones.
             existingDepartment.getModules().clear();
@@ -2340,38 +2217,37 @@ public class DataManager {
             existingDepartment.setName(department.getName());
         }
 
-        mRealm.k();
+        mRealm.commitTransaction();
     }
 
     public void setSessionRealm(String pin, String personnelId) {
-        final v caseType = v.SENSITIVE;
+        final Case caseType = Case.SENSITIVE;
         if (mRealm != null) {
             throw new RuntimeException("Current realm not closed!!!");
         }
 
-        w2<SessionUser> query = a.b(mAppRealm, mAppRealm, SessionUser.class);
-        query.i("personnelId", personnelId, caseType);
-        query.C();
-        query.a();
-        query.i("personnelId", "", caseType);
-        query.i("identifier", pin, caseType);
-        query.f();
+        RealmQuery<SessionUser> query = mAppRealm.where(SessionUser.class);
+        query.equalTo("personnelId", personnelId, caseType);
+        query.or();
+        query.beginGroup();
+        query.equalTo("personnelId", "", caseType);
+        query.equalTo("identifier", pin, caseType);
+        query.endGroup();
 
-        SessionUser sessionUser = query.p();
+        SessionUser sessionUser = query.findFirst();
 
         if(sessionUser == null) {
-            mAppRealm.d();
-            mAppRealm.e();
-            sessionUser = mAppRealm.i0(
-                    SessionUser.class, UUID.randomUUID().toString(), true, Collections.emptyList());
+            mAppRealm.beginTransaction();
+            sessionUser = mAppRealm.createObject(
+                    SessionUser.class, UUID.randomUUID().toString());
             sessionUser.setPersonnelId(personnelId);
             sessionUser.setIdentifier(pin);
-            mAppRealm.g0(sessionUser);
-            mAppRealm.k();
+            mAppRealm.copyToRealmOrUpdate(sessionUser);
+            mAppRealm.commitTransaction();
         } else {
-            mAppRealm.d();
+            mAppRealm.beginTransaction();
             sessionUser.setIdentifier(pin);
-            mAppRealm.k();
+            mAppRealm.commitTransaction();
         }
 
         final String tmp = sessionUser.getRealmName();
@@ -2380,9 +2256,9 @@ public class DataManager {
     }
 
     public boolean hasStoredMessages(String transactionID) {
-        h2 realm = mRealmFactory.getFailedRequestDataRealm();
-        w2<ActionDataImpl> query = RealmActionPersister.getActionDataQuery(realm, transactionID);
-        boolean empty = query.d() > 0;
+        Realm realm = mRealmFactory.getFailedRequestDataRealm();
+        RealmQuery<ActionDataImpl> query = RealmActionPersister.getActionDataQuery(realm, transactionID);
+        boolean empty = query.count() > 0;
         realm.close();
         return empty;
     }
