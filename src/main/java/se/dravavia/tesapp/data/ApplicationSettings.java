@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.common.util.SettingsUtil;
 
 import se.dravavia.android.network.outgoing.payload.requests.LoginRequest;
 import se.dravavia.tesapp.tesrest.model.actiondata.connection.ExternalAuthReceivedData;

@@ -1,6 +1,5 @@
 package se.dravavia.tesapp.data;
 
-import app.base.core.thread.MainThread;
 
 import dagger.internal.Factory;
 
