@@ -351,7 +351,7 @@ public class DataManager {
             HashMap cache = new HashMap();
 
             for (Alarm object : detachedList) {
-                Alarm detachedObj = realm.copyFromRealm(object, depth);
+                Alarm detachedObj = realm.copyFromRealm(object);
                 list.add(detachedObj);
             }
         }
