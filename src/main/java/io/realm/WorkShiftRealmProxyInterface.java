@@ -8,4 +8,6 @@ public interface WorkShiftRealmProxyInterface {
     public Date realmGet$stopDate();
     public void realmSet$startDate(Date value);
     public void realmSet$stopDate(Date value);
+    public boolean realmGet$done();
+    public void realmSet$done(boolean value);
 }

@@ -48,6 +48,7 @@ import se.dravavia.tesapp.data.models.FirmwareSignature;
 import se.dravavia.tesapp.data.models.FirmwareVersion;
 import se.dravavia.tesapp.data.models.LockHistory;
 import se.dravavia.tesapp.data.models.LockInfo;
+import se.dravavia.tesapp.data.models.LockEventInfo;
 import se.dravavia.tesapp.data.models.LssShift;
 import se.dravavia.tesapp.data.models.Message;
 import se.dravavia.tesapp.data.models.Note;

@@ -45,6 +45,8 @@ public class Activity extends RealmObject {
 
     public void setActivityType(String activityType) { ActivityType = activityType; }
 
+    public void setInstanceId(String instanceId) { setActivityType(instanceId); }
+
     public String getName() { return Name; }
 
     public void setName(String name) { Name = name; }

@@ -369,6 +369,10 @@ public class Alarm extends RealmObject implements AlarmRealmProxyInterface {
         realmSet$ReasonName(reasonName);
     }
 
+    public void setReason(String reason) {
+        setReasonId(reason);
+    }
+
     public void setRejected(boolean rejected) {
         realmSet$Rejected(rejected);
     }

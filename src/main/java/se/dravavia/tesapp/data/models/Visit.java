@@ -245,6 +245,10 @@ public class Visit extends RealmObject implements VisitRealmProxyInterface {
         realmSet$Done(done);
     }
 
+    public void setDone() {
+        setDone(true);
+    }
+
     public ScheduleVisit getScheduleVisit() {
         return realmGet$scheduleVisit();
     }

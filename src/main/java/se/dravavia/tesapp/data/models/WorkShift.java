@@ -9,6 +9,7 @@ import java.util.Date;
 public class WorkShift extends RealmObject implements WorkShiftRealmProxyInterface {
     public Date startDate;
     public Date stopDate;
+    public boolean done;
 
     public WorkShift() {
         if (this instanceof RealmObjectProxy) {
@@ -30,6 +31,20 @@ public class WorkShift extends RealmObject implements WorkShiftRealmProxyInterfa
 
     public void setStopDate(Date stopDate) {
         realmSet$stopDate(stopDate);
+    }
+
+    public void setDone(boolean done) {
+        realmSet$done(done);
+    }
+
+    @Override
+    public boolean realmGet$done() {
+        return done;
+    }
+
+    @Override
+    public void realmSet$done(boolean done) {
+        this.done = done;
     }
 
     @Override
