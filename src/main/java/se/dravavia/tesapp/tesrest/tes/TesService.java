@@ -340,6 +340,15 @@ public interface TesService {
             @Body RelaySentData relaySentData
     );
 
+    @POST("persons/{personId}/rfid")
+    @Route
+    Observable<ResponseBody> registerRfid(
+            @Header("Authorization") String token,
+            @Header("Department") String department,
+            @Path("personId") String personId,
+            @Body RegisterRfidSentData registerRfidSentData
+    );
+
     @POST("relays/{relayId}/ack")
     @Route
     Observable<ResponseBody> relayAck(

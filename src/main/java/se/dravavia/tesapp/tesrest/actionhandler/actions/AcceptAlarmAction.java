@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class AcceptAlarmAction extends Dm80Action<AlarmAcceptDto> {
     }
 
     @Override
-    public n_2<AlarmAcceptDto> createObservable(String accessToken, TesService tesService) {
+    public Observable<AlarmAcceptDto> createObservable(String accessToken, TesService tesService) {
         return tesService.acceptAlarm(accessToken, getDepartmentGuid(), mAlarmId, mAlarmStatusSentData);
     }
 }

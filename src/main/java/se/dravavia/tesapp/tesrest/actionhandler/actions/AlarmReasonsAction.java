@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.generaldata.ListItemsDto;
@@ -9,7 +9,7 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class AlarmReasonsAction extends BaseAction<ListItemsDto> {
 
     @Override
-    public n_2<ListItemsDto> createObservable(String accessToken, TesService tesService) {
+    public Observable<ListItemsDto> createObservable(String accessToken, TesService tesService) {
         return tesService.getAlarmReasons(accessToken, getDepartmentGuid());
     }
 }

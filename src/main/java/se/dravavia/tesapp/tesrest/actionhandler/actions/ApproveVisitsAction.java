@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
 import se.dravavia.tesapp.tesrest.model.actiondata.approve.ApproveVisitReceivedData;
@@ -14,7 +14,7 @@ public class ApproveVisitsAction extends PersistableAction<ApproveVisitReceivedD
     }
 
     @Override
-    public n_2<ApproveVisitReceivedData> createObservable(String accessToken, TesService tesService) {
+    public Observable<ApproveVisitReceivedData> createObservable(String accessToken, TesService tesService) {
         return tesService.approveVisits(accessToken, getDepartmentGuid(), mRequest);
     }
 }

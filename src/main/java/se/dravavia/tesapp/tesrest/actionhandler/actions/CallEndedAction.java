@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -16,7 +16,7 @@ public class CallEndedAction extends PersistableAction<ResponseBody, AlarmStatus
     }
 
     @Override
-    public n_2<ResponseBody> createObservable(String accessToken, TesService tesService) {
+    public Observable<ResponseBody> createObservable(String accessToken, TesService tesService) {
         return tesService.callEnded(accessToken, getDepartmentGuid(), mRequest.alarmId, mRequest);
     }
 }

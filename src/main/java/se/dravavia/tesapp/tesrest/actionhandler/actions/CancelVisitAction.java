@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -15,7 +15,7 @@ public class CancelVisitAction extends PersistableAction<ResponseBody, NonFinish
     }
 
     @Override
-    public n_2<ResponseBody> createObservable(String accessToken, TesService tesService) {
+    public Observable<ResponseBody> createObservable(String accessToken, TesService tesService) {
         return tesService.cancelVisit(accessToken, getDepartmentGuid(), mRequest.visitID, mRequest);
     }
 }

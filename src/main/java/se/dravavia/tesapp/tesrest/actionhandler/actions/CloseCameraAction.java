@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
 import se.dravavia.tesapp.tesrest.model.actiondata.camera.CloseCameraSentData;
@@ -14,7 +14,7 @@ public class CloseCameraAction extends PersistableAction<StreamInfo, CloseCamera
     }
 
     @Override
-    public n_2<StreamInfo> createObservable(String accessToken, TesService tesService) {
+    public Observable<StreamInfo> createObservable(String accessToken, TesService tesService) {
         return tesService.closeCamera(accessToken, getDepartmentGuid(), mRequest);
     }
 

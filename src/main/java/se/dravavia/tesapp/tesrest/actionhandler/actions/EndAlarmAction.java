@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class EndAlarmAction extends PersistableAction<ResponseBody, AlarmSentDat
     }
 
     @Override
-    public n_2<ResponseBody> createObservable(String accessToken, TesService tesService) {
+    public Observable<ResponseBody> createObservable(String accessToken, TesService tesService) {
         return tesService.endAlarm(accessToken, getDepartmentGuid(), mRequest.mAlarmId, mRequest);
     }
 }

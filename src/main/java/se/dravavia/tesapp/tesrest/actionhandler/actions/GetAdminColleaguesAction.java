@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class GetAdminColleaguesAction extends Dm80Action<List<ColleagueDto>> {
 
     @Override
-    public n_2<List<ColleagueDto>> createObservable(String accessToken, TesService tesService) {
+    public Observable<List<ColleagueDto>> createObservable(String accessToken, TesService tesService) {
         return tesService.getAdminColleagues(accessToken);
     }
 }

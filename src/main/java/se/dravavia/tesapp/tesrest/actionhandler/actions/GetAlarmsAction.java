@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class GetAlarmsAction extends Dm80Action<List<AlarmDto>> {
     }
 
     @Override
-    public n_2<List<AlarmDto>> createObservable(String accessToken, TesService tesService) {
+    public Observable<List<AlarmDto>> createObservable(String accessToken, TesService tesService) {
         return tesService.getAlarms(accessToken, getDepartmentGuid());
     }
 

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.generaldata.AttachmentDto;
@@ -15,7 +15,7 @@ public class GetAttachmentAction extends BaseAction<AttachmentDto> {
     }
 
     @Override
-    public n_2<AttachmentDto> createObservable(String accessToken, TesService tesService) {
+    public Observable<AttachmentDto> createObservable(String accessToken, TesService tesService) {
         return tesService.getAttachment(accessToken, getDepartmentGuid(), mAttachmentId);
     }
 }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.actiondata.camera.CameraInfoList;
@@ -15,7 +15,7 @@ public class GetCameraInfoListAction extends BaseAction<CameraInfoList> {
     }
 
     @Override
-    public n_2<CameraInfoList> createObservable(String accessToken, TesService tesService) {
+    public Observable<CameraInfoList> createObservable(String accessToken, TesService tesService) {
         return tesService.getCameraInfosForPerson(accessToken, getDepartmentGuid(), patientId, true);
     }
 }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class GetChatMessageAction extends Dm80Action<List<ChatMessageDto>> {
     }
 
     @Override
-    public n_2<List<ChatMessageDto>> createObservable(String accessToken, TesService tesService) {
+    public Observable<List<ChatMessageDto>> createObservable(String accessToken, TesService tesService) {
         return tesService.getChatMessages(accessToken, getDepartmentGuid(), mUserId, mColleagueId, mSeq, mOnlyUnseen);
     }
 }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions
 
-import g.a.Observable
+import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction
@@ -27,6 +27,6 @@ class GetColleagueScheduleAction(
 
 
     override fun createObservable(guid: String?, service: TesService?): Observable<PersonnelSchedule>? {
-        return service?.getColleagueSchedule(guid, departmentGuid = departmentGuid, personnelId = mColleagueId, from = mFrom, to = mTo)
+        return service?.getColleagueSchedule(guid, departmentGuid, mColleagueId, mFrom, mTo)
     }
 }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions
 
-import g.a.Observable
+import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction
@@ -20,6 +20,6 @@ open class GetColleagueVisitHistory(
 
 
     override fun createObservable(guid: String?, service: TesService?): Observable<List<VisitReceivedData>>? {
-        return service?.getColleagueVisitHistory(guid, departmentGuid = departmentGuid, personnelId = mColleagueId, from = mFrom, to = mTo)
+        return service?.getColleagueVisitHistory(guid, departmentGuid, mColleagueId, mFrom, mTo)
     }
 }

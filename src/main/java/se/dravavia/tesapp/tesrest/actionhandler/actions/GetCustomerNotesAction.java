@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class GetCustomerNotesAction extends BaseAction<List<NoteDto>> {
     }
 
     @Override
-    public n_2<List<NoteDto>> createObservable(String accessToken, TesService tesService) {
+    public Observable<List<NoteDto>> createObservable(String accessToken, TesService tesService) {
         return tesService.getCustomerNotes(accessToken, getDepartmentGuid(), mPersonId);
     }
 }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.generaldata.FirmwareVersionDto;
@@ -15,7 +15,7 @@ public class GetFirmwareAction extends BaseAction<FirmwareVersionDto> {
     }
 
     @Override
-    public n_2<FirmwareVersionDto> createObservable(String accessToken, TesService tesService) {
+    public Observable<FirmwareVersionDto> createObservable(String accessToken, TesService tesService) {
         return tesService.getFirmware(accessToken, getDepartmentGuid(), mFirmwareVersion);
     }
 }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.actiondata.department.LockInfoReceivedData;
@@ -9,7 +9,7 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class GetLockInfoAction extends BaseAction<LockInfoReceivedData> {
 
     @Override
-    public n_2<LockInfoReceivedData> createObservable(String accessToken, TesService tesService) {
+    public Observable<LockInfoReceivedData> createObservable(String accessToken, TesService tesService) {
         return tesService.getLockInfoForDepartment(accessToken, getDepartmentGuid());
     }
 }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.generaldata.LockSecretDto;
@@ -14,7 +14,7 @@ public class GetLockSecretAction extends BaseAction<LockSecretDto> {
     }
 
     @Override
-    public n_2<LockSecretDto>
+    public Observable<LockSecretDto>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.getLockSecret(defaultServerUrl, getDepartmentGuid(), mDeviceAddress);
     }

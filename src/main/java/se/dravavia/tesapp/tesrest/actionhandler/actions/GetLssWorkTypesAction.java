@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.generaldata.LssWorkTypesListDto;
@@ -9,7 +9,7 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class GetLssWorkTypesAction extends BaseAction<LssWorkTypesListDto> {
 
     @Override
-    public n_2<LssWorkTypesListDto>
+    public Observable<LssWorkTypesListDto>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.getLssWorkTypes(defaultServerUrl, getDepartmentGuid());
     }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,7 +15,7 @@ public class GetMessagesAction extends BaseAction<List<MessageDto>> {
     public String mFromDate;
 
     @Override
-    public n_2<List<MessageDto>>
+    public Observable<List<MessageDto>>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.getMessages(defaultServerUrl, getDepartmentGuid(), mFromDate);
     }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions
 
-import g.a.Observable
+import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction
@@ -26,6 +26,6 @@ class GetPatientScheduleAction(
     private var mTo = dateFormat.format(to)
 
     override fun createObservable(guid: String?, service: TesService?): Observable<List<PatientScheduleDto>>? {
-        return service?.getPatientSchedule(guid, departmentGuid = departmentGuid, personId = mPersonId, from = mFrom, to = mTo)
+        return service?.getPatientSchedule(guid, departmentGuid, mPersonId, mFrom, mTo)
     }
 }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class GetPersonInfoAction extends BaseAction<List<PersonDto>> {
     }
 
     @Override
-    public n_2<List<PersonDto>>
+    public Observable<List<PersonDto>>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.getPersonInfoForDepartment(defaultServerUrl, getDepartmentGuid());
     }

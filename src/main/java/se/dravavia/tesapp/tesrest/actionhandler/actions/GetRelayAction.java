@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.generaldata.PerformerRelayDto;
@@ -14,7 +14,7 @@ public class GetRelayAction extends BaseAction<PerformerRelayDto> {
     }
 
     @Override
-    public n_2<PerformerRelayDto>
+    public Observable<PerformerRelayDto>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.getRelay(defaultServerUrl, getDepartmentGuid(), mPersonId);
     }

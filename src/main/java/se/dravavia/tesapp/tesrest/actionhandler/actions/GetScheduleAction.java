@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.actiondata.personnelschedule.PersonnelSchedule;
@@ -12,7 +12,7 @@ public class GetScheduleAction extends BaseAction<PersonnelSchedule> {
     }
 
     @Override
-    public n_2<PersonnelSchedule>
+    public Observable<PersonnelSchedule>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.getSchedule(defaultServerUrl, getDepartmentGuid());
     }

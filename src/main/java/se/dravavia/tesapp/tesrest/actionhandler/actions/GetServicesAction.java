@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.actiondata.services.ServicesReceivedData;
@@ -12,7 +12,7 @@ public class GetServicesAction extends BaseAction<ServicesReceivedData> {
     }
 
     @Override
-    public n_2<ServicesReceivedData>
+    public Observable<ServicesReceivedData>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.getServices(defaultServerUrl, getDepartmentGuid());
     }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.actiondata.camera.StreamInfo;
@@ -16,7 +16,7 @@ public class GetStreamInfoAction extends BaseAction<StreamInfo> {
     }
 
     @Override
-    public n_2<StreamInfo>
+    public Observable<StreamInfo>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.getStreamInfosForPerson(defaultServerUrl,
                                                      getDepartmentGuid(),

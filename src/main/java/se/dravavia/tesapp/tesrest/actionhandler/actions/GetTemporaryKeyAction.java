@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 
@@ -18,7 +18,7 @@ public class GetTemporaryKeyAction extends PersistableAction<TBDNDto, TemporaryK
     }
 
     @Override
-    public n_2<TBDNDto>
+    public Observable<TBDNDto>
     createObservable(String defaultServerUrl, TesService defaultServer) {
 
         String dateString = null;

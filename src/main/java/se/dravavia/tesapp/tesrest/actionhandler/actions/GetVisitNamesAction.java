@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.generaldata.ListItemsDto;
@@ -12,7 +12,7 @@ public class GetVisitNamesAction extends BaseAction<ListItemsDto> {
     }
 
     @Override
-    public n_2<ListItemsDto>
+    public Observable<ListItemsDto>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.getVisitNames(defaultServerUrl, getDepartmentGuid());
     }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,7 +13,7 @@ public class MessageReadAction extends PersistableAction<ResponseBody, String> {
     }
 
     @Override
-    public n_2<ResponseBody>
+    public Observable<ResponseBody>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.messageRead(defaultServerUrl, getDepartmentGuid(), mRequest);
     }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -17,7 +17,7 @@ public class PausePresenceAction extends PersistableAction<ResponseBody, PausePr
     }
 
     @Override
-    public n_2<ResponseBody>
+    public Observable<ResponseBody>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.pausePresence(defaultServerUrl, getDepartmentGuid(), mRequest);
     }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -14,7 +14,7 @@ public class PostNoteAction extends PersistableAction<ResponseBody, PostNoteSent
     }
 
     @Override
-    public n_2<ResponseBody>
+    public Observable<ResponseBody>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.postNote(defaultServerUrl,
                                       getDepartmentGuid(),

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -14,7 +14,7 @@ public class RegisterRfidAction extends PersistableAction<ResponseBody, Register
     }
 
     @Override
-    public n_2<ResponseBody>
+    public Observable<ResponseBody>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.registerRfid(defaultServerUrl,
                                           getDepartmentGuid(),

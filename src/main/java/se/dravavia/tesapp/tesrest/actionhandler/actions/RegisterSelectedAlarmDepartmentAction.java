@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class RegisterSelectedAlarmDepartmentAction extends Dm80Action<ResponseBo
     public String personnelId;
 
     @Override
-    public n_2<ResponseBody>
+    public Observable<ResponseBody>
     createObservable(String defaultServerUrl, TesService defaultServer) {
         return defaultServer.registerAlarmDepartments(defaultServerUrl, personnelId, departmentIds);
     }

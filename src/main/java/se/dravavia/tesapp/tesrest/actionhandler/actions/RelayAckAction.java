@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class RelayAckAction extends PersistableAction<ResponseBody, RelayAckSentData> {
 
     @Override
-    public n_2<ResponseBody> createObservable(String token, TesService service) {
+    public Observable<ResponseBody> createObservable(String token, TesService service) {
         return service.relayAck(token, getDepartmentGuid(), mRequest.relayId, mRequest);
     }
 

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,7 +13,7 @@ public class ReportForwardAlarmAction extends Dm80Action<ResponseBody> {
     public AlarmForwardDto mAlarmForwardDto;
 
     @Override
-    public n_2<ResponseBody> createObservable(String token, TesService service) {
+    public Observable<ResponseBody> createObservable(String token, TesService service) {
         return service.reportForwardAlarm(token, getDepartmentGuid(), mAlarmId, mAlarmForwardDto);
     }
 

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -11,7 +11,7 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class UnregisterLockAction extends PersistableAction<ResponseBody, UnregisterLockSentData> {
 
     @Override
-    public n_2<ResponseBody> createObservable(String token, TesService service) {
+    public Observable<ResponseBody> createObservable(String token, TesService service) {
         return service.unregisterLock(token, getDepartmentGuid(), mRequest.deviceAddress, mRequest);
     }
 

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.PersistableAction;
 import se.dravavia.tesapp.tesrest.model.actiondata.updatevisit.UpdateVisitReceivedData;
@@ -10,7 +10,7 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class UpdateVisitAction extends PersistableAction<UpdateVisitReceivedData, UpdateVisitSentData> {
 
     @Override
-    public n_2<UpdateVisitReceivedData> createObservable(String token, TesService service) {
+    public Observable<UpdateVisitReceivedData> createObservable(String token, TesService service) {
         return service.updateVisit(token, getDepartmentGuid(), mRequest.id, mRequest);
     }
 

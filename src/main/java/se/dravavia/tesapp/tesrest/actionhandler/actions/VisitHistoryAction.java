@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class VisitHistoryAction extends BaseAction<List<VisitReceivedData>> {
 
     @Override
-    public n_2<List<VisitReceivedData>> createObservable(String token, TesService service) {
+    public Observable<List<VisitReceivedData>> createObservable(String token, TesService service) {
         return service.getVisitHistory(token, getDepartmentGuid());
     }
 }

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import se.dravavia.tesapp.tesrest.actionhandler.BaseAction;
 import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.AlarmSoundSettingsDto;
@@ -11,7 +11,7 @@ public class LoadRemoteAlarmSoundSettings extends BaseAction<AlarmSoundSettingsD
     public String mUserUuid;
 
     @Override
-    public n_2<AlarmSoundSettingsDto> createObservable(String locale, TesService tesService) {
+    public Observable<AlarmSoundSettingsDto> createObservable(String locale, TesService tesService) {
         return tesService.getAlarmSoundSettings(locale, mUserUuid);
     }
 

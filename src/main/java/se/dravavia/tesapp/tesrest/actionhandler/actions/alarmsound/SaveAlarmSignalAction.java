@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,7 +13,7 @@ public class SaveAlarmSignalAction extends PersistableAction<ResponseBody, Switc
     public String userUuid;
 
     @Override
-    public n_2<ResponseBody> createObservable(String locale, TesService tesService) {
+    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
         return tesService.setAlarmSoundSignal(locale, userUuid, mRequest);
     }
 

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -16,7 +16,7 @@ public class SaveAlarmSoundAction extends Dm80Action<ResponseBody> {
     public PriorityType priorityType;
 
     @Override
-    public n_2<ResponseBody> createObservable(String locale, TesService tesService) {
+    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
         return tesService.setAlarmSound(locale, userUuid, priorityType, payload);
     }
 

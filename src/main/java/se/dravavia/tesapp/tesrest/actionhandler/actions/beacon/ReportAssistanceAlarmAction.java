@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions.beacon;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,7 +13,7 @@ public class ReportAssistanceAlarmAction extends Dm80Action<ResponseBody> {
     public AssistanceAlarmWithBeaconDto mAssistanceAlarmWithBeaconDto;
 
     @Override
-    public n_2<ResponseBody> createObservable(String locale, TesService tesService) {
+    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
         return tesService.reportAssistantAlarm(locale, mAssistanceAlarmWithBeaconDto);
     }
 

@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.tesrest.actionhandler.actions.beacon;
 
-import g.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class ReportBatteryStatusAction extends PersistableAction<ResponseBody, List<BatteryStatusDto>> {
 
     @Override
-    public n_2<ResponseBody> createObservable(String locale, TesService tesService) {
+    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
         return tesService.reportBeaconBattery(locale, mRequest);
     }
 

@@ -1,0 +1,6 @@
+package se.dravavia.tesapp.tesrest.model.generaldata.alarmsound;
+
+public class AlarmSoundDto {
+    public String soundName;
+    public int volume;
+}

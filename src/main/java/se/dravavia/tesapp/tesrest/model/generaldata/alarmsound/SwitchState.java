@@ -1,0 +1,6 @@
+package se.dravavia.tesapp.tesrest.model.generaldata.alarmsound;
+
+public enum SwitchState {
+    on,
+    off
+}
