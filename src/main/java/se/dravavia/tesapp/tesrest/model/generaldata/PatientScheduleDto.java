@@ -1,7 +1,11 @@
 package se.dravavia.tesapp.tesrest.model.generaldata;
 
-/**
- * Named by TesService; its members come with the action that sends or reads it.
- */
+import java.util.Date;
+
 public class PatientScheduleDto {
+    public String id;
+    public String name;
+    public Date startTime;
+    public Date endTime;
+    public String status;
 }

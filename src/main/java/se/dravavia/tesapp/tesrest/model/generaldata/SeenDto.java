@@ -1,7 +1,11 @@
 package se.dravavia.tesapp.tesrest.model.generaldata;
 
-/**
- * Named by TesService; its members come with the action that sends or reads it.
- */
 public class SeenDto {
+    public String colleagueId;
+    public String userId;
+
+    public SeenDto(String colleagueId, String userId) {
+        this.colleagueId = colleagueId;
+        this.userId = userId;
+    }
 }

@@ -1,7 +1,13 @@
 package se.dravavia.tesapp.tesrest.model.actiondata.login;
 
-/**
- * Named by TesService; its members come with the action that sends or reads it.
- */
 public class ChangePasswordSentData {
+    public String userId;
+    public String oldPassword;
+    public String newPassword;
+
+    public ChangePasswordSentData(String userId, String oldPassword, String newPassword) {
+        this.userId = userId;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
+    }
 }

@@ -1,7 +1,8 @@
 package se.dravavia.tesapp.tesrest.model.generaldata.alarmsound;
 
-/**
- * Named by TesService; its members come with the action that sends or reads it.
- */
+import java.util.Map;
+
 public class AlarmSoundSettingsDto {
+    public SwitchState alarmSignal;
+    public Map<PriorityType, AlarmSoundDtoV2> sounds;
 }

@@ -1,7 +1,8 @@
 package se.dravavia.tesapp.tesrest.model.generaldata.alarmsound;
 
-/**
- * Named by TesService; its values come with the action that sends it.
- */
 public enum PriorityType {
+    emergency,
+    high,
+    normal,
+    low
 }

@@ -1,7 +1,6 @@
 package se.dravavia.tesapp.tesrest.model.generaldata.beacon;
 
-/**
- * Named by TesService; its members come with the action that sends or reads it.
- */
 public class BatteryStatusDto {
+    public String beaconId;
+    public int batteryLevel;
 }
