@@ -2,12 +2,15 @@ package se.dravavia.tesapp;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import timber.log.Timber;
 
 /**
  * The application: creates the app's singletons when the process starts.
  */
-public class TESApp extends Application {
+public class TESApp extends Application implements Configuration.Provider {
 
     public static AppComponent component;
 
@@ -21,6 +24,12 @@ public class TESApp extends Application {
 
     public AppComponent component() {
         return component;
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

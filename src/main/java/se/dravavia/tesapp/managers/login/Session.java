@@ -112,7 +112,7 @@ public class Session extends SharedPrefObject {
                 .apply();
         mDataManager.setSessionRealm(username, data.personnelID);
         mExecutor = mServerHandler.executor(personnelId -> new RealmActionPersister(mRealmFactory, personnelId), mConnectionListener)
-                .subscribe(result -> { }, error -> Timber.e(error, "Executor stopped"));
+                .subscribe(result -> { }, error -> Timber.e((Throwable) error, "Executor stopped"));
         if (data.departments != null && !data.departments.isEmpty()) {
             DepartmentReceivedData department = data.departments.get(0);
             mServerHandler.setSelectedDepartment(department.guid, department.name);
