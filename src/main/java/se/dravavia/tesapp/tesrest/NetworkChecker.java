@@ -86,7 +86,6 @@ public class NetworkChecker {
                 .delay(NETWORK_SWITCH_DELAY_SECONDS, TimeUnit.SECONDS)
                 .map(integer -> {
                     return mServerHandler.pingFromScheduleDm80().subscribe(result -> { }, NetworkChecker::logPingFailure);
-
                 });
     }
 

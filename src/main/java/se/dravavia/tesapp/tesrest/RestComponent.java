@@ -23,7 +23,6 @@ public interface RestComponent {
                 Context application) {
             Dm80UuidPersister.init(application.getFilesDir().getPath());
             return DaggerRestComponent.builder()
-
                     .environmentModule(new EnvironmentModule(connectivityManager, application))
                     .restModule(new RestModule(application, userAgent))
                     .build();

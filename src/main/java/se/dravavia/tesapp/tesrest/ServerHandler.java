@@ -727,7 +727,6 @@ public class ServerHandler {
 
     public static void onRegisterPhoneFailed(Connection connection, Throwable error) throws Exception {
         Timber.w("Register phone to %s failed.", connection.getConnectionState().getConfiguration().getUrl());
-
     }
 
     public String getUserAgent() {

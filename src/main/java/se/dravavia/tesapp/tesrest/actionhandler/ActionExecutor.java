@@ -1,6 +1,7 @@
 package se.dravavia.tesapp.tesrest.actionhandler;
 
 import io.reactivex.BackpressureStrategy;
+
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.MaybeObserver;
@@ -159,7 +160,6 @@ public class ActionExecutor {
         @Override
         public void onSuccess(T value) {
             Timber.i("Success executing action: " + mAction);
-
             mActionQueue.finished(mAction);
             mAlarmConnectionMonitor.connectionSuccess();
         }

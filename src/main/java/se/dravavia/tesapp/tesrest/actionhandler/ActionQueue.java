@@ -75,6 +75,5 @@ public class ActionQueue {
 
     public static void logRestoreFailure(Throwable throwable) throws Exception {
         Timber.e("Failed to restore failed actions");
-
     }
 }

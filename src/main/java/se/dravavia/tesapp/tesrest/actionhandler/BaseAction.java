@@ -118,9 +118,7 @@ public abstract class BaseAction<T> {
         }
 
          Observable<T> observable = Observable.fromIterable((List<ConnectionState>) connections)
-
                 .concatMapDelayError(c -> (ObservableSource<T>) executeForConnection(connections, (ConnectionState) c))
-
                 .doOnError(this::logError)
                 .subscribeOn(Schedulers.io());
         if(isMultiConnectionAction()) {
@@ -150,7 +148,6 @@ public abstract class BaseAction<T> {
     }
 
     public abstract Observable<T> createObservable(String connectionId, TesService serviceHandler);
-
 
     public String getDepartmentGuid() {
         return mDepartmentGuid;

@@ -31,7 +31,6 @@ public abstract class PersistableAction<Response, Request> extends BaseAction<Re
 
     public void writeToData(ActionData actionData) {
         actionData.setData(gson.toJson(mRequest));
-
         actionData.setClassName(getClass().getName());
         actionData.setDepartmentGuid(mDepartmentGuid);
     }

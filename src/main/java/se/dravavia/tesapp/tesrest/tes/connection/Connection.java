@@ -55,7 +55,6 @@ import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.transport.Logge
 import se.dravavia.tesapp.tesrest.tes.connection.connectionstate.transport.LoggedOutWithTransportConnectionState;
 import timber.log.Timber;
 
-
 /**
  * Connection to the server. Exposes a ReactiveX stream of the current state of the connection
  * that emits a new value every time the state changes (for example from LoggedOut to
