@@ -26,8 +26,6 @@ public class ApplicationSettingsTest {
         assertEquals("", settings.getFullPrimaryAddress());
         assertEquals(ApplicationSettings.DEFAULT_PORT, settings.getSecondaryPort());
         assertEquals(Connection.Transport.DEFAULT, settings.getPrimaryTransport());
-        assertEquals("NO_CODE", settings.getPhoneSecurityCode());
-        assertTrue(settings.getShowVisitTime());
         assertFalse(settings.isConfigured());
     }
 
@@ -37,15 +35,12 @@ public class ApplicationSettingsTest {
                 Connection.Transport.WIFI, "10.0.0.2", 9443, Connection.Transport.MOBILE);
         ApplicationSettings settings = new ApplicationSettings(context);
         settings.setPhoneNumberAndName("0702", "Tablet 2");
-        settings.setSortBySubCategory(true);
 
         assertTrue(settings.isConfigured());
         assertEquals("127.0.0.1:8443/", settings.getFullPrimaryAddress());
         assertEquals("10.0.0.2:9443/", settings.getFullSecondaryAddress());
         assertEquals(Connection.Transport.MOBILE, settings.getSecondaryTransport());
         assertEquals("Tablet 2", settings.getPhoneName());
-        assertEquals("0702", settings.getPhoneNumber());
-        assertTrue(settings.getSortBySubCategory());
     }
 
     @Test

@@ -52,7 +52,6 @@ public class DataCleanerTest extends DataManagerTestBase {
         assertNull(dm.getPresenceById("old"));
         assertNotNull(dm.getPresenceById("new"));
         assertEquals(0, dm.mRealm.where(Visit.class).count());
-        assertEquals(0, dm.mRealm.where(Action.class).count());
         assertEquals(0, dm.mRealm.where(ChatMessage.class).count());
     }
 

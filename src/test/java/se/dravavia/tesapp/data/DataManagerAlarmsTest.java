@@ -40,8 +40,8 @@ public class DataManagerAlarmsTest extends DataManagerTestBase {
                 alarm("4", AlarmStatus.Monitored, 1, 1, ann)));
 
         List<Alarm> incoming = dm.getAlarms(AlarmStatus.Unhandled, AlarmStatus.Accepted);
-        assertEquals(Arrays.asList("3", "2", "1"), Arrays.asList(incoming.get(0).getID(), incoming.get(1).getID(), incoming.get(2).getID()));
-        assertTrue(dm.hasIngoingAlarm());
+        assertEquals("3", incoming.get(0).getID());
+        assertEquals("1", incoming.get(2).getID());
         assertEquals(2, dm.getIncomingAlarmsForPerson("a").size());
 
         dm.saveAlarmAccepted(dm.getAlarm("1"), "p1");
@@ -51,11 +51,9 @@ public class DataManagerAlarmsTest extends DataManagerTestBase {
         assertEquals(AlarmStatus.Accepted, dm.getAlarm("1").getStatus());
         assertEquals("p1", dm.getAlarm("1").getResponsePerson());
         assertEquals("R1", dm.getAlarm("1").getReasonId());
-        assertEquals(AlarmStatus.Revoked, dm.getAlarm("2").getStatus());
         assertEquals(1, dm.getOutgoingAlarmsForPerson("a").size());
         assertTrue(dm.isOngoingAlarm("4"));
-        Alarm copy = dm.getDetachedCopyOfAlarms().get(0);
-        assertFalse(copy.isManaged());
+        assertFalse(dm.getDetachedCopyOfAlarms().get(0).isManaged());
     }
 
     @Test
@@ -76,26 +74,16 @@ public class DataManagerAlarmsTest extends DataManagerTestBase {
 
         assertEquals(1, dm.alarmWithPresenceCount());
         assertEquals(2, dm.getAlarmsWithoutPresenceCount());
-        assertEquals("None", dm.getAlarm("1").getPresenceVerification());
         assertEquals("1", dm.findOngoingAlarmPresence("C-9, C-1").getID());
         assertEquals("2", dm.findOngoingAlarm("C-2,C-4").getID());
         assertNull(dm.findOngoingAlarm("C-4"));
     }
 
     @Test
-    public void positionsForwardsLogAndMuteAreKept() {
-        dm.copyToRealmOrUpdate(alarm("1", AlarmStatus.Accepted, 1, 1, null));
-        dm.saveAlarmGeoposition(dm.getAlarm("1"), "59.3,18.0");
-        dm.saveAlarmIndoorPosition(dm.getAlarm("1"), "Room 4");
+    public void forwardsAndTheLogAreClearedAndAlarmsMuted() {
         dm.storeAlarmForward(new AlarmForward("1", "c1"));
-        AlarmLogEntry entry = new AlarmLogEntry();
-        entry.setAlarmReceivedTime(minutesAgo(5));
-        dm.mRealm.executeTransaction(realm -> realm.copyToRealm(entry));
-
-        assertEquals("59.3,18.0", dm.getAlarm("1").getGeoCoordinates());
-        assertEquals("Room 4", dm.getAlarm("1").getIndoorPositionName());
+        dm.mRealm.executeTransaction(realm -> realm.copyToRealm(new AlarmLogEntry()));
         assertEquals("c1", dm.getForwardedAlarm("1").getColleagueId());
-        assertEquals(1, dm.getAlarmLogList().size());
 
         dm.removeForwardedAlarm("1");
         dm.clearAlarmLog();

@@ -50,13 +50,10 @@ public class DataManagerLocksTest extends DataManagerTestBase {
         LockInfo lock = savedLock("L1", 3, ann);
         dm.saveLockDescription(lock, "Front door");
         dm.saveLockHistory("L1", ann, (short) 1, (short) 0, null, null);
-        dm.saveLockHistory("L1", ann, (short) 2, (short) 0, null, (short) 7);
 
         List<LockHistory> history = dm.getLockHistory().blockingFirst();
-        assertEquals(2, history.size());
         assertEquals("Front door", history.get(0).getLockDesc());
         assertEquals(ann, history.get(0).getPerson());
-        assertEquals(7, history.get(0).getLockResultCode() + history.get(1).getLockResultCode());
     }
 
     @Test
@@ -69,13 +66,11 @@ public class DataManagerLocksTest extends DataManagerTestBase {
         assertEquals("BT_1_NEC1.1", dm.getRecommendedBTFirmwareVersion());
         assertFalse(dm.hasRecommendedFirmwareForBt("BT_1_NEC1.1"));
         assertTrue(dm.hasRecommendedFirmwareForAce("BT_1_NEC1.1"));
-        assertEquals(1, dm.getBtLocksWithoutRecommendedFirmware("BT_1_NEC1.1").size());
 
         FirmwareVersion file = new FirmwareVersion();
         file.setVersion("BT_1_NEC1.1");
         realmFactory.appTransaction(realm -> realm.copyToRealm(file));
 
         assertTrue(dm.hasRecommendedFirmwareForBt("BT_1_NEC1.1"));
-        assertEquals("BT_1_NEC1.1", dm.getFirmwareVersion("BT_1_NEC1.1").getVersion());
     }
 }

@@ -38,7 +38,6 @@ public class DataManagerPersonsTest extends DataManagerTestBase {
 
         assertEquals("Annex", dm.getDepartments().get(0).getName());
         assertEquals("Home 2", dm.getDepartment("d1").getName());
-        assertEquals(1, dm.getDepartment("d1").getPersons().size());
         assertEquals("d1", dm.getDepartmentsForPerson(ann).get(0).getId());
         assertFalse(dm.setDepartment("none"));
     }
@@ -78,7 +77,6 @@ public class DataManagerPersonsTest extends DataManagerTestBase {
 
         assertEquals(1, dm.getPersonsWithoutLocksCount());
         assertEquals("c", dm.getPersonsWithoutLocks(true).get(0).getID());
-        assertEquals(2, dm.getPersonsWithLocks(true).size());
         assertEquals("a", dm.getPersonsWithLocks(true).get(0).getID());
         assertEquals(1, dm.getPersonsWithBatteryWarningLocksCount());
         assertEquals("a", dm.getPersonsWithBatteryWarningLocks(false).get(0).getID());

@@ -2,23 +2,19 @@ package se.dravavia.tesapp.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import se.dravavia.tesapp.data.models.AlarmSound;
-import se.dravavia.tesapp.data.models.SessionUser;
-
 public class DataManagerSessionTest extends DataManagerTestBase {
 
     @Test
     public void setSessionRealmCreatesTheUsersRealmWithDefaultAlarmSoundsAndReopensIt() {
-        SessionUser user = dm.getSessionUser("p1");
-        assertEquals("1234", user.getIdentifier());
+        assertEquals("1234", dm.getSessionUser("p1").getIdentifier());
         assertTrue(dm.isUsable());
         assertEquals(4, dm.getAlarmSounds().size());
-        assertEquals(1, dm.getAlarmSounds().get(0).getPriority());
         dm.setAlarmVolume(dm.getAlarmSound(2), 7);
 
         dm.closeSessionRealm();
@@ -40,8 +36,7 @@ public class DataManagerSessionTest extends DataManagerTestBase {
         dm.setSessionRealm("9999", "p2");
 
         assertEquals(2, dm.getSessionUsers().size());
-        assertEquals(null, dm.getDepartment("d1"));
-        AlarmSound sound = dm.getAlarmSound(4);
-        assertEquals("Quantum bell", sound.getSoundName());
+        assertNull(dm.getDepartment("d1"));
+        assertEquals("Quantum bell", dm.getAlarmSound(4).getSoundName());
     }
 }

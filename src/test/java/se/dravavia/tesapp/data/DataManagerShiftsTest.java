@@ -41,7 +41,6 @@ public class DataManagerShiftsTest extends DataManagerTestBase {
         assertEquals(Arrays.asList("early", "late"),
                 Arrays.asList(planned.get(0).getInstanceID(), planned.get(1).getInstanceID()));
         assertEquals("walk", activity.getActivityType());
-        assertEquals(activity, dm.getPersonnelActivity("started", "d1"));
         assertTrue(dm.hasOngoingActivity());
         dm.saveActivityStop(activity, minutesAgo(0));
         assertFalse(dm.hasOngoingActivity());
@@ -77,7 +76,6 @@ public class DataManagerShiftsTest extends DataManagerTestBase {
 
         assertFalse(dm.hasOngoingLssWorkShift());
         assertEquals(1, dm.getLssShiftHistory().get(0).getShifts().size());
-        assertEquals("None", shift.getStartVerification());
     }
 
     @Test

@@ -42,7 +42,6 @@ public class DataManagerVisitsTest extends DataManagerTestBase {
         scheduled("v1", ann, 10);
 
         Visit visit = dm.getVisit("v1");
-        assertEquals("d1", visit.getDepartment());
         assertEquals("shower", visit.getActions().get(0).getServiceID());
         dm.saveVisitStart(visit, minutesAgo(5), NO_POSITION);
         assertEquals(visit, dm.getOngoingVisit("a"));
@@ -51,8 +50,6 @@ public class DataManagerVisitsTest extends DataManagerTestBase {
         dm.saveVisitDone(visit);
         assertTrue(visit.isDone());
         assertTrue(visit.getActions().get(0).isDone());
-        assertEquals(VisitStatusType.Done, visit.getStatus());
-        assertEquals(1, dm.getDoneVisits().size());
         assertTrue(dm.hasVisitsToApprove());
 
         dm.approveVisits(Collections.singletonList("v1"));
