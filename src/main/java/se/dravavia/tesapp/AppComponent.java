@@ -9,6 +9,9 @@ import android.os.Build;
 import javax.inject.Provider;
 
 import se.dravavia.tesapp.activities.LoginActivity;
+import se.dravavia.tesapp.background.services.AlarmRepository;
+import se.dravavia.tesapp.background.services.AlarmStateUpdater;
+import se.dravavia.tesapp.background.services.NetworkMonitor;
 import se.dravavia.tesapp.data.ApplicationSettings;
 import se.dravavia.tesapp.data.DataManager;
 import se.dravavia.tesapp.data.MainThread;
@@ -46,6 +49,10 @@ public class AppComponent {
     public final Provider<ConnectionListener> connectionListenerProvider;
     public final Provider<AlarmSoundManager> alarmNotifierProvider;
     public final Provider<MessageHelper> notificationHelperProvider;
+    public final Context context;
+    public final Provider<AlarmRepository> alarmRepositoryProvider;
+    public final Provider<AlarmStateUpdater> alarmStateUpdaterProvider;
+    public final Provider<NetworkMonitor> networkMonitorProvider;
 
     public AppComponent(Context context) {
         applicationSettings = new ApplicationSettings(context);
@@ -67,6 +74,10 @@ public class AppComponent {
         connectionListenerProvider = () -> connectionListener;
         alarmNotifierProvider = () -> soundManager;
         notificationHelperProvider = () -> messageHelper;
+        this.context = context;
+        alarmRepositoryProvider = () -> new AlarmRepository(networkComponent.getServerHandler(), dataManager);
+        alarmStateUpdaterProvider = () -> new AlarmStateUpdater(context);
+        networkMonitorProvider = () -> new NetworkMonitor(context);
     }
 
     public ApplicationSettings applicationSettings() {

@@ -5,4 +5,4 @@ package se.dravavia.tesapp.tesrest
  *
  * @param phoneNumber the phonenumber that causes the error
  */
-class MultipleUsersLoggedInException(val phoneNumber: String) : RuntimeException("User with phone number: $phoneNumber logged in")
+class MultipleUsersLoggedInException(val phoneNumber: String?) : RuntimeException("User with phone number: $phoneNumber logged in")

@@ -44,4 +44,11 @@ public class Utils {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * True when the text is null or has no characters.
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -38,4 +38,16 @@ public class MessageHelper {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
+
+    public void showMessageWithArg(int message, String arg) {
+        Toast.makeText(mContext, mContext.getString(message, arg), Toast.LENGTH_LONG).show();
+    }
+
+    public void showToast(int message) {
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showStyledMessage(String text, int background, int textColor) {
+        show(text, background, textColor);
+    }
 }

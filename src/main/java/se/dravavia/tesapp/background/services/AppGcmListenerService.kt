@@ -7,7 +7,7 @@ import android.location.Location
 import android.os.Bundle
 import android.text.TextUtils
 
-import shared.util.misc.Utils
+import se.dravavia.tesapp.utils.Utils
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -20,22 +20,22 @@ import timber.log.Timber
 
 import java.util.Optional
 
-import app.base.core.FileLogger
-import app.base.core.ConnectionChecker
-import app.base.core.messaging.tasks.MessageSender
-import app.base.core.messaging.tasks.SendBundleTask
-import app.base.core.messaging.tasks.DisableLogTask
-import app.base.core.di.component.AppComponent
-import app.base.core.features.FeatureManager
-import app.base.core.features.NetworkMonitor
-import app.base.core.logic.AlarmStateUpdater
-import app.base.core.logic.session.SessionHandler
-import app.base.core.logic.account.LogoutHandler
-import app.base.core.logic.account.AppPreferences
-import app.base.core.logic.notification.AlarmNotifier
-import app.base.core.managers.AlarmRepository
-import app.base.core.position.PositionUpdateRunnable
-import app.base.core.ui.feedback.NotificationHelper
+import se.dravavia.tesapp.background.services.FileLogger
+import se.dravavia.tesapp.managers.ConnectionListener as ConnectionChecker
+import se.dravavia.tesapp.background.services.MessageSender
+import se.dravavia.tesapp.background.services.SendBundleTask
+import se.dravavia.tesapp.background.services.DisableLogTask
+import se.dravavia.tesapp.AppComponent as AppComponent
+import se.dravavia.tesapp.managers.FeatureManager
+import se.dravavia.tesapp.background.services.NetworkMonitor
+import se.dravavia.tesapp.background.services.AlarmStateUpdater
+import se.dravavia.tesapp.managers.login.Session as SessionHandler
+import se.dravavia.tesapp.managers.login.Session as LogoutHandler
+import se.dravavia.tesapp.managers.login.Session as AppPreferences
+import se.dravavia.tesapp.managers.AlarmSoundManager as AlarmNotifier
+import se.dravavia.tesapp.background.services.AlarmRepository
+import se.dravavia.tesapp.background.services.PositionUpdateRunnable
+import se.dravavia.tesapp.views.MessageHelper as NotificationHelper
 
 import org.json.JSONObject
 

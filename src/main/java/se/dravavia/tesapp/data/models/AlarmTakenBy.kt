@@ -1,6 +1,6 @@
 package se.dravavia.tesapp.data.models
 
 class AlarmTakenBy (
-    val alarmId: String,
+    val alarmId: String?,
     val takenBy: String?
 )
