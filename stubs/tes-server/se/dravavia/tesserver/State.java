@@ -1,9 +1,13 @@
 // Stand-in for the TES/DM80 server the app talks to: the stand-in server's state, in memory.
 package se.dravavia.tesserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -33,6 +37,22 @@ public class State {
     public List<Person> persons = new ArrayList<>();
     public List<Service> services = new ArrayList<>();
     public List<Alarm> alarms = new ArrayList<>();
+    /** Named items by kind: visitnames, activities, alarmreasons, exception/rejected, exception/cancelled. */
+    public Map<String, List<Item>> parameters = new HashMap<>();
+    public List<LssWorkType> lssWorkTypes = new ArrayList<>();
+    public List<Visit> visits = new ArrayList<>();
+    public List<Activity> activities = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
+    public List<Attachment> attachments = new ArrayList<>();
+    public List<Beacon> beacons = new ArrayList<>();
+    public List<Lock> locks = new ArrayList<>();
+    public List<Firmware> firmwares = new ArrayList<>();
+    public List<Camera> cameras = new ArrayList<>();
+    public final List<Relay> relays = new ArrayList<>();
+    public final List<Assistance> assistances = new ArrayList<>();
+    public final List<ChatMessage> chat = new ArrayList<>();
+    /** Open camera streams: visit guid to the camera's mac. */
+    public final Map<String, String> streams = new HashMap<>();
 
     /** Login token to user id. */
     public final Map<String, String> sessions = new HashMap<>();
@@ -58,6 +78,13 @@ public class State {
         public List<String> features = new ArrayList<>();
         /** The ticket the sign-on service hands out for this user (federated login). */
         public String ssoTicket;
+        public String workStartTime;
+        public String workStopTime;
+        /** The presence the user has started, or null. */
+        public Presence presence;
+        /** The departments whose alarms the user takes; null for all of the user's departments. */
+        public List<String> alarmDepartments;
+        public AlarmSounds alarmSounds = new AlarmSounds();
     }
 
     public static class Department {
@@ -73,6 +100,8 @@ public class State {
         public String lastName;
         public String department;
         public List<Note> notes = new ArrayList<>();
+        public String rfid;
+        public String rfid2;
     }
 
     public static class Note {
@@ -96,6 +125,157 @@ public class State {
         public String alarmType;
         public String alarmText;
         public String timestamp;
+        public String alarmCode;
+        public String wlrPositionName;
+        public String responsePerson;
+        public String acceptedTime;
+        public String callEndedTime;
+        public String reasonId;
+        public boolean done;
+        public List<String> rejectedBy = new ArrayList<>();
+        public List<String> ackedBy = new ArrayList<>();
+    }
+
+    public static class Item {
+        public String id;
+        public String name;
+    }
+
+    public static class LssWorkType {
+        public String id;
+        public String name;
+        public double equivalentValue;
+    }
+
+    public static class Visit {
+        public String id;
+        public String name;
+        public String personId;
+        public String department;
+        /** The user the visit is planned for. */
+        public String personnel;
+        public String startTime;
+        public String endTime;
+        /** Planned, Started, Done, Skipped (rejected) or Cancelled. */
+        public String status = "Planned";
+        public String actualStartTime;
+        public String actualStopTime;
+        public String exceptionId;
+        public String exceptionText;
+        public JsonElement actions;
+        public boolean approved;
+    }
+
+    public static class Activity {
+        public String instanceID;
+        public String id;
+        public String name;
+        public String personnel;
+        public String department;
+        public String startTime;
+        public int duration;
+        public String actualStartTime;
+        public String actualStopTime;
+    }
+
+    public static class Assistance {
+        public String personId;
+        public String personnel;
+        public String startTime;
+        public String stopTime;
+        public JsonElement workTimes;
+    }
+
+    public static class Presence {
+        public String identifier;
+        public String personId;
+        public String personName;
+        public String startTime;
+        public boolean paused;
+    }
+
+    public static class Message {
+        public String guid;
+        /** The user the message is for. */
+        public String to;
+        public String from;
+        public String subject;
+        public String body;
+        public String date;
+        public boolean read;
+        public String attachmentId;
+        public String attachmentType;
+    }
+
+    public static class Attachment {
+        public String id;
+        public String contentType;
+        /** Base64. */
+        public String data;
+    }
+
+    public static class Relay {
+        public long id;
+        public String personId;
+        public String from;
+        public String created;
+        public int attachmentId;
+        public String attachmentType;
+        public String acknowledged;
+    }
+
+    public static class ChatMessage {
+        public int id;
+        public int sequenceNumber;
+        public String fromPersonnelId;
+        public String toPersonnelId;
+        public String toPersonPhoneNumber;
+        public String time;
+        public String messageBody;
+        public boolean seen;
+    }
+
+    public static class AlarmSounds {
+        public String alarmSignal = "on";
+        /** Priority type to the sound settings sent for it. */
+        public Map<String, JsonObject> sounds = new LinkedHashMap<>();
+    }
+
+    public static class Beacon {
+        public String id;
+        /** Where the beacon is: the position of an alarm raised near it. */
+        public String name;
+        public String department;
+        public int batteryLevel;
+    }
+
+    public static class Lock {
+        public String deviceAddress;
+        public String department;
+        public int deviceType;
+        public String description;
+        public String serialNumber;
+        public int installationType;
+        public String firmwareVersion;
+        public String battStatus;
+        public List<String> personIds = new ArrayList<>();
+        public String secret;
+        public List<JsonObject> events = new ArrayList<>();
+    }
+
+    public static class Firmware {
+        public String version;
+        /** bt, mini or ace. */
+        public String kind;
+        /** Base64. */
+        public String data;
+    }
+
+    public static class Camera {
+        public String personId;
+        public String name;
+        public String mac;
+        public boolean connected;
     }
 
     public User user(String id) {

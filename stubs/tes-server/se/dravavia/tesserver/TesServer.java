@@ -55,7 +55,15 @@ public final class TesServer implements AutoCloseable {
     static final List<Endpoints> ENDPOINTS = Arrays.asList(
             new SessionEndpoints(),
             new PingEndpoints(),
-            new PersonEndpoints());
+            new PersonEndpoints(),
+            new VisitEndpoints(),
+            new WorkEndpoints(),
+            new CareEndpoints(),
+            new AlarmEndpoints(),
+            new ColleagueEndpoints(),
+            new AccountEndpoints(),
+            new LockEndpoints(),
+            new CameraEndpoints());
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
