@@ -10,25 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.dravavia.tesapp.tesrest.actionhandler.actions.*;
-import se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound.LoadRemoteAlarmSoundSettings;
-import se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound.SaveAlarmSignalAction;
-import se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound.SaveAlarmSoundAction;
-import se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound.SaveAlarmSoundActionV2;
-import se.dravavia.tesapp.tesrest.actionhandler.actions.beacon.ReportAssistanceAlarmAction;
-import se.dravavia.tesapp.tesrest.actionhandler.actions.beacon.ReportBatteryStatusAction;
-import se.dravavia.tesapp.tesrest.actionhandler.actions.beacon.ReportEmergencyAlarmAction;
-import se.dravavia.tesapp.tesrest.model.actiondata.alarm.AlarmSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.alarm.AlarmStatusSentData;
-import se.dravavia.tesapp.tesrest.model.generaldata.AlarmAcceptDto;
-import se.dravavia.tesapp.tesrest.model.generaldata.AlarmForwardDto;
-import se.dravavia.tesapp.tesrest.model.generaldata.AssistanceAlarmWithBeaconDto;
-import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.AlarmSoundDto;
-import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.AlarmSoundDtoV2;
-import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.AlarmSoundSettingsDto;
-import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.PriorityType;
-import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.SwitchState;
-import se.dravavia.tesapp.tesrest.model.generaldata.beacon.BatteryStatusDto;
-import se.dravavia.tesapp.tesrest.model.generaldata.beacon.PersonalAlarmWithBeaconDto;
+import se.dravavia.tesapp.tesrest.actionhandler.actions.alarmsound.*;
+import se.dravavia.tesapp.tesrest.actionhandler.actions.beacon.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.alarm.*;
+import se.dravavia.tesapp.tesrest.model.generaldata.*;
+import se.dravavia.tesapp.tesrest.model.generaldata.alarmsound.*;
+import se.dravavia.tesapp.tesrest.model.generaldata.beacon.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmActionsTest extends ActionTest {
@@ -43,16 +30,28 @@ public class AlarmActionsTest extends ActionTest {
         return list(run(action, department), alarm -> alarm.alarmId + " " + alarm.responsePerson);
     }
 
-    private AlarmAcceptDto accept(String alarmId, String name) {
+    private static AlarmStatusSentData status(String name) {
+        return new AlarmStatusSentData("p-anna", "070", new Date(), name);
+    }
+
+    private AcceptAlarmAction accept(String alarmId, String name) {
         AcceptAlarmAction action = new AcceptAlarmAction();
-        action.setAcceptAlarmData(alarmId, new AlarmStatusSentData("p-anna", "070", new Date(), name), dm80());
-        return run(action, NORTH);
+        action.setAcceptAlarmData(alarmId, status(name), dm80());
+        return action;
     }
 
     private AlarmSoundSettingsDto soundSettings() {
         LoadRemoteAlarmSoundSettings action = new LoadRemoteAlarmSoundSettings();
         action.setUserUuid("p-anna");
         return run(action, null);
+    }
+
+    private static SaveAlarmSoundAction saveSound(String user, PriorityType type, AlarmSoundDto sound) {
+        SaveAlarmSoundAction action = new SaveAlarmSoundAction();
+        action.setUserUuid(user);
+        action.setPriorityType(type);
+        action.setAlarmSound(sound);
+        return action;
     }
 
     private <T extends PersonalAlarmWithBeaconDto> T near(T alarm, String beacon) {
@@ -71,18 +70,18 @@ public class AlarmActionsTest extends ActionTest {
         assertEquals(List.of("a-1 null"), alarms(NORTH));
         assertEquals(List.of("a-1 Home care North", "a-2 Home care South"),
                 list(run(new GetAllAlarmsAction(), NORTH), alarm -> alarm.alarmId + " " + alarm.getDepartmentName()));
-        AlarmAcceptDto accepted = accept("a-1", "Anna Berg");
+        AlarmAcceptDto accepted = run(accept("a-1", "Anna Berg"), NORTH);
         assertEquals("true Anna Berg", accepted.status + " " + accepted.takenBy);
         // an accepted alarm is taken: nobody else gets it
-        AlarmAcceptDto taken = accept("a-1", "Sara Holm");
+        AlarmAcceptDto taken = run(accept("a-1", "Sara Holm"), NORTH);
         assertEquals("false Anna Berg", taken.status + " " + taken.takenBy);
         assertEquals(List.of("a-1 Anna Berg"), alarms(NORTH));
 
         AlarmAckAction ack = new AlarmAckAction();
-        ack.setAlarmAckData("a-1", new AlarmStatusSentData("p-anna", "070", now, "Anna Berg"), dm80());
+        ack.setAlarmAckData("a-1", status("Anna Berg"), dm80());
         run(ack, NORTH);
         CallEndedAction callEnded = new CallEndedAction();
-        callEnded.setCallEndedData("a-1", new AlarmStatusSentData("p-anna", "070", now, "Anna Berg"));
+        callEnded.setCallEndedData("a-1", status("Anna Berg"));
         run(callEnded, NORTH);
         ReportForwardAlarmAction forward = new ReportForwardAlarmAction();
         forward.setAlarmId("a-1");
@@ -98,7 +97,7 @@ public class AlarmActionsTest extends ActionTest {
         assertEquals(List.of("Fall", "False alarm"), names(run(new AlarmReasonsAction(), NORTH)));
 
         RejectAlarmAction reject = new RejectAlarmAction();
-        reject.setRejectAlarmData("a-2", new AlarmStatusSentData("p-anna", "070", now, "Anna Berg"), dm80());
+        reject.setRejectAlarmData("a-2", status("Anna Berg"), dm80());
         run(reject, SOUTH);
         assertEquals(List.of(), alarms(SOUTH));
         RegisterSelectedAlarmDepartmentAction select = new RegisterSelectedAlarmDepartmentAction();
@@ -106,9 +105,7 @@ public class AlarmActionsTest extends ActionTest {
         run(select, null);
         assertEquals(List.of("a-2"), list(run(new GetAllAlarmsAction(), NORTH), alarm -> alarm.alarmId));
 
-        AcceptAlarmAction unknown = new AcceptAlarmAction();
-        unknown.setAcceptAlarmData("a-404", new AlarmStatusSentData("p-anna", "070", now, "Anna Berg"), dm80());
-        assertEquals(404, failure(unknown, NORTH));
+        assertEquals(404, failure(accept("a-404", "Anna Berg"), NORTH));
     }
 
     @Test
@@ -119,11 +116,7 @@ public class AlarmActionsTest extends ActionTest {
         AlarmSoundDto bell = new AlarmSoundDto();
         bell.soundName = "bell";
         bell.volume = 7;
-        SaveAlarmSoundAction save = new SaveAlarmSoundAction();
-        save.setUserUuid("p-anna");
-        save.setPriorityType(PriorityType.high);
-        save.setAlarmSound(bell);
-        run(save, null);
+        run(saveSound("p-anna", PriorityType.high, bell), null);
         AlarmSoundDtoV2 siren = new AlarmSoundDtoV2();
         siren.soundName = "siren";
         siren.volume = 10;
@@ -145,11 +138,7 @@ public class AlarmActionsTest extends ActionTest {
         assertEquals("bell 7 false siren 10 true", String.join(" ", high.soundName, "" + high.volume, "" + high.vibration,
                 emergency.soundName, "" + emergency.volume, "" + emergency.vibration));
 
-        SaveAlarmSoundAction nobody = new SaveAlarmSoundAction();
-        nobody.setUserUuid("p-nobody");
-        nobody.setPriorityType(PriorityType.low);
-        nobody.setAlarmSound(bell);
-        assertEquals(404, failure(nobody, null));
+        assertEquals(404, failure(saveSound("p-nobody", PriorityType.low, bell), null));
     }
 
     @Test

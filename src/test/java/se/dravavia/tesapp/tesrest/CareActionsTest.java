@@ -12,17 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.dravavia.tesapp.tesrest.actionhandler.actions.*;
-import se.dravavia.tesapp.tesrest.model.actiondata.camera.CameraInfoList;
-import se.dravavia.tesapp.tesrest.model.actiondata.camera.CloseCameraSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.camera.StreamInfo;
-import se.dravavia.tesapp.tesrest.model.actiondata.login.ChangePasswordSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.note.PostNoteSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.registerrfid.RegisterRfidSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.relay.RelaySentData;
-import se.dravavia.tesapp.tesrest.model.generaldata.AttachmentDto;
-import se.dravavia.tesapp.tesrest.model.generaldata.ChatMessageDto;
-import se.dravavia.tesapp.tesrest.model.generaldata.PerformerRelayDto;
-import se.dravavia.tesapp.tesrest.model.generaldata.PersonDto;
+import se.dravavia.tesapp.tesrest.model.actiondata.camera.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.login.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.note.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.registerrfid.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.relay.*;
+import se.dravavia.tesapp.tesrest.model.generaldata.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CareActionsTest extends ActionTest {

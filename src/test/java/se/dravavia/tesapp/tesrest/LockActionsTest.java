@@ -11,13 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.dravavia.tesapp.tesrest.actionhandler.actions.*;
-import se.dravavia.tesapp.tesrest.model.actiondata.department.LockInfoReceivedData;
-import se.dravavia.tesapp.tesrest.model.actiondata.gettemporarykey.TemporaryKeySentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.lock.LockEventSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.lock.RegisterLockSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.lock.UnregisterLockSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.lock.UpgradeLockSentData;
-import se.dravavia.tesapp.tesrest.model.generaldata.FirmwareVersionDto;
+import se.dravavia.tesapp.tesrest.model.actiondata.department.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.gettemporarykey.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.lock.*;
+import se.dravavia.tesapp.tesrest.model.generaldata.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockActionsTest extends ActionTest {

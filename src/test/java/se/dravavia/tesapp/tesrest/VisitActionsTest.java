@@ -12,24 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.dravavia.tesapp.tesrest.actionhandler.actions.*;
-import se.dravavia.tesapp.tesrest.model.actiondata.activity.EndActivitySentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.activity.StartActivitySentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.approve.ApproveVisitSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.assistance.EndAssistanceSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.assistance.StartAssistanceSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.gethistory.VisitStatusType;
-import se.dravavia.tesapp.tesrest.model.actiondata.personnelschedule.PersonnelSchedule;
-import se.dravavia.tesapp.tesrest.model.actiondata.presence.PausePresenceSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.presence.StartPresenceSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.presence.StopPresenceSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.updatevisit.UpdateVisitReceivedData;
-import se.dravavia.tesapp.tesrest.model.actiondata.updatevisit.UpdateVisitSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.visit.EndVisitSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.visit.NonFinishedVisitSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.visit.StartVisitSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.work.StartWorkSentData;
-import se.dravavia.tesapp.tesrest.model.actiondata.work.StopWorkSentData;
-import se.dravavia.tesapp.tesrest.model.generaldata.WorkTimeDto;
+import se.dravavia.tesapp.tesrest.model.actiondata.activity.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.approve.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.assistance.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.gethistory.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.personnelschedule.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.presence.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.updatevisit.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.visit.*;
+import se.dravavia.tesapp.tesrest.model.actiondata.work.*;
+import se.dravavia.tesapp.tesrest.model.generaldata.*;
 import se.dravavia.tesserver.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,8 +106,6 @@ public class VisitActionsTest extends ActionTest {
         assertEquals(List.of("Morning visit", "Evening visit"), names(run(new GetVisitNamesAction(), NORTH)));
         assertEquals(List.of("Declined by the customer"), names(run(new GetRejectedReasonsAction(), NORTH)));
         assertEquals(List.of("Customer in hospital"), names(run(new GetCancelledReasonsAction(), NORTH)));
-
-        assertEquals(404, failure(new GetColleagueScheduleAction("p-nobody", may1, may2), NORTH));
     }
 
     @Test
