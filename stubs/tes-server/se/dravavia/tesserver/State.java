@@ -134,6 +134,13 @@ public class State {
         public boolean done;
         public List<String> rejectedBy = new ArrayList<>();
         public List<String> ackedBy = new ArrayList<>();
+        /** What the DM80 always sends with an alarm: how it must be handled and its revoke timeout (seconds). */
+        public boolean voiceAlarm;
+        public boolean ipacs;
+        public boolean requiresAction;
+        public boolean requiresReason;
+        public boolean requiresPresence;
+        public int revokeTimeout;
     }
 
     public static class Item {

@@ -526,7 +526,7 @@ public class Alarm extends RealmObject implements AlarmRealmProxyInterface {
             realmSet$PersonName(String.format("%s", realmGet$Code()));
             realmSet$SSN("");
         }
-        realmSet$DepartmentName(((AdminAlarmDto) alarm).getDepartmentName());
+        if (alarm instanceof AdminAlarmDto) realmSet$DepartmentName(((AdminAlarmDto) alarm).getDepartmentName());
 
         if (!TextUtils.isEmpty(realmGet$GeoCoordinates())) {
             realmSet$currentLocationKind("Outdoor");

@@ -51,6 +51,7 @@ import se.dravavia.tesapp.domain.Dm80Feature;
 import se.dravavia.tesapp.managers.AlarmSoundManager;
 import se.dravavia.tesapp.tesrest.ServerHandler;
 import se.dravavia.tesapp.tesrest.tes.connection.Connection;
+import se.dravavia.tesserver.State;
 import timber.log.Timber;
 
 /**
@@ -143,6 +144,28 @@ public class AppGcmListenerServiceTest extends AppTest {
         assertEquals(AlarmStatus.Unhandled, app.dataManager.getAlarm("a-1").getStatus());
         assertNull("an alarm of another department", app.dataManager.getAlarm("a-2"));
         assertEquals(1, received("GET /alarms/list"));
+    }
+
+    @Test
+    public void chatMassageFetchesTheColleaguesNewMessagesWhenChattingIsEnabled() throws Exception {
+        login("anna", "anna-pw");
+        State.ChatMessage sent = new State.ChatMessage();
+        sent.id = sent.sequenceNumber = 1;
+        sent.fromPersonnelId = "p-ada";
+        sent.toPersonnelId = "p-anna";
+        sent.time = "2024-05-02T08:20:00+0200";
+        sent.messageBody = "Can you take Karl?";
+        synchronized (server.state) {
+            server.state.chat.add(sent);
+        }
+
+        push("message", "ChatMassage", "extraData", "p-ada");
+        app.featureManager.enabledFeatures.add(Dm80Feature.Chatting);
+        push("message", "ChatMassage", "extraData", "p-ada");
+        await("the message", () -> app.dataManager.getChatHistory("p-ada").size() == 1);
+
+        assertEquals("Can you take Karl?", app.dataManager.getChatHistory("p-ada").get(0).getMessageBody());
+        assertEquals("fetched only while Chatting is enabled", 1, received("GET /chat/messagesList"));
     }
 
     @Test
