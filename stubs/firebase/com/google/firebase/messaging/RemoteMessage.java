@@ -20,7 +20,7 @@ public class RemoteMessage {
     public RemoteMessage(Bundle extras) {
         from = extras.getString("from");
         to = null;
-        messageId = extras.getString("google.message_id");
+        messageId = null;
         data = new HashMap<>();
         for (String key : extras.keySet()) {
             Object value = extras.get(key);

@@ -2,7 +2,6 @@ package se.dravavia.tesapp.background.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -106,8 +106,8 @@ public class AppGcmListenerServiceTest extends AppTest {
 
     @Test
     public void networkTypeSwitchesTheTransportAndRestartsThePushTimeout() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         app.applicationSettings.setConnectionSettings("Phone 1", "0701234567", "127.0.0.1", server.port(),
@@ -137,11 +137,20 @@ public class AppGcmListenerServiceTest extends AppTest {
     @Test
     public void alarmsFetchesTheAlarmListOfThatDm80AndStoresIt() throws Exception {
         login("anna", "anna-pw");
+        State.Alarm known = new State.Alarm();
+        known.alarmId = "a-3";
+        known.department = "d-north";
+        known.timestamp = "2024-05-02T08:00:00+0200";
+        synchronized (server.state) {
+            server.state.alarms.add(known);
+        }
+        storeAlarm("a-3", AlarmStatus.Accepted);
 
         push("message", "Alarms", "dm80uuid", server.state.dm80Uuid);
         await("the alarms", () -> app.dataManager.getAlarm("a-1") != null);
 
         assertEquals(AlarmStatus.Unhandled, app.dataManager.getAlarm("a-1").getStatus());
+        assertEquals("a stored alarm keeps its state", AlarmStatus.Accepted, app.dataManager.getAlarm("a-3").getStatus());
         assertNull("an alarm of another department", app.dataManager.getAlarm("a-2"));
         assertEquals(1, received("GET /alarms/list"));
     }
