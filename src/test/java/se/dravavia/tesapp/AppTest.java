@@ -1,9 +1,5 @@
 package se.dravavia.tesapp;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import se.dravavia.insight.R;
 import se.dravavia.tesapp.activities.LoginActivity;
+import se.dravavia.tesapp.tesrest.RestTest;
 import se.dravavia.tesapp.tesrest.tes.connection.Connection;
 import se.dravavia.tesserver.TesServer;
 
@@ -72,11 +69,6 @@ public abstract class AppTest {
 
     /** Waits up to ten seconds for the condition, running the main looper meanwhile. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        RestTest.await(what, condition);
     }
 }
