@@ -46,6 +46,15 @@ public class Request {
         return query.get(name);
     }
 
+    /** A field of the form-encoded body; null when the form has none. */
+    public String form(String name) {
+        for (String pair : body.split("&")) {
+            int at = pair.indexOf('=');
+            if (decode(at < 0 ? pair : pair.substring(0, at)).equals(name)) return at < 0 ? "" : decode(pair.substring(at + 1));
+        }
+        return null;
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

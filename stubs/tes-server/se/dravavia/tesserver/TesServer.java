@@ -55,7 +55,8 @@ public final class TesServer implements AutoCloseable {
     static final List<Endpoints> ENDPOINTS = Arrays.asList(
             new SessionEndpoints(),
             new PingEndpoints(),
-            new PersonEndpoints());
+            new PersonEndpoints(),
+            new ExternalLoginEndpoints());
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -131,8 +132,10 @@ public final class TesServer implements AutoCloseable {
             status = 500;
             answer = new HttpError(500, "InternalError", String.valueOf(error)).body();
         }
-        byte[] body = answer == null ? new byte[0] : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = answer instanceof ExternalLoginEndpoints.Page;
+        String text = page ? ((ExternalLoginEndpoints.Page) answer).html : GSON.toJson(answer);
+        byte[] body = answer == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
