@@ -56,6 +56,14 @@ public final class TesServer implements AutoCloseable {
             new SessionEndpoints(),
             new PingEndpoints(),
             new PersonEndpoints(),
+            new VisitEndpoints(),
+            new WorkEndpoints(),
+            new CareEndpoints(),
+            new AlarmEndpoints(),
+            new ColleagueEndpoints(),
+            new AccountEndpoints(),
+            new LockEndpoints(),
+            new CameraEndpoints(),
             new ExternalLoginEndpoints());
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
