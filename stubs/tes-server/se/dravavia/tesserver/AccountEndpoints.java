@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * A user's alarm sound settings: the sound of each alarm priority (v1 sets name and volume, v2 the
- * whole setting) and the alarm signal switched on or off. The user's password changed.
+ * whole setting) and the alarm signal switched on or off. The user's password changed, unless the
+ * old one is wrong or the new one too short.
  */
 class AccountEndpoints implements TesServer.Endpoints {
     private static final List<String> PRIORITY_TYPES = List.of("emergency", "high", "normal", "low");
@@ -44,13 +45,26 @@ class AccountEndpoints implements TesServer.Endpoints {
             JsonObject sent = request.json();
             if (!user.id.equals(string(sent, "userId"))) throw new HttpError(403, "Forbidden", "Not " + user.userName);
             if (!user.password.equals(string(sent, "oldPassword"))) {
-                throw new HttpError(400, "WrongPassword", "The old password is wrong");
+                throw passwordRefused("OLD_PASSWORD_WRONG", "The old password is wrong");
+            }
+            if (string(sent, "newPassword") == null || string(sent, "newPassword").length() < 6) {
+                throw passwordRefused("NEW_PASSWORD_INVALID", "The new password needs at least 6 characters");
             }
             user.password = string(sent, "newPassword");
             user.status = "OK";
             user.remainingPasswordDays = null;
             return object("result", "OK", "errorMessage", null);
         });
+    }
+
+    /** A refused change as the server answers it: 400 with the result code and errorMessage. */
+    private static HttpError passwordRefused(String result, String errorMessage) {
+        return new HttpError(400, result, null) {
+            @Override
+            Map<String, Object> body() {
+                return object("result", result, "errorMessage", errorMessage);
+            }
+        };
     }
 
     private static State.AlarmSounds alarmSounds(Request request) {
