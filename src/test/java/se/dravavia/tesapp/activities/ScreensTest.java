@@ -1,6 +1,7 @@
 package se.dravavia.tesapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,14 +82,26 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void aWrongOldPasswordShowsTheServersMessageAndClearsTheField() throws Exception {
+    public void theServersRefusalsShowItsMessageAndClearTheFields() throws Exception {
         ChangePasswordActivity screen = changePasswordScreen();
         EditText old = screen.findViewById(R.id.et_old_pass);
+        EditText password = screen.findViewById(R.id.et_new_pass);
+        EditText confirmed = screen.findViewById(R.id.et_conf_pass);
 
         fill(screen, "wrong", "new-pw", "new-pw");
         await("the server's answer", () -> old.getText().length() == 0);
-        assertEquals("The old password is wrong", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("The old password is wrong", latestMessage());
+        assertEquals("new-pw", password.getText().toString());
+
+        fill(screen, "olle-pw", "short", "short");
+        await("the server's answer", () -> password.getText().length() == 0 && confirmed.getText().length() == 0);
+        assertEquals("The new password needs at least 6 characters", latestMessage());
         assertEquals("olle-pw", server.state.userByName("olle").password);
+        assertFalse(screen.isFinishing());
+    }
+
+    private static String latestMessage() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private ChangePasswordActivity changePasswordScreen() throws InterruptedException {

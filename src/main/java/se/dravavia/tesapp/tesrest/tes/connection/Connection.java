@@ -264,7 +264,7 @@ public class Connection {
      * @param receivedData The response from the login.
      */
     private synchronized void handleLoginReceivedData(LoginReceivedData receivedData) {
-        if ("OK".equals(receivedData.status)) {
+        if ("OK".equals(receivedData.status) || LoginReceivedData.PASSWORD_WILL_EXPAIR.equals(receivedData.status)) {
 
             Timber.i("Login success");
 
