@@ -114,6 +114,11 @@ class SessionEndpoints implements TesServer.Endpoints {
         answer.put("dm80Only", false);
         answer.put("dm80uuid", state.dm80Uuid);
         answer.put("keepAliveInterval", state.keepAliveInterval);
+        answer.put("monitorReminderTimeout", state.monitorReminderTimeout);
+        answer.put("presenceReminderFrequency", state.presenceReminderFrequency);
+        answer.put("ackPresenceReminderFrequency", state.ackPresenceReminderFrequency);
+        answer.put("plannedVisitReminderCheckIntervalMinutes", state.plannedVisitReminderCheckIntervalMinutes);
+        answer.put("plannedVisitReminderDelayMinutes", state.plannedVisitReminderDelayMinutes);
         answer.put("tesVersion", state.tesVersion);
         answer.put("autoUpgrade", false);
         answer.put("requiredAppUrlAndroid", state.requiredAppUrlAndroid);

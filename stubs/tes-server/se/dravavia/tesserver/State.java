@@ -25,6 +25,12 @@ public class State {
     public boolean externalAuth;
     public String signOnServiceLocation;
     public int keepAliveInterval;
+    /** The reminder settings every login answers, in minutes (0: none). */
+    public int monitorReminderTimeout;
+    public int presenceReminderFrequency;
+    public int ackPresenceReminderFrequency;
+    public int plannedVisitReminderCheckIntervalMinutes;
+    public int plannedVisitReminderDelayMinutes;
     /** False while the server is down for maintenance: every request answers 503. */
     public boolean available = true;
 

@@ -9,6 +9,8 @@ import android.os.Build;
 import javax.inject.Provider;
 
 import se.dravavia.tesapp.activities.LoginActivity;
+import se.dravavia.tesapp.background.receivers.FinishPresenceReminderReceiver;
+import se.dravavia.tesapp.background.receivers.PresenceReminderReceiver;
 import se.dravavia.tesapp.data.ApplicationSettings;
 import se.dravavia.tesapp.data.DataManager;
 import se.dravavia.tesapp.data.MainThread;
@@ -36,6 +38,7 @@ public class AppComponent {
     public final Session session;
     public final AlarmSoundManager soundManager;
     public final MessageHelper messageHelper;
+    public final ReminderManager reminderManager;
 
     public final Provider<Session> sessionHandlerProvider;
     public final Provider<Session> preferencesProvider;
@@ -59,6 +62,7 @@ public class AppComponent {
                 realmFactory, featureManager, connectionListener);
         soundManager = new AlarmSoundManager(context);
         messageHelper = new MessageHelper(context);
+        reminderManager = new ReminderManager(context, session);
         sessionHandlerProvider = () -> session;
         preferencesProvider = () -> session;
         applicationSettingsProvider = () -> applicationSettings;
@@ -91,6 +95,20 @@ public class AppComponent {
 
     public ConnectionListener connectionChecker() {
         return connectionListener;
+    }
+
+    public void inject(PresenceReminderReceiver receiver) {
+        receiver.mDataManager = dataManager;
+        receiver.mAlarmSoundManager = soundManager;
+        receiver.mSession = session;
+        receiver.mReminderManager = reminderManager;
+    }
+
+    public void inject(FinishPresenceReminderReceiver receiver) {
+        receiver.mDataManager = dataManager;
+        receiver.mAlarmSoundManager = soundManager;
+        receiver.mSession = session;
+        receiver.mReminderManager = reminderManager;
     }
 
     public AppComponent navigator() {

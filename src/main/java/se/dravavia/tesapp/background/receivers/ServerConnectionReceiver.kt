@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import app.base.core.di.component.AppComponent
-import app.base.core.managers.ConnectionListener
+import se.dravavia.tesapp.AppComponent
+import se.dravavia.tesapp.managers.ConnectionListener
 
 import se.dravavia.tesapp.TESApp
 

@@ -47,6 +47,8 @@ public class Session extends SharedPrefObject {
     private static final String TOKEN = "TOKEN";
     private static final String LAST_REFRESH = "LAST_REFRESH";
     private static final String DISABLED_FEATURES = "DISABLED_FEATURES";
+    private static final String PRESENCE_REMINDER_FREQUENCY = "PRESENCE_REMINDER_FREQUENCY";
+    private static final String ACK_PRESENCE_REMINDER_FREQUENCY = "ACK_PRESENCE_REMINDER_FREQUENCY";
 
     private final Context mContext;
     private final ApplicationSettings mSettings;
@@ -110,6 +112,10 @@ public class Session extends SharedPrefObject {
                 .putString(USER_ID, data.personnelID)
                 .putString(TOKEN, data.authorization)
                 .apply();
+        mPreferences.edit()
+                .putInt(PRESENCE_REMINDER_FREQUENCY, data.presenceReminderFrequency)
+                .putInt(ACK_PRESENCE_REMINDER_FREQUENCY, data.ackPresenceReminderFrequency)
+                .apply();
         mDataManager.setSessionRealm(username, data.personnelID);
         mExecutor = mServerHandler.executor(personnelId -> new RealmActionPersister(mRealmFactory, personnelId), mConnectionListener)
                 .subscribe(result -> { }, error -> Timber.e((Throwable) error, "Executor stopped"));
@@ -154,6 +160,16 @@ public class Session extends SharedPrefObject {
 
     public String getUserId() {
         return mPreferences.getString(USER_ID, null);
+    }
+
+    /** Minutes between the reminders to register presence in an alarm. */
+    public int getPresenceReminderFrequency() {
+        return mPreferences.getInt(PRESENCE_REMINDER_FREQUENCY, 5);
+    }
+
+    /** Minutes between the reminders to finish a presence. */
+    public int getAckPresenceReminderFrequency() {
+        return mPreferences.getInt(ACK_PRESENCE_REMINDER_FREQUENCY, 5);
     }
 
     public String token() {
