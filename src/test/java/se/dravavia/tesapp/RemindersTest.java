@@ -122,6 +122,12 @@ public class RemindersTest extends AppTest {
         minutes(3);
         assertNull(reminder());
         assertEquals(-1, minutesToReminder(PresenceReminderReceiver.class));
+
+        app.reminderManager.schedulePresenceReminder("al-1", 2);
+        app.session.throwOutUser(new Exception("logged out"));
+        minutes(3);
+        assertNull(reminder());
+        assertEquals(-1, minutesToReminder(PresenceReminderReceiver.class));
     }
 
     @Test
@@ -147,11 +153,18 @@ public class RemindersTest extends AppTest {
         assertEquals("Finish the presence of the alarm at Person al-1", reminder());
 
         app.dataManager.saveAlarmAcknowledge(alarm, new Date(), new GpsInformation(null));
-        app.dataManager.setPresenceStopState(app.dataManager.getPresenceById("pr-1"), new Date(), "", "");
         minutes(5);
         ran("FINISH_PRESENCE_WORK", 3);
-        assertNull(reminder());
+        assertEquals("Finish the presence at Greta Ny", reminder());
         assertEquals(0, count("FINISH_PRESENCE_WORK", WorkInfo.State.ENQUEUED));
+
+        app.dataManager.setPresenceStopState(app.dataManager.getPresenceById("pr-1"), new Date(), "", "");
+        minutes(2);
+        assertNull(reminder());
+        assertEquals(-1, minutesToReminder(FinishPresenceReminderReceiver.class));
+        app.reminderManager.scheduleFinishPresenceReminder(null, "al-1");
+        minutes(2);
+        assertNull(reminder());
         assertEquals(-1, minutesToReminder(FinishPresenceReminderReceiver.class));
     }
 
