@@ -12,6 +12,8 @@ import se.dravavia.tesapp.activities.LoginActivity;
 import se.dravavia.tesapp.background.services.AlarmRepository;
 import se.dravavia.tesapp.background.services.AlarmStateUpdater;
 import se.dravavia.tesapp.background.services.NetworkMonitor;
+import se.dravavia.tesapp.background.receivers.FinishPresenceReminderReceiver;
+import se.dravavia.tesapp.background.receivers.PresenceReminderReceiver;
 import se.dravavia.tesapp.data.ApplicationSettings;
 import se.dravavia.tesapp.data.DataManager;
 import se.dravavia.tesapp.data.MainThread;
@@ -39,6 +41,7 @@ public class AppComponent {
     public final Session session;
     public final AlarmSoundManager soundManager;
     public final MessageHelper messageHelper;
+    public final ReminderManager reminderManager;
 
     public final Provider<Session> sessionHandlerProvider;
     public final Provider<Session> preferencesProvider;
@@ -66,6 +69,7 @@ public class AppComponent {
                 realmFactory, featureManager, connectionListener);
         soundManager = new AlarmSoundManager(context);
         messageHelper = new MessageHelper(context);
+        reminderManager = new ReminderManager(context, session);
         sessionHandlerProvider = () -> session;
         preferencesProvider = () -> session;
         applicationSettingsProvider = () -> applicationSettings;
@@ -102,6 +106,20 @@ public class AppComponent {
 
     public ConnectionListener connectionChecker() {
         return connectionListener;
+    }
+
+    public void inject(PresenceReminderReceiver receiver) {
+        receiver.mDataManager = dataManager;
+        receiver.mAlarmSoundManager = soundManager;
+        receiver.mSession = session;
+        receiver.mReminderManager = reminderManager;
+    }
+
+    public void inject(FinishPresenceReminderReceiver receiver) {
+        receiver.mDataManager = dataManager;
+        receiver.mAlarmSoundManager = soundManager;
+        receiver.mSession = session;
+        receiver.mReminderManager = reminderManager;
     }
 
     public AppComponent navigator() {
