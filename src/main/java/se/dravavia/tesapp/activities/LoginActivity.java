@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
         mStatus = findViewById(R.id.tv_status);
         findViewById(R.id.btn_login).setOnClickListener(v -> login());
         if (prefs.isLoggedIn()) {
-            mStatus.setText(getString(R.string.login_logged_in, prefs.getLastLoginName()));
+            mStatus.setText(getString(R.string.login_logged_in, prefs.getPersonnelName()));
         }
     }
 

@@ -137,9 +137,9 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                         sessionHandler.refreshSession()
                         val dm80Uuid = data2["extraData"]
                         dataManager.runOnDataManagerThread {
-                            val nummer = dataManager.getSeqNumberBetween(preferences.userId, dm80Uuid)
+                            val nummer = dataManager.getSeqNumberBetween(preferences.lastLoginName, dm80Uuid)
                             alarmRepository.getMessagesSince(
-                                preferences.userId,
+                                preferences.lastLoginName,
                                 dm80Uuid,
                                 nummer,
                                 false
@@ -203,12 +203,12 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                                 if (java.lang.Boolean.valueOf(value) == true) {
                                     featureManager.enabledFeatures.add(feature)
                                     sharedPref.removeDisabledFeature(feature.toString())
-                                    dataManager.runOnDataManagerThread { dataManager.addEnabledFeature(preferences.userId, key) }
+                                    dataManager.runOnDataManagerThread { dataManager.addEnabledFeature(preferences.lastLoginName, key) }
 
                                 } else {
                                     featureManager.enabledFeatures.remove(feature)
                                     sharedPref.addDisabledFeature(feature.toString())
-                                    dataManager.runOnDataManagerThread { dataManager.addDisabledFeature(preferences.userId, key) }
+                                    dataManager.runOnDataManagerThread { dataManager.addDisabledFeature(preferences.lastLoginName, key) }
 
                                 }
 

@@ -43,6 +43,7 @@ public class Session extends SharedPrefObject {
 
     private static final String LOGGED_IN = "LOGGED_IN";
     private static final String LAST_LOGIN_NAME = "LAST_LOGIN_NAME";
+    private static final String PERSONNEL_NAME = "PERSONNEL_NAME";
     private static final String USER_ID = "USER_ID";
     private static final String TOKEN = "TOKEN";
     private static final String LAST_REFRESH = "LAST_REFRESH";
@@ -108,7 +109,8 @@ public class Session extends SharedPrefObject {
     private void start(String username, LoginReceivedData data) {
         mPreferences.edit()
                 .putBoolean(LOGGED_IN, true)
-                .putString(LAST_LOGIN_NAME, username)
+                .putString(LAST_LOGIN_NAME, data.personnelID)
+                .putString(PERSONNEL_NAME, data.personnelName)
                 .putString(USER_ID, data.personnelID)
                 .putString(TOKEN, data.authorization)
                 .apply();
@@ -154,8 +156,15 @@ public class Session extends SharedPrefObject {
         return mPreferences.getBoolean(LOGGED_IN, false);
     }
 
+    /**
+     * Who logged in last, as the app's data knows the user: the personnel id the login returned.
+     */
     public String getLastLoginName() {
         return mPreferences.getString(LAST_LOGIN_NAME, null);
+    }
+
+    public String getPersonnelName() {
+        return mPreferences.getString(PERSONNEL_NAME, null);
     }
 
     public String getUserId() {
