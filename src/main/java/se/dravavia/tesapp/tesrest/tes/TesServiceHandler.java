@@ -19,6 +19,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import se.dravavia.tesapp.tesrest.AwesomeCookieJar;
 import se.dravavia.tesapp.tesrest.actionhandler.PersistOnly;
 
 /**
@@ -39,6 +40,7 @@ public final class TesServiceHandler {
      */
     public static Retrofit getRetrofit(String url, boolean dm80Only, String userAgent, SSLSocketFactory sslSocketFactory, boolean forceDm80Only) {
         OkHttpClient.Builder client = new OkHttpClient.Builder()
+                .cookieJar(new AwesomeCookieJar())
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header("User-Agent", userAgent)
                         .build()));
