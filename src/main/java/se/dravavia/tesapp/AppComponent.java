@@ -53,6 +53,7 @@ public class AppComponent {
     public final Provider<AlarmSoundManager> alarmNotifierProvider;
     public final Provider<MessageHelper> notificationHelperProvider;
     public final Context context;
+    public final AlarmRepository alarmRepository;
     public final Provider<AlarmRepository> alarmRepositoryProvider;
     public final Provider<AlarmStateUpdater> alarmStateUpdaterProvider;
     public final Provider<NetworkMonitor> networkMonitorProvider;
@@ -79,7 +80,9 @@ public class AppComponent {
         alarmNotifierProvider = () -> soundManager;
         notificationHelperProvider = () -> messageHelper;
         this.context = context;
-        alarmRepositoryProvider = () -> new AlarmRepository(networkComponent.getServerHandler(), dataManager);
+        alarmRepository = new AlarmRepository(networkComponent.getServerHandler(), dataManager);
+        networkComponent.getServerHandler().setSchedulePingListener(alarmRepository);
+        alarmRepositoryProvider = () -> alarmRepository;
         alarmStateUpdaterProvider = () -> new AlarmStateUpdater(context);
         networkMonitorProvider = () -> new NetworkMonitor(context);
     }

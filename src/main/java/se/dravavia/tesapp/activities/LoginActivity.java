@@ -13,6 +13,7 @@ import se.dravavia.insight.R;
 import se.dravavia.tesapp.TESApp;
 import se.dravavia.tesapp.activities.base.BaseActivity;
 import se.dravavia.tesapp.activities.externallogin.LoginExternallyActivity;
+import se.dravavia.tesapp.data.ApplicationSettings;
 import se.dravavia.tesapp.tesrest.error.ApiError;
 import se.dravavia.tesapp.tesrest.model.actiondata.login.LoginReceivedData;
 
@@ -28,6 +29,7 @@ public class LoginActivity extends BaseActivity {
     private EditText mPassword;
     private TextView mStatus;
     private Disposable mLogin;
+    private Disposable mExternalAuth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +41,20 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.btn_login).setOnClickListener(v -> login());
         if (prefs.isLoggedIn()) {
             mStatus.setText(getString(R.string.login_logged_in, prefs.getPersonnelName()));
+            findViewById(R.id.btn_login).setEnabled(false);
+        } else {
+            fetchExternalAuthSetting();
         }
+    }
+
+    /**
+     * Asks the primary server whether users log in through its external (federated) login.
+     */
+    private void fetchExternalAuthSetting() {
+        ApplicationSettings settings = TESApp.component.applicationSettings;
+        mExternalAuth = TESApp.component.networkComponent.getServerHandler()
+                .getExternalAuthSetting(settings.getFullPrimaryAddress(), settings.getPrimaryTransport(), false)
+                .subscribe(data -> settings.setExternalAuthConfig(data, false), error -> { });
     }
 
     private void login() {
@@ -71,8 +86,10 @@ public class LoginActivity extends BaseActivity {
     private void onLogin(LoginReceivedData data) {
         if (LoginReceivedData.STATUS_OK.equals(data.status)) {
             mStatus.setText(getString(R.string.login_logged_in, data.personnelName));
+            findViewById(R.id.btn_login).setEnabled(false);
         } else if (LoginReceivedData.PASSWORD_WILL_EXPAIR.equals(data.status)) {
             mStatus.setText(getString(R.string.login_logged_in, data.personnelName));
+            findViewById(R.id.btn_login).setEnabled(false);
             ChangePasswordActivity.start(this);
         } else {
             mStatus.setText(data.status);
@@ -91,5 +108,6 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mLogin != null) mLogin.dispose();
+        if (mExternalAuth != null) mExternalAuth.dispose();
     }
 }

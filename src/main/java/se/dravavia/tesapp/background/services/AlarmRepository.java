@@ -12,12 +12,13 @@ import se.dravavia.tesapp.tesrest.actionhandler.actions.GetAlarmsAction;
 import se.dravavia.tesapp.tesrest.actionhandler.actions.GetChatMessageAction;
 import se.dravavia.tesapp.tesrest.model.generaldata.AlarmDto;
 import se.dravavia.tesapp.tesrest.model.generaldata.ChatMessageDto;
+import se.dravavia.tesapp.tesrest.tes.SchedulePingListener;
 
 /**
  * Fetches alarms and chat messages from the server when a push says there are new ones, and
- * stores them through the DataManager.
+ * stores them through the DataManager; stores the alarms a scheduled DM80 ping brings too.
  */
-public class AlarmRepository {
+public class AlarmRepository implements SchedulePingListener {
 
     private final ServerHandler mServerHandler;
     private final DataManager mDataManager;
@@ -52,6 +53,11 @@ public class AlarmRepository {
         mServerHandler.addAction(action, registeredDepartment())
                 .subscribe(messages -> mDataManager.runOnDataManagerThread(() -> storeMessages(messages)),
                         error -> Timber.e(error, "Fetching the chat messages failed"));
+    }
+
+    @Override
+    public void gotResponse(List<AlarmDto> alarms, String dm80Uuid) {
+        if (alarms != null) mDataManager.runOnDataManagerThread(() -> storeAlarms(alarms, dm80Uuid));
     }
 
     private String registeredDepartment() {

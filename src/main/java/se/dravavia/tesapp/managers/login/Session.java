@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import timber.log.Timber;
 
@@ -70,6 +71,8 @@ public class Session extends SharedPrefObject {
         mRealmFactory = realmFactory;
         mFeatureManager = featureManager;
         mConnectionListener = connectionListener;
+        // Nothing restores a session's realm and executor when the process starts again
+        mPreferences.edit().putBoolean(LOGGED_IN, false).apply();
     }
 
     /**
@@ -98,6 +101,7 @@ public class Session extends SharedPrefObject {
             return Single.error(e);
         }
         return mServerHandler.login(configurations, sentData, false, federatedData)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(data -> {
                     if (LoginReceivedData.STATUS_OK.equals(data.status)
                             || LoginReceivedData.PASSWORD_WILL_EXPAIR.equals(data.status)) {
@@ -120,7 +124,7 @@ public class Session extends SharedPrefObject {
                 .apply();
         mDataManager.setSessionRealm(username, data.personnelID);
         mExecutor = mServerHandler.executor(personnelId -> new RealmActionPersister(mRealmFactory, personnelId), mConnectionListener)
-                .subscribe(result -> { }, error -> Timber.e((Throwable) error, "Executor stopped"));
+                .subscribe(result -> { }, error -> throwOutUser((Throwable) error));
         if (data.departments != null && !data.departments.isEmpty()) {
             DepartmentReceivedData department = data.departments.get(0);
             mServerHandler.setSelectedDepartment(department.guid, department.name);
@@ -213,7 +217,7 @@ public class Session extends SharedPrefObject {
         new VisitReminder(mContext).cancelVisitWork();
         mFeatureManager.enabledFeatures.clear();
         mServerHandler.logout().subscribe(mServerHandler::finalCleanUp, error -> mServerHandler.finalCleanUp());
-        mDataManager.closeSessionRealm();
+        mDataManager.runOnDataManagerThread(mDataManager::closeSessionRealm);
     }
 
     public void addDisabledFeature(String feature) {

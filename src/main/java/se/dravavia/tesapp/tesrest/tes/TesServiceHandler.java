@@ -27,6 +27,9 @@ import se.dravavia.tesapp.tesrest.actionhandler.PersistOnly;
  */
 public final class TesServiceHandler {
 
+    /** The servers' cookies, kept across the clients of every connection state. */
+    private static final AwesomeCookieJar COOKIE_JAR = new AwesomeCookieJar();
+
     private TesServiceHandler() {
     }
 
@@ -40,7 +43,7 @@ public final class TesServiceHandler {
      */
     public static Retrofit getRetrofit(String url, boolean dm80Only, String userAgent, SSLSocketFactory sslSocketFactory, boolean forceDm80Only) {
         OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .cookieJar(new AwesomeCookieJar())
+                .cookieJar(COOKIE_JAR)
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header("User-Agent", userAgent)
                         .build()));
