@@ -50,13 +50,13 @@ class ChangePasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_password)
 
-        val userOldPassword = requireViewById(R.id.et_old_pass) as EditText
-        val userNewPassword = requireViewById(R.id.et_new_pass) as EditText
-        val userConfirmedPassword = requireViewById(R.id.et_conf_pass) as EditText
+        val userOldPassword = findViewById(R.id.et_old_pass) as EditText
+        val userNewPassword = findViewById(R.id.et_new_pass) as EditText
+        val userConfirmedPassword = findViewById(R.id.et_conf_pass) as EditText
         val emptyPasswordWarning = getText(R.string.password_empty)
         val passwordsDoesNotMatchWarning = getText(R.string.password_match)
 
-        requireViewById<View>(R.id.btn_change_pass).setOnClickListener {
+        findViewById<View>(R.id.btn_change_pass).setOnClickListener {
             val oldPassword = userOldPassword.text?.toString()
             val newPassword = userNewPassword.text?.toString()
             val confirmedPassword = userConfirmedPassword.text?.toString()

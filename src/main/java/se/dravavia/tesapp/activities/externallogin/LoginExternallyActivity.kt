@@ -22,8 +22,8 @@ import se.dravavia.tesapp.views.dialogs.AlertDialogBuilder
 
 class LoginExternallyActivity : BaseActivity() {
 
-    private val webView by lazy { requireViewById<WebView>(R.id.webView) }
-    private val progressBar by lazy { requireViewById<ProgressBar>(R.id.progressBar) }
+    private val webView by lazy { findViewById<WebView>(R.id.webView) }
+    private val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
 
     private val webViewClient by lazy {
         LoginExternallyWebViewClient().apply {

@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -129,6 +131,7 @@ public class Session extends SharedPrefObject {
             DepartmentReceivedData department = data.departments.get(0);
             mServerHandler.setSelectedDepartment(department.guid, department.name);
         }
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(mServerHandler::setFcmToken);
         mFeatureManager.enabledFeatures.clear();
         if (data.features != null) {
             for (String feature : data.features) {

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services' OnSuccessListener (not served by the Maven repositories here).
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
