@@ -67,7 +67,7 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits up to ten seconds for the condition, running the main looper meanwhile. */
+    /** Waits up to thirty seconds for the condition, running the main looper meanwhile. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         RestTest.await(what, condition);
     }

@@ -194,6 +194,10 @@ public class RemindersTest extends AppTest {
     @Test
     public void aConnectionBroadcastMarksTheConnectionDownAndChecksItAgain() throws Exception {
         login("anna", "anna-pw");
+        // the executor reports the connection as each of the login's registrations goes through
+        await("the login's registrations", () -> received("POST /registertoken") == 1
+                && received("POST /v2/colleagues/department") == 1 && app.connectionListener.connected);
+        Thread.sleep(500);
         int pings = received("GET /ping");
         List<Boolean> seen = new ArrayList<>();
         app.connectionListener.callback = () -> seen.add(app.connectionListener.connected);

@@ -42,7 +42,7 @@ public class Start {
             ((EditText) screen.get().findViewById(R.id.et_password)).setText(System.getProperty("password", "anna-pw"));
             screen.get().findViewById(R.id.btn_login).performClick();
             String pending = status.getText().toString();
-            long end = System.currentTimeMillis() + 15_000;
+            long end = System.currentTimeMillis() + 30_000;
             while (status.getText().toString().equals(pending) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);

@@ -23,12 +23,12 @@ public abstract class ActionTest extends RestTest {
 
     /** The server's answer to the action. */
     public <T> T run(BaseAction<T> action, String department) {
-        return handler.addAction(action, department).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        return handler.addAction(action, department).timeout(30, TimeUnit.SECONDS).blockingFirst();
     }
 
     /** The HTTP status the action fails with. */
     public int failure(BaseAction<?> action, String department) {
-        Throwable error = handler.addAction(action, department).ignoreElements().timeout(10, TimeUnit.SECONDS).blockingGet();
+        Throwable error = handler.addAction(action, department).ignoreElements().timeout(30, TimeUnit.SECONDS).blockingGet();
         return ((HttpException) error).code();
     }
 

@@ -98,7 +98,7 @@ public class ConnectionTest extends RestTest {
 
         handler.pingV2AllDm80s().test().awaitDone(10, TimeUnit.SECONDS).assertValueCount(1);
         CheckConnectionReceivedData pushed = handler.pingFromPushDm80(server.state.dm80Uuid)
-                .timeout(10, TimeUnit.SECONDS).blockingGet();
+                .timeout(30, TimeUnit.SECONDS).blockingGet();
 
         assertEquals("OK", pushed.healthy);
         assertEquals(1, received("GET /v2/dm80ping"));

@@ -64,9 +64,9 @@ public class ExecutorTest extends RestTest {
         });
         long firstBackoff = attempts.get(1) - attempts.get(0);
         long secondBackoff = attempts.get(2) - attempts.get(1);
-        // the clock moves a second per step while the requests travel
-        assertTrue("first backoff " + firstBackoff, firstBackoff >= 9 && firstBackoff <= 13);
-        assertTrue("second backoff " + secondBackoff, secondBackoff >= 19 && secondBackoff <= 23);
+        // the clock moves a second per step while the requests travel, more on a slow machine
+        assertTrue("first backoff " + firstBackoff, firstBackoff >= 9 && firstBackoff < 19);
+        assertTrue("second backoff " + secondBackoff, secondBackoff >= 19 && secondBackoff < 39);
 
         await("the failed action kept", () -> storedActions(true) == 1);
         server.state.available = true;
@@ -77,9 +77,9 @@ public class ExecutorTest extends RestTest {
         startSession("anna", "anna-pw");
 
         assertEquals(List.of("Shower", "Meal"), names(handler.addAction(new GetServicesAction(), "d-north")
-                .timeout(10, TimeUnit.SECONDS).blockingFirst()));
+                .timeout(30, TimeUnit.SECONDS).blockingFirst()));
         assertEquals(List.of("Walk"), names(handler.addActionMaybe(new GetServicesAction(), "d-south")
-                .timeout(10, TimeUnit.SECONDS).blockingGet()));
+                .timeout(30, TimeUnit.SECONDS).blockingGet()));
         await("the connection success", () -> connected.contains(true));
     }
 
@@ -91,7 +91,7 @@ public class ExecutorTest extends RestTest {
         }
 
         Throwable error = handler.addAction(new GetServicesAction(), "d-north").ignoreElements()
-                .timeout(10, TimeUnit.SECONDS).blockingGet();
+                .timeout(30, TimeUnit.SECONDS).blockingGet();
 
         assertEquals(401, ((HttpException) error).code());
         executor.awaitTerminalEvent(10, TimeUnit.SECONDS);

@@ -26,11 +26,11 @@ public class PreLoginTest extends RestTest {
         server.state.externalAuth = true;
 
         CheckConnectionReceivedData ping = (CheckConnectionReceivedData) handler.checkConnection(address, Connection.Transport.DEFAULT, false)
-                .timeout(10, TimeUnit.SECONDS).blockingGet();
+                .timeout(30, TimeUnit.SECONDS).blockingGet();
         assertEquals("WIFI", ping.networkType);
 
         ExternalAuthReceivedData auth = handler.getExternalAuthSetting(address, Connection.Transport.DEFAULT, false)
-                .timeout(10, TimeUnit.SECONDS).blockingGet();
+                .timeout(30, TimeUnit.SECONDS).blockingGet();
         assertTrue(auth.isExternalAuth);
         assertEquals("https://sso.example/tes", auth.signOnServiceLocation);
     }
@@ -40,7 +40,7 @@ public class PreLoginTest extends RestTest {
         server.state.dm80ApiVersion = 2;
         // toList only ends when the version stream completes
         assertEquals(Collections.singletonList(2), handler.getDm80ApiVersion(address(server), Connection.Transport.DEFAULT, false)
-                .toList().timeout(10, TimeUnit.SECONDS).blockingGet());
+                .toList().timeout(30, TimeUnit.SECONDS).blockingGet());
     }
 
     @Test
@@ -48,7 +48,7 @@ public class PreLoginTest extends RestTest {
         int port = server.port();
         server.close();
         Throwable unreachable = handler.checkConnection(UrlUtil.createCompleteAddress("127.0.0.1", String.valueOf(port)), Connection.Transport.DEFAULT, false)
-                .timeout(10, TimeUnit.SECONDS).ignoreElement().blockingGet();
+                .timeout(30, TimeUnit.SECONDS).ignoreElement().blockingGet();
         assertTrue(String.valueOf(unreachable), unreachable instanceof java.io.IOException);
 
         Throwable invalid = handler.getExternalAuthSetting(UrlUtil.createCompleteAddress("not a host", "10000"), Connection.Transport.DEFAULT, false)

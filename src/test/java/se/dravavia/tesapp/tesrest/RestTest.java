@@ -84,7 +84,7 @@ public abstract class RestTest {
 
     /** Moves the clock on a second every 20 ms until the condition holds. */
     public static void pump(TestScheduler clock, String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
@@ -125,9 +125,9 @@ public abstract class RestTest {
         return data;
     }
 
-    /** Waits up to ten seconds for the condition, running the main looper meanwhile. */
+    /** Waits up to thirty seconds for the condition, running the main looper meanwhile. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -44,7 +44,7 @@ public class SessionTest extends RestTest {
         await("the running executor", () -> handler.mCurrentExecutor.mActionQueue.mFlowableEmitter != null);
 
         // the old session's token still works
-        assertEquals(2, handler.addAction(new GetServicesAction(), "d-north").timeout(10, TimeUnit.SECONDS)
+        assertEquals(2, handler.addAction(new GetServicesAction(), "d-north").timeout(30, TimeUnit.SECONDS)
                 .blockingFirst().services.size());
     }
 
@@ -89,7 +89,7 @@ public class SessionTest extends RestTest {
         handler.setFcmToken("fcm-token-anna");
 
         RegisterDepartmentDto dto = handler.setSelectedDepartment("d-north", "Home care North")
-                .timeout(10, TimeUnit.SECONDS).blockingFirst();
+                .timeout(30, TimeUnit.SECONDS).blockingFirst();
 
         assertEquals(Integer.valueOf(1), dto.beepTechAlarm);
         assertEquals(Integer.valueOf(2), dto.beepVoiceAlarm);

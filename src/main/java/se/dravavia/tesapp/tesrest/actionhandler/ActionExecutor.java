@@ -55,7 +55,6 @@ public class ActionExecutor {
 
             mFlowableEmitter = emitter;
             mExecutorSubscription = mActionQueue.asFlowable()
-                    .subscribeOn(Schedulers.computation())
                     .onBackpressureBuffer()
                     .observeOn(Schedulers.computation())
                     .subscribe(this::executeAction);

@@ -248,7 +248,7 @@ public class AppGcmListenerServiceTest extends AppTest {
     public void keepAliveRequestAndPingsReachTheServerAndTheConnectionListener() throws Exception {
         login("anna", "anna-pw");
         long refreshed = app.session.mPreferences.getLong("LAST_REFRESH", 0);
-        Thread.sleep(5);
+        Thread.sleep(20);
 
         push("message", "KeepAliveRequest");
         assertTrue(app.session.mPreferences.getLong("LAST_REFRESH", 0) > refreshed);
