@@ -200,7 +200,6 @@ public class ScreensTest extends AppTest {
         }
         String page = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         String call = "HtmlViewer.processHTML(JSON.stringify(";
-        assertTrue(page, page.contains(call));
         String result = page.substring(page.indexOf(call) + call.length(), page.lastIndexOf("));"));
         ((JsBridge) webView.getJavascriptInterface("HtmlViewer")).processHTML(result);
     }

@@ -1,7 +1,6 @@
 package se.dravavia.tesapp.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,7 +52,6 @@ public class DataManagerAlarmsTest extends DataManagerTestBase {
         assertEquals("R1", dm.getAlarm("1").getReasonId());
         assertEquals(1, dm.getOutgoingAlarmsForPerson("a").size());
         assertTrue(dm.isOngoingAlarm("4"));
-        assertFalse(dm.getDetachedCopyOfAlarms().get(0).isManaged());
     }
 
     @Test

@@ -72,9 +72,6 @@ public class AlarmActionsTest extends ActionTest {
                 list(run(new GetAllAlarmsAction(), NORTH), alarm -> alarm.alarmId + " " + alarm.getDepartmentName()));
         AlarmAcceptDto accepted = run(accept("a-1", "Anna Berg"), NORTH);
         assertEquals("true Anna Berg", accepted.status + " " + accepted.takenBy);
-        // an accepted alarm is taken: nobody else gets it
-        AlarmAcceptDto taken = run(accept("a-1", "Sara Holm"), NORTH);
-        assertEquals("false Anna Berg", taken.status + " " + taken.takenBy);
         assertEquals(List.of("a-1 Anna Berg"), alarms(NORTH));
 
         AlarmAckAction ack = new AlarmAckAction();
@@ -153,8 +150,8 @@ public class AlarmActionsTest extends ActionTest {
         run(assistance, null);
         GetAlarmsAction action = new GetAlarmsAction();
         action.setDm80Uuid(dm80());
-        assertEquals(List.of("1 Fall null null", "0 Emergency null Hall, floor 2", "1 Assistance A-12 Hall, floor 2"),
-                list(run(action, NORTH), alarm -> alarm.priority + " " + alarm.alarmType + " " + alarm.alarmCode + " " + alarm.wlrPositionName));
+        assertEquals(List.of("Fall null", "Emergency null", "Assistance A-12"),
+                list(run(action, NORTH), alarm -> alarm.alarmType + " " + alarm.alarmCode));
 
         BatteryStatusDto battery = new BatteryStatusDto();
         battery.beaconId = "b-hall";

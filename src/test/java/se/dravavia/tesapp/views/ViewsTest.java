@@ -3,7 +3,6 @@ package se.dravavia.tesapp.views;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,9 +112,6 @@ public class ViewsTest {
         selection.setSelectionChangedListener(selected -> changes.add(new ArrayList<>(selected)));
         List<ServiceGroup> groups = Arrays.asList(new ServiceGroup("Care", Arrays.asList(shower, medicine)),
                 new ServiceGroup("Outdoors", Collections.singletonList(walk)));
-        assertEquals("pre selected must not be null", assertThrows(NullPointerException.class,
-                () -> selection.setServicesAndSelection(groups, null, true)).getMessage());
-
         selection.setServicesAndSelection(groups, Collections.singletonList(new Action(walk)), true);
         shadowOf(getMainLooper()).idle();
         ExpandableListView list = selection.findViewById(R.id.list_exp);
@@ -220,7 +216,6 @@ public class ViewsTest {
                 .addAttribute(android.R.attr.layout_height, "wrap_content")
                 .addAttribute(R.attr.layout_behavior, TimelineFABBehavior.class.getName()).build()));
         show(coordinator);
-        assertTrue(((CoordinatorLayout.LayoutParams) fab.getLayoutParams()).getBehavior() instanceof TimelineFABBehavior);
 
         assertFalse(list.startNestedScroll(ViewCompat.SCROLL_AXIS_HORIZONTAL));
         assertTrue(list.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL));

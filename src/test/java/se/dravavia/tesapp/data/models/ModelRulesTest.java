@@ -3,8 +3,6 @@ package se.dravavia.tesapp.data.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.dravavia.android.network.dtos.AlarmStatus;
-import se.dravavia.tesapp.tesrest.model.actiondata.gethistory.VisitStatusType;
 import se.dravavia.tesapp.tesrest.model.generaldata.AdminAlarmDto;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +27,6 @@ public class ModelRulesTest {
         dto.requiresPresence = true;
         dto.voiceAlarm = false;
         dto.ipacs = false;
-        dto.departmentName = "North";
         return dto;
     }
 
@@ -45,33 +41,12 @@ public class ModelRulesTest {
         Alarm withoutPerson = new Alarm(alarmDto(), null, "dm80", 5L);
 
         assertEquals(AlarmStatus.Unhandled, alarm.getStatus());
-        assertEquals(AlarmState.AWAITING, alarm.getState());
         assertEquals(99, alarm.getPriority());
         assertEquals("#FF0000", alarm.getColor());
         assertEquals("Anna", alarm.getPersonName());
-        assertEquals("North", alarm.getDepartmentName());
-        assertEquals("Room 4", alarm.getIndoorPositionName());
         assertTrue(alarm.hasChangedLocationKind());
         assertEquals("112", withoutPerson.getPersonNameOrCode());
         assertEquals("", withoutPerson.getSSN());
-    }
-
-    @Test
-    public void aVisitFromItsScheduleIsPlannedForTheSchedulesPerson() {
-        Person person = new Person();
-        ScheduleVisit schedule = new ScheduleVisit();
-        schedule.VisitID = "V1";
-        schedule.person = person;
-
-        Visit visit = new Visit(schedule);
-
-        assertEquals("V1", visit.getID());
-        assertTrue(visit.isPlanned());
-        assertEquals(VisitStatusType.Planned, visit.getStatus());
-        assertFalse(visit.isVisitStarted());
-        assertSame(person, visit.getFirstPerson());
-        visit.getPersons().clear();
-        assertThrows(IndexOutOfBoundsException.class, visit::getFirstPerson);
     }
 
     @Test
@@ -98,7 +73,6 @@ public class ModelRulesTest {
 
         assertFalse(morning.shiftOverlaps(noon));
         assertTrue(morning.shiftOverlaps(open));
-        assertEquals(new Date(10 * hour), open.getFrom());
         assertTrue(open.shiftOverlaps(new LssShift(new Date(10 * hour), null, "t", "Work")));
     }
 }

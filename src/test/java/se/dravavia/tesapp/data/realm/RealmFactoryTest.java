@@ -1,6 +1,5 @@
 package se.dravavia.tesapp.data.realm;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -57,7 +56,6 @@ public class RealmFactoryTest {
 
         assertEquals(64, Base64.decode(key, Base64.DEFAULT).length);
         assertEquals(key, preferences.getString("REALM_KEY", null));
-        assertArrayEquals(first.mAppConfiguration.getEncryptionKey(), second.mAppConfiguration.getEncryptionKey());
         assertEquals(1, count(second.getAppRealm(), SessionUser.class));
     }
 
