@@ -157,15 +157,31 @@ public class RemindersTest extends AppTest {
         ran("FINISH_PRESENCE_WORK", 3);
         assertEquals("Finish the presence at Greta Ny", reminder());
         assertEquals(0, count("FINISH_PRESENCE_WORK", WorkInfo.State.ENQUEUED));
+        enqueue(FinishPresenceWorker.class, "FINISH_PRESENCE_WORK",
+                new Data.Builder().putString("FINISH_PRESENCE_ID", "pr-1").putInt("FINISH_PRESENCE_DELAY", 2));
+        ran("FINISH_PRESENCE_WORK", 4);
+        assertEquals("Finish the presence at Greta Ny", reminder());
+        assertEquals(1, count("FINISH_PRESENCE_WORK", WorkInfo.State.ENQUEUED));
 
         app.dataManager.setPresenceStopState(app.dataManager.getPresenceById("pr-1"), new Date(), "", "");
         minutes(2);
+        ran("FINISH_PRESENCE_WORK", 5);
         assertNull(reminder());
+        assertEquals(0, count("FINISH_PRESENCE_WORK", WorkInfo.State.ENQUEUED));
         assertEquals(-1, minutesToReminder(FinishPresenceReminderReceiver.class));
         app.reminderManager.scheduleFinishPresenceReminder(null, "al-1");
         minutes(2);
         assertNull(reminder());
         assertEquals(-1, minutesToReminder(FinishPresenceReminderReceiver.class));
+
+        presence.setGuid("pr-2");
+        app.dataManager.savePresence(presence);
+        app.session.throwOutUser(new Exception("logged out"));
+        enqueue(FinishPresenceWorker.class, "FINISH_PRESENCE_WORK",
+                new Data.Builder().putString("FINISH_PRESENCE_ID", "pr-2").putInt("FINISH_PRESENCE_DELAY", 2));
+        ran("FINISH_PRESENCE_WORK", 6);
+        assertNull(reminder());
+        assertEquals(0, count("FINISH_PRESENCE_WORK", WorkInfo.State.ENQUEUED));
     }
 
     @Test

@@ -58,6 +58,15 @@ public class ConnectionTest extends RestTest {
         login.assertValue(data -> "p-anna".equals(data.personnelID));
         await("the logged in connection", () -> handler.getDataForAllConnections().get(0) instanceof LoggedInWithTransportConnectionState);
         assertEquals(1, ((ShadowNetwork) shadowOf(wifi)).boundSocketCount());
+
+        // a ping's answer naming WiFi switches WiFi back on
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(false);
+        server.state.networkType = "WIFI";
+        handler.executor(persisters(), connected::add).test();
+        await("the running executor", () -> handler.mCurrentExecutor.mActionQueue.mFlowableEmitter != null);
+        handler.pingFromPushDm80(server.state.dm80Uuid).test();
+        pump(clock, "the ping's WiFi switch", wifiManager::isWifiEnabled);
     }
 
     @Test
