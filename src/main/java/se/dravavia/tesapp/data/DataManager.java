@@ -1016,6 +1016,7 @@ public class DataManager {
         RealmQuery<Person> query = mRealm.where(Person.class);
 
         query.notEqualTo("ID", currentPersonId, Case.SENSITIVE);
+        query.beginGroup();
         query.equalTo("RFID", rfidTag, caseType);
         query.or();
         query.equalTo("RFID", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
@@ -1023,6 +1024,7 @@ public class DataManager {
         query.equalTo("RFIDSecond", rfidTag, caseType);
         query.or();
         query.equalTo("RFIDSecond", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
+        query.endGroup();
         Person person = query.findFirst();
 
         if (person != null) {
@@ -1037,18 +1039,22 @@ public class DataManager {
         RealmQuery<Person> query = mRealm.where(Person.class);
 
         query.notEqualTo("ID", pID, Case.SENSITIVE);
+        query.beginGroup();
         query.equalTo("RFID", rfidTag, caseType);
         query.or();
         query.equalTo("RFID", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
+        query.endGroup();
 
         RealmResults<Person> primaryTags = query.findAll();
 
         query = mRealm.where(Person.class);
 
         query.notEqualTo("ID", pID, Case.SENSITIVE);
+        query.beginGroup();
         query.equalTo("RFIDSecond", rfidTag, caseType);
         query.or();
         query.equalTo("RFIDSecond", rfidTag + CARE_APP_RFID_SUFFIX, caseType);
+        query.endGroup();
 
         RealmResults<Person> secondaryTags = query.findAll();
 

@@ -60,6 +60,14 @@ public class DataManagerPersonsTest extends DataManagerTestBase {
         assertEquals("", ann.getRFIDSecond());
         assertEquals("AB12", ann.getRFID());
         assertNull(dm.getPersonByRfidInDepartment("CD34"));
+
+        String ownTag = "AB12" + DataManager.CARE_APP_RFID_SUFFIX;
+        dm.setRFIDTag(ann, ownTag);
+        dm.setSecondaryRFIDTag(ann, ownTag);
+        assertNull(dm.isRFIDToSomeOneElse("a", "AB12"));
+        dm.removeRFIDTag("a", "AB12");
+        assertEquals(ownTag, ann.getRFID());
+        assertEquals(ownTag, ann.getRFIDSecond());
     }
 
     @Test
