@@ -26,8 +26,8 @@ public class LoginActivityTest extends AppTest {
         assertEquals("p-anna", app.session.getUserId());
         ServerHandler serverHandler = app.networkComponent.getServerHandler();
         assertEquals(20, serverHandler.getKeepAliveInterval());
-        await("the token and department registration", () -> received("POST /registertoken") == 1);
-        assertEquals(1, received("POST /v2/colleagues/department"));
+        await("the token and department registration",
+                () -> received("POST /registertoken") == 1 && received("POST /v2/colleagues/department") == 1);
         ServicesReceivedData services = serverHandler.addAction(new GetServicesAction(), "d-north").blockingFirst();
         assertEquals(2, services.services.size());
         assertEquals(1, received("GET /parameters/services"));
