@@ -94,7 +94,7 @@ class ChangePasswordActivity : BaseActivity() {
                                 },
                                 {
                                     val errorString = (it as? HttpException)?.response()?.errorBody()?.string()
-                                    val errorMsg = jsonParser.fromJson<ChangePasswordError>(errorString, ChangePasswordError::class.java)
+                                    val errorMsg = runCatching { jsonParser.fromJson<ChangePasswordError>(errorString, ChangePasswordError::class.java) }.getOrNull()
 
                                     when {
                                         errorMsg?.message != null -> {

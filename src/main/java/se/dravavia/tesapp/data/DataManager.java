@@ -1416,7 +1416,7 @@ public class DataManager {
 
     public void saveActivityType(final Activity activity, final String instanceId, final String name){
         mRealm.executeTransaction(realm -> {
-            activity.setInstanceId(instanceId);
+            activity.setActivityType(instanceId);
             activity.setName(name);
         });
     }
@@ -1655,7 +1655,7 @@ public class DataManager {
     public void approveVisits(List<String> visitIds) {
         mRealm.beginTransaction();
         for(String id : visitIds) {
-            Visit visit = getVisit(id);
+            Visit visit = getVisitRealmQuery(mRealm).equalTo("ID", id, Case.SENSITIVE).findFirst();
             if(visit != null) {
                 visit.setApproved(true);
             }
@@ -1791,6 +1791,7 @@ public class DataManager {
     public LssWorkShift getUnstartedLssWorkShift() {
         RealmQuery<LssWorkShift> query = mRealm.where(LssWorkShift.class);
         query.equalTo("done", false);
+        query.isNull("start");
         return query.findFirst();
     }
 
@@ -2111,6 +2112,7 @@ public class DataManager {
             alarmSound.setSound(true);
             alarmSound.setVibration(true);
             alarmSound.setSoundName("Fire Alarm");
+            mRealm.copyToRealmOrUpdate(alarmSound);
 
             File externalStoragePublicDirectory =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);

@@ -157,7 +157,7 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void anSslErrorAsksBeforeGoingOn() throws Exception {
+    public void anSslErrorNeverLoadsThePage() throws Exception {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginExternallyActivity screen = Robolectric.buildActivity(LoginExternallyActivity.class,
                 externalLoginScreen(login, "sara").intent).setup().get();
@@ -172,7 +172,7 @@ public class ScreensTest extends AppTest {
             assertNull(handler.answer);
             dialog.getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(button == DialogInterface.BUTTON_POSITIVE ? "proceed" : "cancel", handler.answer);
+            assertEquals("cancel", handler.answer);
             assertEquals(button == DialogInterface.BUTTON_NEGATIVE, screen.isFinishing());
         }
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import io.realm.RealmList;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class DataManagerVisitsTest extends DataManagerTestBase {
         assertTrue(visit.getActions().get(0).isDone());
         assertTrue(dm.hasVisitsToApprove());
 
-        dm.approveVisits(Collections.singletonList("v1"));
+        dm.approveVisits(Arrays.asList("v1", "not-stored"));
         assertFalse(dm.hasVisitsToApprove());
     }
 

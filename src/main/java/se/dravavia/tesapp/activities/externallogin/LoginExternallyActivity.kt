@@ -45,7 +45,7 @@ class LoginExternallyActivity : BaseActivity() {
                     AlertDialogBuilder(this@LoginExternallyActivity)
                             .setTitle(R.string.external_login)
                             .setMessage(R.string.leaving_the_app)
-                            .setPositiveButton(View.OnClickListener { onProceed.invoke(true) })
+                            .setPositiveButton(View.OnClickListener { onProceed.invoke(false) })
                             .setNegativeButton(R.string.cancel, object : AlertDialogBuilder.DialogCancelListener {
                                 override fun onDialogCancel() {
                                     onProceed.invoke(false)

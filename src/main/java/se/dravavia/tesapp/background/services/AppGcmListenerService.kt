@@ -198,6 +198,7 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                             val value = jsonFeatures.getString(key)
 
                             if (!TextUtils.isEmpty(value)) {
+                                if (Dm80Feature.values().none { it.name == key }) continue
                                 val feature = Dm80Feature.valueOf(key)
 
                                 if (java.lang.Boolean.valueOf(value) == true) {
@@ -230,6 +231,7 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                 intent1.action = "com.dravavia.tesapp.update.features"
                 sendBroadcast(intent1)
             } else if (message == "Enable_Log") {
+                fileLogger?.let { Timber.uproot(it) }
                 fileLogger = FileLogger()
                 Timber.plant(fileLogger!!)
             } else if (message == "Disable_Log") {

@@ -45,7 +45,7 @@ public class Activity extends RealmObject {
 
     public void setActivityType(String activityType) { ActivityType = activityType; }
 
-    public void setInstanceId(String instanceId) { setActivityType(instanceId); }
+    public void setInstanceId(String instanceId) { setId(instanceId); }
 
     public String getName() { return Name; }
 

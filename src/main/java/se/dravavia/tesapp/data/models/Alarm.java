@@ -246,7 +246,7 @@ public class Alarm extends RealmObject implements AlarmRealmProxyInterface {
     }
 
     public boolean hasChangedLocationKind() {
-        return !realmGet$currentLocationKind().equals(realmGet$previousLocationKind());
+        return !TextUtils.equals(realmGet$currentLocationKind(), realmGet$previousLocationKind());
     }
 
     public boolean isIPACS() {

@@ -15,10 +15,9 @@ public class LssPlannedShift extends RealmObject {
     public String Type;
 
     @LinkingObjects("LssSchedule")
-    public RealmResults<Person> persons;
+    public final RealmResults<Person> persons = null;
 
     public LssPlannedShift() {
-        persons = null;
     }
 
     public Date getFrom() {

@@ -327,17 +327,17 @@ public class Person extends RealmObject implements PersonRealmProxyInterface {
         return "Person{" +
                 "ID='" + realmGet$ID() + '\'' +
                 ", SSN='EXCLUDED_FROM_LOG'" +
-                ", AlarmCode='" + realmGet$AlarmCode() + '\'' +
+                ", AlarmCode='EXCLUDED_FROM_LOG'" +
                 ", Name='" + realmGet$Name() + '\'' +
                 ", PhoneNo='" + realmGet$PhoneNo() + '\'' +
                 ", MobilePhone='" + realmGet$MobilePhone() + '\'' +
                 ", CallbackNumber='" + realmGet$CallbackNumber() + '\'' +
-                ", HealthInformation='" + realmGet$HealthInformation() + '\'' +
+                ", HealthInformation='EXCLUDED_FROM_LOG'" +
                 ", Address='" + realmGet$Address() + '\'' +
                 ", ZipCode='" + realmGet$ZipCode() + '\'' +
                 ", City='" + realmGet$City() + '\'' +
-                ", DoorCode='" + realmGet$DoorCode() + '\'' +
-                ", KeyInfo='" + realmGet$KeyInfo() + '\'' +
+                ", DoorCode='EXCLUDED_FROM_LOG'" +
+                ", KeyInfo='EXCLUDED_FROM_LOG'" +
                 ", RouteDescription='" + realmGet$RouteDescription() + '\'' +
                 ", RFID='" + realmGet$RFID() + '\'' +
                 ", HasNotes=" + realmGet$HasNotes() +

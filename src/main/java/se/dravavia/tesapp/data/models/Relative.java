@@ -7,14 +7,13 @@ import io.realm.annotations.LinkingObjects;
 public class Relative extends RealmObject {
 
     @LinkingObjects("Relatives")
-    public RealmResults<Person> persons;
+    public final RealmResults<Person> persons = null;
     public String Name;
     public String Desc;
     public String Phone;
     public String Mobile;
 
     public Relative() {
-        persons = null;
     }
 
     public String getDesc() {

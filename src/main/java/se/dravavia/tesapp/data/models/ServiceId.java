@@ -7,11 +7,10 @@ import io.realm.annotations.LinkingObjects;
 public class ServiceId extends RealmObject {
 
     @LinkingObjects("GrantedServices")
-    public RealmResults<Person> persons;
+    public final RealmResults<Person> persons = null;
     public String Id;
 
     public ServiceId() {
-        persons = null;
     }
 
     public String getId() {
@@ -23,7 +22,6 @@ public class ServiceId extends RealmObject {
     }
 
     public ServiceId(String value) {
-        persons = null;
         Id = value;
     }
 }

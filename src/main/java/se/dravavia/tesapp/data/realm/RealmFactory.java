@@ -119,8 +119,11 @@ public final class RealmFactory {
     }
 
     private void executeTransaction(Realm realm, Realm.Transaction transaction) {
-        realm.executeTransaction(transaction);
-        realm.close();
+        try {
+            realm.executeTransaction(transaction);
+        } finally {
+            realm.close();
+        }
     }
 
     public RealmConfiguration getSessionConfiguration(String wrappingKey) {

@@ -228,7 +228,7 @@ public class AppGcmListenerServiceTest extends AppTest {
     public void featuresAreSwitchedStoredAndBroadcastAndTheEnabledListSentBack() throws Exception {
         login("anna", "anna-pw");
 
-        push("message", "Feature", "features", "{\"Chatting\":\"true\",\"Colleagues\":\"false\",\"Presence\":\"true\"}");
+        push("message", "Feature", "features", "{\"NotYetKnown\":\"true\",\"Chatting\":\"true\",\"Colleagues\":\"false\",\"Presence\":\"true\"}");
 
         assertTrue(app.featureManager.isEnabled(Dm80Feature.Chatting));
         assertFalse(app.featureManager.isEnabled(Dm80Feature.Colleagues));

@@ -47,6 +47,24 @@ public class ModelRulesTest {
         assertTrue(alarm.hasChangedLocationKind());
         assertEquals("112", withoutPerson.getPersonNameOrCode());
         assertEquals("", withoutPerson.getSSN());
+        assertFalse(withoutPerson.hasChangedLocationKind());
+    }
+
+    @Test
+    public void aPersonsStringLeavesOutItsCodesAndHealth() {
+        Person person = new Person();
+        person.setName("Anna");
+        person.setAlarmCode("112");
+        person.setDoorCode("4711");
+        person.setKeyInfo("Key box 9");
+        person.setHealthInformation("Diabetes");
+
+        String logged = person.toString();
+
+        assertTrue(logged, logged.contains("Anna"));
+        for (String secret : new String[]{"112", "4711", "Key box 9", "Diabetes"}) {
+            assertFalse(logged, logged.contains(secret));
+        }
     }
 
     @Test
