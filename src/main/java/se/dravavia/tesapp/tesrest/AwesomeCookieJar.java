@@ -17,7 +17,13 @@ public class AwesomeCookieJar implements CookieJar {
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        mCookies.put(url.host(), new ArrayList<>(cookies));
+        // A response sets only the cookies it names: the others of the host stay
+        List<Cookie> stored = new ArrayList<>(loadForRequest(url));
+        for (Cookie cookie : cookies) {
+            stored.removeIf(old -> old.name().equals(cookie.name()));
+            stored.add(cookie);
+        }
+        mCookies.put(url.host(), stored);
     }
 
     @Override

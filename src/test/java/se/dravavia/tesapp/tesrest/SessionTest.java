@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.subscribers.TestSubscriber;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -74,6 +78,17 @@ public class SessionTest extends RestTest {
         await("the connections dropped", () -> handler.mConnectionList.isEmpty());
         assertEquals(1, server.state.sessions.size());
         assertTrue(runWithoutSession() instanceof SessionExpired);
+    }
+
+    @Test
+    public void aLaterCookieKeepsTheSessionCookie() {
+        AwesomeCookieJar jar = new AwesomeCookieJar();
+        HttpUrl url = HttpUrl.get("https://127.0.0.1/login");
+        jar.saveFromResponse(url, List.of(Cookie.parse(url, "session=s-1")));
+        jar.saveFromResponse(url, List.of(Cookie.parse(url, "lang=sv")));
+
+        assertEquals(List.of("session=s-1", "lang=sv"), jar.loadForRequest(url).stream()
+                .map(cookie -> cookie.name() + "=" + cookie.value()).collect(Collectors.toList()));
     }
 
 
