@@ -10,7 +10,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.subjects.PublishSubject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.dravavia.tesapp.tesrest.error.ApiError;
+import se.dravavia.tesapp.tesrest.model.actiondata.login.FederatedLoginData;
 import se.dravavia.tesapp.tesrest.model.actiondata.login.LoginError;
 import se.dravavia.tesapp.tesrest.model.actiondata.login.LoginReceivedData;
 import se.dravavia.tesapp.tesrest.tes.connection.Connection;
@@ -101,6 +104,15 @@ public class LoginTest extends RestTest {
         assertEquals("Sara Holm", data.personnelName);
         assertNotEquals("sso-ticket-sara", data.authorization);
         assertTrue(server.state.sessions.containsKey(data.authorization));
+    }
+
+    @Test
+    public void federatedLoginDataCanBeSerialized() throws Exception {
+        FederatedLoginData data = new FederatedLoginData();
+        data.sentData = credentials("sara", null);
+        data.setReceivedData(new LoginReceivedData());
+
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(data);
     }
 
     @Test

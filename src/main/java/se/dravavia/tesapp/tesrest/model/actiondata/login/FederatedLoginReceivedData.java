@@ -1,8 +1,10 @@
 package se.dravavia.tesapp.tesrest.model.actiondata.login;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class FederatedLoginReceivedData {
+public class FederatedLoginReceivedData implements Serializable {
+    public static final long serialVersionUID = 1L;
     public String status;
     public Integer remainingPasswordDays;
     public String authorization;

@@ -1,6 +1,9 @@
 package se.dravavia.tesapp.tesrest.model.actiondata.login;
 
-public class LoginSentData {
+import java.io.Serializable;
+
+public class LoginSentData implements Serializable {
+    public static final long serialVersionUID = 1L;
     public String username;
     public String password;
     public String securityCode;
