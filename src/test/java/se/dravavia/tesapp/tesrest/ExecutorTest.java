@@ -22,6 +22,7 @@ import retrofit2.HttpException;
 
 import se.dravavia.tesapp.data.actionpersistence.ActionDataImpl;
 import se.dravavia.tesapp.data.realm.RealmFactory;
+import se.dravavia.tesapp.tesrest.actionhandler.ActionExecutor;
 import se.dravavia.tesapp.tesrest.actionhandler.SessionExpired;
 import se.dravavia.tesapp.tesrest.actionhandler.actions.GetServicesAction;
 import se.dravavia.tesapp.tesrest.actionhandler.actions.PostNoteAction;
@@ -96,6 +97,18 @@ public class ExecutorTest extends RestTest {
         assertEquals(401, ((HttpException) error).code());
         executor.awaitTerminalEvent(10, TimeUnit.SECONDS);
         executor.assertError(SessionExpired.class);
+    }
+
+    @Test
+    public void aStoppedExecutorRunsActionsWhenSubscribedAgain() throws Exception {
+        startSession("anna", "anna-pw");
+        ActionExecutor executor = handler.mCurrentExecutor;
+        executor.stop();
+
+        executor.asFlowable().test().assertNoErrors();
+
+        assertEquals(List.of("Shower", "Meal"), names(handler.addAction(new GetServicesAction(), "d-north")
+                .timeout(30, TimeUnit.SECONDS).blockingFirst()));
     }
 
     @Test

@@ -135,6 +135,7 @@ public class ActionExecutor {
         Timber.d("Stopping ActionExecutor!");
         mExecutorSubscription.dispose();
         mExecutorSubscription = null;
+        mActionQueue.mFlowableEmitter = null;
         mFlowableEmitter.onComplete();
         mFlowableEmitter = null;
     }
