@@ -37,7 +37,7 @@ public class NetworkChecker {
     }
 
     public static void logPingFailure(Object error) throws Exception {
-        Timber.e("Schecule Ping failed");
+        Timber.e((Throwable) error, "Schecule Ping failed");
     }
 
 
@@ -84,8 +84,9 @@ public class NetworkChecker {
                 // Fire a ping request on current network (since the network is switched on the new
                 // socket and has to be truly tested)
                 .delay(NETWORK_SWITCH_DELAY_SECONDS, TimeUnit.SECONDS)
-                .map(integer -> {
-                    return mServerHandler.pingFromScheduleDm80().subscribe(result -> { }, NetworkChecker::logPingFailure);
+                .filter(integer -> !mDisposed)
+                .flatMap(integer -> {
+                    return mServerHandler.pingFromScheduleDm80().doOnError(NetworkChecker::logPingFailure).toObservable();
                 });
     }
 

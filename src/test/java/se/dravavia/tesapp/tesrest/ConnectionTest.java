@@ -12,9 +12,11 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.wifi.WifiManager;
 
+import io.reactivex.Flowable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -83,6 +85,21 @@ public class ConnectionTest extends RestTest {
 
         handler.pushReceived(Connection.Transport.WIFI);
         assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void aFailedWifiCheckPingsOverMobile() {
+        TestScheduler clock = installClock();
+        List<Connection.Transport> switches = new ArrayList<>();
+        ServerHandler unanswered = new ServerHandler(app, USER_AGENT) {
+            @Override public Flowable pingFromScheduleDm80() { return Flowable.error(new IOException("no answer")); }
+            @Override public void switchNetwork(Connection.Transport transport) { switches.add(transport); }
+        };
+
+        new NetworkChecker(unanswered).restartPushTimeout();
+        clock.advanceTimeBy(2 * unanswered.getKeepAliveInterval() + NetworkChecker.NETWORK_SWITCH_DELAY_SECONDS, TimeUnit.SECONDS);
+
+        assertEquals(List.of(Connection.Transport.WIFI, Connection.Transport.MOBILE), switches);
     }
 
     @Test
