@@ -487,12 +487,6 @@ public class Connection {
             throw new IllegalStateException("Already logged out");
         }
 
-        try {
-            mDm80UuidPersister.remove(mConnectionState.getConfiguration().getUrl());
-        } catch (IOException e) {
-            Timber.e("Could not remove DM80 Uuid " + ((LoggedIn)mConnectionState).getDM80Uuid());
-        }
-
         if (!(oldConnectionState instanceof HasService)) {
             throw new IllegalStateException("Not in a state ready to logout");
         }
@@ -502,6 +496,11 @@ public class Connection {
         return ((HasService)oldConnectionState).getTesService()
                 .logout(token)
                 .doOnNext(responseBody -> {
+                    try {
+                        mDm80UuidPersister.remove(oldConnectionState.getConfiguration().getUrl());
+                    } catch (IOException e) {
+                        Timber.e("Could not remove DM80 Uuid " + ((LoggedIn)oldConnectionState).getDM80Uuid());
+                    }
                     if (oldConnectionState instanceof LoggedInConnectionState) {
                         setConnectionState(ConnectionStateHandler.INSTANCE.nextState((LoggedInConnectionState) oldConnectionState));
                     } else {

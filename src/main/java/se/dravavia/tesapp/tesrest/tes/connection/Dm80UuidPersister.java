@@ -79,6 +79,7 @@ public class Dm80UuidPersister {
             outputStream.close();
         } catch (IOException e) {
             Timber.e("Could not write to save file!");
+            throw e;
         }
     }
 
