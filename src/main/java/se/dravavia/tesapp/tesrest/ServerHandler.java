@@ -22,6 +22,7 @@ import io.reactivex.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
@@ -71,7 +72,7 @@ public class ServerHandler {
     public final WifiManager mWifiManager;
     public int mKeepAliveInterval = 20;
 
-    public List<Pair<Connection, Disposable>> mConnectionList = new ArrayList<>();
+    public List<Pair<Connection, Disposable>> mConnectionList = new CopyOnWriteArrayList<>();
     public String mPersonnelId;
     public Disposable mLoginSubscription;
     public Disposable mLoginMobileSubscription;
@@ -407,6 +408,10 @@ public class ServerHandler {
     }
 
     public void createConnections(List<ConnectionState> connectionStates, LoginReceivedData loginReceivedData, boolean prelogin, List<Pair<Connection, Disposable>> connectionList) throws Exception {
+        for (Pair<Connection, Disposable> pair : connectionList) {
+            pair.second.dispose();
+            pair.first.cleanup();
+        }
         connectionList.clear();
         for (ConnectionState connectionState : connectionStates) {
             try {
@@ -714,6 +719,7 @@ public class ServerHandler {
             mRegisterPhoneSubscription = ((HasService)connection.getConnectionState())
                     .getTesService().registerPhone(dto)
                     .subscribeOn(Schedulers.io())
+                    .doFinally(connection::cleanup)
                     .subscribe(body -> onRegisterPhoneSent(connection, body), error -> onRegisterPhoneFailed(connection, error));
 
         } catch (Connection.BaseUrlInvalidException e) {
