@@ -198,9 +198,9 @@ public class DataCleaner {
         visits.equalTo("isPlanned", false);
         visits.or();
         visits.equalTo("SoftDeleted", true);
-        RealmResults<Visit> visitX2 = visits.findAll();
+        RealmResults<Visit> visitsToRemove = visits.findAll();
 
-        for (Visit visit : visitX2) {
+        for (Visit visit : visitsToRemove) {
             visit.getActions().deleteAllFromRealm();
             visit.deleteFromRealm();
         }

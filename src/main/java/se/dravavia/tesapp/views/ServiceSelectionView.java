@@ -58,11 +58,11 @@ public class ServiceSelectionView extends LinearLayout {
      */
     public class ChildClickListener implements ExpandableListView.OnChildClickListener {
         @Override
-        public boolean onChildClick(ExpandableListView expandableListView, View v, int i, int i1, long l) {
+        public boolean onChildClick(ExpandableListView expandableListView, View v, int groupPosition, int childPosition, long id) {
 
             expandableListView.deferNotifyDataSetChanged();
 
-            Service service = displayedGroups.get(i).services.get(i1);
+            Service service = displayedGroups.get(groupPosition).services.get(childPosition);
             CheckedTextView checkBox = (CheckedTextView) v.findViewById(R.id.check);
 
             if (checkBox.isChecked()) {

@@ -25,7 +25,6 @@ import se.dravavia.tesapp.managers.ConnectionListener as ConnectionChecker
 import se.dravavia.tesapp.background.services.MessageSender
 import se.dravavia.tesapp.background.services.SendBundleTask
 import se.dravavia.tesapp.background.services.DisableLogTask
-import se.dravavia.tesapp.AppComponent as AppComponent
 import se.dravavia.tesapp.managers.FeatureManager
 import se.dravavia.tesapp.background.services.NetworkMonitor
 import se.dravavia.tesapp.background.services.AlarmStateUpdater
@@ -80,9 +79,9 @@ open class AppGcmListenerService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val sender = remoteMessage.from
-        val data2 = remoteMessage.data
+        val data = remoteMessage.data
 
-        val application = TESApp.component as AppComponent
+        val application = TESApp.component
         sessionHandler = application.sessionHandlerProvider.get()
         featureManager = application.featureManagerProvider.get()
         applicationSettings = application.applicationSettingsProvider.get()
@@ -100,8 +99,8 @@ open class AppGcmListenerService : FirebaseMessagingService() {
 
         connectionChecker = application.connectionChecker()
 
-        val message = data2["message"]
-        val networkType = data2["networkType"]
+        val message = data["message"]
+        val networkType = data["networkType"]
 
         if (!TextUtils.isEmpty(networkType)) {
             serverHandler.pushReceived(ServerHandler.getNetworkTransport(networkType))
@@ -109,7 +108,7 @@ open class AppGcmListenerService : FirebaseMessagingService() {
 
         Timber.d("Message is %s", message)
 
-        val actionId = data2["actionId"]
+        val actionId = data["actionId"]
 
         if (!TextUtils.isEmpty(message)) {
             if (message == "GcmValid") {
@@ -123,19 +122,19 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                 if (preferences.isLoggedIn) {
                     sessionHandler.refreshSession()
                     logoutHandler.throwOutUser(
-                        MultipleUsersLoggedInException(data2["extraData"])
+                        MultipleUsersLoggedInException(data["extraData"])
                     )
                 }
             } else if (message == "Alarms") {
                 if (preferences.isLoggedIn && networkMonitor.isNetworkAvailable) {
                     sessionHandler.refreshSession()
-                    alarmRepository.getAlarms(data2["dm80uuid"])
+                    alarmRepository.getAlarms(data["dm80uuid"])
                 }
             } else if (message == "ChatMassage") {
                 if (preferences.isLoggedIn) {
                     if (featureManager.isEnabled(Dm80Feature.Chatting)) {
                         sessionHandler.refreshSession()
-                        val dm80Uuid = data2["extraData"]
+                        val dm80Uuid = data["extraData"]
                         dataManager.runOnDataManagerThread {
                             val nummer = dataManager.getSeqNumberBetween(preferences.lastLoginName, dm80Uuid)
                             alarmRepository.getMessagesSince(
@@ -149,7 +148,7 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                 }
             } else if (message == "RevokeAlarm") {
                 refreshSessionIfLoggedIn()
-                val taken = parseAlarmTakenBy(data2)
+                val taken = parseAlarmTakenBy(data)
                 dataManager.runOnDataManagerThread {
                     val alarmId = taken.alarmId
                     val takenBy = taken.takenBy
@@ -171,7 +170,7 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                 if (preferences.isLoggedIn) {
                     sessionHandler.refreshSession()
 
-                    val alarmId = data2["extraData"]
+                    val alarmId = data["extraData"]
                     dataManager.runOnDataManagerThread {
                         val contact = dataManager.getForwardedAlarmColleague(alarmId)
                         dataManager.removeForwardedAlarm(alarmId)
@@ -188,8 +187,7 @@ open class AppGcmListenerService : FirebaseMessagingService() {
             } else if (message == "Feature") {
                 try {
 
-                    val jsonFeatures = JSONObject(data2["features"])
-                    val sharedPref = preferences
+                    val jsonFeatures = JSONObject(data["features"])
                     val keys = jsonFeatures.keys()
                     while (keys.hasNext()) {
                         val key = keys.next()
@@ -203,22 +201,22 @@ open class AppGcmListenerService : FirebaseMessagingService() {
 
                                 if (java.lang.Boolean.valueOf(value) == true) {
                                     featureManager.enabledFeatures.add(feature)
-                                    sharedPref.removeDisabledFeature(feature.toString())
+                                    preferences.removeDisabledFeature(feature.toString())
                                     dataManager.runOnDataManagerThread { dataManager.addEnabledFeature(preferences.lastLoginName, key) }
 
                                 } else {
                                     featureManager.enabledFeatures.remove(feature)
-                                    sharedPref.addDisabledFeature(feature.toString())
+                                    preferences.addDisabledFeature(feature.toString())
                                     dataManager.runOnDataManagerThread { dataManager.addDisabledFeature(preferences.lastLoginName, key) }
 
                                 }
 
                                 if (feature == Dm80Feature.Presence) {
                                     val presence = java.lang.Boolean.valueOf(value)
-                                    val intent1 = Intent()
-                                    intent1.action = "com.dravavia.tesapp.update.presence"
-                                    intent1.putExtra("presence_enabled", presence)
-                                    sendBroadcast(intent1)
+                                    val intent = Intent()
+                                    intent.action = "com.dravavia.tesapp.update.presence"
+                                    intent.putExtra("presence_enabled", presence)
+                                    sendBroadcast(intent)
                                 }
                             }
                         }
@@ -227,9 +225,9 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                     Timber.e("exception %s", e.toString())
                 }
 
-                val intent1 = Intent()
-                intent1.action = "com.dravavia.tesapp.update.features"
-                sendBroadcast(intent1)
+                val intent = Intent()
+                intent.action = "com.dravavia.tesapp.update.features"
+                sendBroadcast(intent)
             } else if (message == "Enable_Log") {
                 fileLogger?.let { Timber.uproot(it) }
                 fileLogger = FileLogger()
@@ -244,19 +242,19 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                     messageSender = MessageSender()
                 }
 
-                DisableLogTask(messageSender!!, data2, applicationSettings)
+                DisableLogTask(messageSender!!, data, applicationSettings)
                     .also { messageSender!!.task = it }
                     .execute(null, null, null)
             } else if (message == "FeatureRequest") {
-                val bundle1 = Bundle()
+                val bundle = Bundle()
                 val enabledFeatures = featureManager.enabledFeatureList()
                 if (enabledFeatures.size > 0) {
-                    bundle1.putStringArrayList("EnabledFeatures", enabledFeatures)
-                    sendMessage(bundle1)
+                    bundle.putStringArrayList("EnabledFeatures", enabledFeatures)
+                    sendMessage(bundle)
                 }
             } else if (message == "ShowDialog") {
-                val msg = data2["text"]
-                val title = data2["title"]
+                val msg = data["text"]
+                val title = data["title"]
 
                 val i = Intent(this@AppGcmListenerService, DialogActivity::class.java)
                 i.action = "com.dravavia.show.message_to_user"
@@ -273,7 +271,7 @@ open class AppGcmListenerService : FirebaseMessagingService() {
                 }
                 sessionHandler.keepSessionAlive()
 
-                val dm80Uuid = data2["dm80uuid"]
+                val dm80Uuid = data["dm80uuid"]
 
                 pingDisposable?.dispose()
                 if (null != dm80Uuid) {
@@ -306,7 +304,7 @@ open class AppGcmListenerService : FirebaseMessagingService() {
             } else if (message == "UpdateAlarmAccepted") {
                 refreshSessionIfLoggedIn()
 
-                val taken = parseAlarmTakenBy(data2)
+                val taken = parseAlarmTakenBy(data)
 
                 dataManager.runOnDataManagerThread {
                     val alarmId = taken.alarmId
@@ -323,8 +321,8 @@ open class AppGcmListenerService : FirebaseMessagingService() {
             } else if (message == "UpdateAlarmPosition") {
 
                 // check if data is available from json
-                val toBeParsed = data2["extraData"]
-                val parsed = data2["extraDataJson"]
+                val toBeParsed = data["extraData"]
+                val parsed = data["extraDataJson"]
 
                 var alarmPositionUpdate : Optional<AlarmPositionUpdate> =
                     if (!Utils.isEmpty(parsed)) {

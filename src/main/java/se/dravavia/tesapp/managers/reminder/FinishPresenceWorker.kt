@@ -20,7 +20,7 @@ class FinishPresenceWorker(private val context: Context, workerParams: WorkerPar
     override fun doWork(): Result {
         dataManager.runOnDataManagerThread {
             if (session.isLoggedIn() && dataManager.isUsable()) {
-                val visitId: String? = inputData.getString("FINISH_PRESENCE_ID")
+                val presenceId: String? = inputData.getString("FINISH_PRESENCE_ID")
                 val alarmId: String? = inputData.getString("FINISH_PRESENCE_ALARM_ID")
                 var repeatWorker = false
 
@@ -31,11 +31,11 @@ class FinishPresenceWorker(private val context: Context, workerParams: WorkerPar
                             soundManager.playReminderAbout(R.string.finish_presence_ongoing_alarm_reminder, alarm.personName)
                         }
                     }
-                } else if (visitId != null) {
-                    dataManager.getPresenceById(visitId)?.let { visit ->
-                        if (visit.presenceStopTime == null) {
+                } else if (presenceId != null) {
+                    dataManager.getPresenceById(presenceId)?.let { presence ->
+                        if (presence.presenceStopTime == null) {
                             repeatWorker = true
-                            soundManager.playReminderAbout(R.string.finish_presence_reminder, visit.presence)
+                            soundManager.playReminderAbout(R.string.finish_presence_reminder, presence.presence)
                         }
                     }
                 }
@@ -43,7 +43,7 @@ class FinishPresenceWorker(private val context: Context, workerParams: WorkerPar
                 if (repeatWorker) {
                     val delay: Int = inputData.getInt("FINISH_PRESENCE_DELAY", 5)
                     val data = Data.Builder()
-                        .putString("FINISH_PRESENCE_ID", visitId)
+                        .putString("FINISH_PRESENCE_ID", presenceId)
                         .putString("FINISH_PRESENCE_ALARM_ID", alarmId)
                         .putInt("FINISH_PRESENCE_DELAY", delay)
                         .build()

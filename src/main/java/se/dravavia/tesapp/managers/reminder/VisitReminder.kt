@@ -23,8 +23,8 @@ class VisitReminder(private val context: Context) {
             val visitDelay = inputData.getInt("VISIT_DELAY", 5)
             val checkInterval = inputData.getInt("CHECK_INTERVAL", 5)
             dataManager.runOnDataManagerThread {
-                if (dataManager.isUsable() && findVisitsStartingSoon(visitDelay).isNotEmpty()) {
-                    soundManager.notifyOverdueVisits(findVisitsStartingSoon(visitDelay))
+                if (dataManager.isUsable() && findOverdueVisits(visitDelay).isNotEmpty()) {
+                    soundManager.notifyOverdueVisits(findOverdueVisits(visitDelay))
                 }
             }
             val data = Data.Builder()
@@ -43,7 +43,7 @@ class VisitReminder(private val context: Context) {
         companion object {
 
             // Started visits whose start time plus the given minutes already lies in the past.
-            fun VisitWorker.findVisitsStartingSoon(delay: Int): ArrayList<ScheduleVisit> {
+            fun VisitWorker.findOverdueVisits(delay: Int): ArrayList<ScheduleVisit> {
                 return dataManager.scheduledVisitsFilterStarted.filter {
                     it.startDateTime.let {
                         val calendar = Calendar.getInstance()

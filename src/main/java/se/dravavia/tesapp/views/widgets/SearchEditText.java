@@ -32,10 +32,10 @@ public class SearchEditText extends EditText {
                 return false;
             }
 
-            int maxX = getWidth() - getPaddingRight() - rDrawable.getIntrinsicWidth();
-            int minX = getWidth();
+            int minX = getWidth() - getPaddingRight() - rDrawable.getIntrinsicWidth();
+            int maxX = getWidth();
 
-            if (event.getX() > maxX && event.getX() < minX && event.getY() > 0 && event.getY() < getHeight()) {
+            if (event.getX() > minX && event.getX() < maxX && event.getY() > 0 && event.getY() < getHeight()) {
                 setText("");
                 updateClearIcon();
             } else {
