@@ -38,7 +38,7 @@ public class TitleBar extends FrameLayout {
         if (attrs != null) {
             TypedArray styles = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
             // Index 0 holds the title attribute
-            setTitle(styles.getString(0));
+            setTitle(styles.getString(R.styleable.TitleBar_title));
             styles.recycle();
         }
     }

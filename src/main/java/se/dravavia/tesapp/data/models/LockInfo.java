@@ -128,15 +128,15 @@ public class LockInfo extends RealmObject implements LockInfoRealmProxyInterface
     }
 
     public boolean isGateLock() {
-        return (realmGet$DeviceType() == 2 || realmGet$DeviceType() == 9 || realmGet$DeviceType() == 7 || realmGet$DeviceType() == 1002 || realmGet$DeviceType() == 11);
+        return (realmGet$DeviceType() == LockDto.DEVICE_TYPE_CARELOCK_GATE || realmGet$DeviceType() == LockDto.DEVICE_TYPE_CARELOCK_ACE_GATE || realmGet$DeviceType() == LockDto.DEVICE_TYPE_CARELOCK_ACE_GATE_S || realmGet$DeviceType() == LockDto.DEVICE_TYPE_GEARLOCK_GATE || realmGet$DeviceType() == LockDto.DEVICE_TYPE_CARELOCK_GATE_MINI);
     }
 
     public boolean isGearLock() {
-        return (realmGet$DeviceType() == 1001 || realmGet$DeviceType() == 1002);
+        return (realmGet$DeviceType() == LockDto.DEVICE_TYPE_GEARLOCK_NORMAL || realmGet$DeviceType() == LockDto.DEVICE_TYPE_GEARLOCK_GATE);
     }
 
     public boolean isPersonalGearLock() {
-        return (realmGet$DeviceType() == 1001);
+        return (realmGet$DeviceType() == LockDto.DEVICE_TYPE_GEARLOCK_NORMAL);
     }
 
     public void setBattLevel(int battLevel) {
