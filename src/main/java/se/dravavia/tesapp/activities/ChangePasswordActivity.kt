@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 
-import se.dravavia.tesapp.AppComponent as DaggerApplicationComponent
 import se.dravavia.tesapp.activities.base.BaseActivity
 import se.dravavia.tesapp.utils.Utils as HashUtils
 
@@ -33,7 +32,7 @@ class ChangePasswordActivity : BaseActivity() {
     fun leaveScreen() {
         // the application must be a TESApp
         application as TESApp
-        val component = TESApp.component as DaggerApplicationComponent
+        val component = TESApp.component
         if (component.session().isLoggedIn) {
             component.navigator().openLogin(this)
         } else {
@@ -50,9 +49,9 @@ class ChangePasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_password)
 
-        val userOldPassword = findViewById(R.id.et_old_pass) as EditText
-        val userNewPassword = findViewById(R.id.et_new_pass) as EditText
-        val userConfirmedPassword = findViewById(R.id.et_conf_pass) as EditText
+        val userOldPassword = findViewById<EditText>(R.id.et_old_pass)
+        val userNewPassword = findViewById<EditText>(R.id.et_new_pass)
+        val userConfirmedPassword = findViewById<EditText>(R.id.et_conf_pass)
         val emptyPasswordWarning = getText(R.string.password_empty)
         val passwordsDoesNotMatchWarning = getText(R.string.password_match)
 
@@ -74,7 +73,7 @@ class ChangePasswordActivity : BaseActivity() {
                 application as TESApp
                 val component = TESApp.component
                 val jsonParser = Gson()
-                val dataComponent = (component as DaggerApplicationComponent).dataComponent()
+                val dataComponent = component.dataComponent()
 
                 var changePasswordAction = ChangePasswordAction()
                 changePasswordAction.setChangePasswordSentData(

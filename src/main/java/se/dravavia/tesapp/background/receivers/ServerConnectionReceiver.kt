@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import se.dravavia.tesapp.AppComponent
 import se.dravavia.tesapp.managers.ConnectionListener
 
 import se.dravavia.tesapp.TESApp
@@ -15,7 +14,7 @@ class ServerConnectionReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val app = context.applicationContext as TESApp
-        connectionListener = (TESApp.component as AppComponent).connectionListenerProvider.get()
+        connectionListener = TESApp.component.connectionListenerProvider.get()
 
         connectionListener.connected = false
         connectionListener.handler.post(connectionListener.callback::onConnectionChanged)

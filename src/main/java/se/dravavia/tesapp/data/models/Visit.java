@@ -44,8 +44,8 @@ public class Visit extends RealmObject implements VisitRealmProxyInterface {
     }
 
     public Person getFirstPerson() {
-        RealmList persons = realmGet$Persons();
-        return (Person) persons.first();
+        RealmList<Person> persons = realmGet$Persons();
+        return persons.first();
     }
 
     public VisitStatusType getStatus() {

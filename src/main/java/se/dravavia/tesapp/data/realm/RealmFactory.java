@@ -149,9 +149,9 @@ public final class RealmFactory {
 
     public void deleteAllRealms() {
         Realm realm = getAppRealm();
-        Iterator iterator = realm.where(SessionUser.class).findAll().iterator();
+        Iterator<SessionUser> iterator = realm.where(SessionUser.class).findAll().iterator();
         while (iterator.hasNext()) {
-            Realm.deleteRealm(getSessionConfiguration(((SessionUser) iterator.next()).getRealmName()));
+            Realm.deleteRealm(getSessionConfiguration(iterator.next().getRealmName()));
         }
 
         realm.close();
