@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import io.reactivex.Flowable;
 import io.realm.Case;
@@ -19,7 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -93,13 +93,13 @@ public class DataManager {
 
     private RealmQuery<Person> getPersonsWithGateQuery() {
         RealmQuery<Person> query = mSelectedDepartment.getPersons().where();
-        query.equalTo("Locks.DeviceType", 2);
+        query.equalTo("Locks.DeviceType", LockDto.DEVICE_TYPE_CARELOCK_GATE);
         query.or();
-        query.equalTo("Locks.DeviceType", 9);
+        query.equalTo("Locks.DeviceType", LockDto.DEVICE_TYPE_CARELOCK_ACE_GATE);
         query.or();
-        query.equalTo("Locks.DeviceType", 7);
+        query.equalTo("Locks.DeviceType", LockDto.DEVICE_TYPE_CARELOCK_ACE_GATE_S);
         query.or();
-        query.equalTo("Locks.DeviceType", 1002);
+        query.equalTo("Locks.DeviceType", LockDto.DEVICE_TYPE_GEARLOCK_GATE);
         return query;
     }
 
@@ -113,15 +113,15 @@ public class DataManager {
 
     private RealmQuery<LockInfo> getBtLocksQuery() {
         RealmQuery<LockInfo> query = mSelectedDepartment.getLocks().where();
-        query.lessThan("DeviceType", 5);
+        query.lessThan("DeviceType", LockDto.DEVICE_TYPE_CARELOCK_ACE);
         return query;
     }
 
     private RealmQuery<LockInfo> getAceLocksQuery() {
         RealmQuery<LockInfo> query = mSelectedDepartment.getLocks().where();
         // DeviceType greater than or equal to 5
-        query.greaterThanOrEqualTo("DeviceType", 5);
-        query.lessThan("DeviceType", 1001);
+        query.greaterThanOrEqualTo("DeviceType", LockDto.DEVICE_TYPE_CARELOCK_ACE);
+        query.lessThan("DeviceType", LockDto.DEVICE_TYPE_GEARLOCK_NORMAL);
         return query;
     }
 
@@ -269,8 +269,8 @@ public class DataManager {
     /**
      * Get the person's locks that have a TBDN
      */
-    public List<LockInfo> getLocksWithTBDN(Person personId) {
-        RealmQuery<LockInfo> query = personId.getLocks().where();
+    public List<LockInfo> getLocksWithTBDN(Person person) {
+        RealmQuery<LockInfo> query = person.getLocks().where();
         query.isNotNull("TBDN");
         return query.findAll();
     }
@@ -298,8 +298,7 @@ public class DataManager {
         if (mRealm != null) {
             Timber.i("Closing session storage");
             // Remove all change listeners before closing
-            Realm realm = mRealm;
-            realm.removeAllChangeListeners();
+            mRealm.removeAllChangeListeners();
             mRealm.close();
             mRealm = null;
         } else {
@@ -341,18 +340,15 @@ public class DataManager {
     }
 
     public List<Alarm> getDetachedCopyOfAlarms() {
-        Realm realm = mRealm;
         List<Alarm> detachedList = getAlarms();
-        int depth = Integer.MAX_VALUE;
         ArrayList<Alarm> list;
         if (detachedList == null) {
             list = new ArrayList<Alarm>(0);
         } else {
             list = new ArrayList<Alarm>();
-            HashMap cache = new HashMap();
 
             for (Alarm object : detachedList) {
-                Alarm detachedObj = realm.copyFromRealm(object);
+                Alarm detachedObj = mRealm.copyFromRealm(object);
                 list.add(detachedObj);
             }
         }
@@ -719,12 +715,11 @@ public class DataManager {
     public void exerciseCleanup(int visitDaysOld, boolean removeVisits) {
         if(mRealm != null) {
             // Remove all change listeners before cleaning up
-            Realm realm = mRealm;
-            realm.removeAllChangeListeners();
+            mRealm.removeAllChangeListeners();
 
             Date now = new Date();
             Date cutoff = new Date();
-            cutoff.setTime(now.getTime() + (visitDaysOld*-1) * 24L * 60 * 60 * 1000);
+            cutoff.setTime(now.getTime() + (visitDaysOld*-1) * DateUtils.DAY_IN_MILLIS);
             DataCleaner cleaner = new DataCleaner(mRealm, cutoff);
 
             cleaner.performCleanup(removeVisits);
@@ -1172,8 +1167,8 @@ public class DataManager {
     public List<LockInfo> getPersonalLocksWithoutMed(Person person) {
         RealmQuery<LockInfo> query = person.getLocks().where();
         query.equalTo("InstallationType", 1);
-        query.notEqualTo("DeviceType", 8);
-        query.notEqualTo("DeviceType", 13);
+        query.notEqualTo("DeviceType", LockDto.DEVICE_TYPE_CARELOCK_MED);
+        query.notEqualTo("DeviceType", LockDto.DEVICE_TYPE_CARELOCK_MED_2);
 
         return query.findAll();
     }
@@ -1765,7 +1760,7 @@ public class DataManager {
 
     public RealmResults<Presence> getPresenceList() {
         RealmQuery<Presence> query = mRealm.where(Presence.class);
-        query.equalTo("PresenceState", 0);
+        query.equalTo("PresenceState", Presence.PRESENCE_START);
         return query.findAllSorted("PresenceTime", Sort.DESCENDING);
     }
 
@@ -1910,7 +1905,7 @@ public class DataManager {
     public void setPresenceStopState(Presence presence, Date dateTime,
                                      String verification, String description) {
         mRealm.beginTransaction();
-        presence.setPresenceState(1);
+        presence.setPresenceState(Presence.PRESENCE_STOP);
         presence.setStopTime(dateTime);
         presence.setStopVerfication(verification);
         presence.setReason(description);
@@ -1931,7 +1926,7 @@ public class DataManager {
 
     public List<Presence> getPresenceHistory() {
         RealmQuery<Presence> query = mRealm.where(Presence.class);
-        query.equalTo("PresenceState", 1);
+        query.equalTo("PresenceState", Presence.PRESENCE_STOP);
         return query.findAllSorted("PresenceTime", Sort.DESCENDING);
     }
 
@@ -1942,9 +1937,9 @@ public class DataManager {
         return query.findFirst();
     }
 
-    public RealmResults<PerformerRelay> getPerformerRelays(String persodId) {
+    public RealmResults<PerformerRelay> getPerformerRelays(String personId) {
         RealmQuery<PerformerRelay> query = mRealm.where(PerformerRelay.class);
-        query.equalTo("personId", persodId, Case.SENSITIVE);
+        query.equalTo("personId", personId, Case.SENSITIVE);
         return query.findAll();
     }
 
@@ -2120,9 +2115,8 @@ public class DataManager {
 
 
             for(int i = 1; i < 5; i++) {
-                Realm realm = mRealm;
                 Integer priority = i;
-                AlarmSound tmp = realm.createObject(AlarmSound.class, priority);
+                AlarmSound tmp = mRealm.createObject(AlarmSound.class, priority);
                 tmp.setSound(true);
                 tmp.setUri(uri.toString());
                 tmp.setSoundName("Quantum bell");
@@ -2137,8 +2131,7 @@ public class DataManager {
 
     public void clearAlarmLog() {
         mRealm.beginTransaction();
-        Realm realm = mRealm;
-        RealmQuery<AlarmLogEntry> query = realm.where(AlarmLogEntry.class);
+        RealmQuery<AlarmLogEntry> query = mRealm.where(AlarmLogEntry.class);
         RealmResults<AlarmLogEntry> alarmLogEntries = query.findAll();
         alarmLogEntries.deleteAllFromRealm();
         mRealm.commitTransaction();
@@ -2267,8 +2260,8 @@ public class DataManager {
     public boolean hasStoredMessages(String transactionID) {
         Realm realm = mRealmFactory.getFailedRequestDataRealm();
         RealmQuery<ActionDataImpl> query = RealmActionPersister.getActionDataQuery(realm, transactionID);
-        boolean empty = query.count() > 0;
+        boolean hasMessages = query.count() > 0;
         realm.close();
-        return empty;
+        return hasMessages;
     }
 }
