@@ -5,7 +5,6 @@ import android.util.Pair;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -55,21 +54,21 @@ public abstract class BaseAction<T> {
         return false;
     }
 
-    private Observable<T> runActionWithRetryOnServer(String serverUrl, TesService tesServiceHandler, int nrOfConnections) {
+    private Observable<T> runActionWithRetryOnServer(String token, TesService tesService, int nrOfConnections) {
 
         final Observable<T> observable =
-                createObservable(serverUrl, tesServiceHandler) // create observable with the command
+                createObservable(token, tesService) // create observable with the command
                         .timeout(getActionTimeoutInSeconds(nrOfConnections > 1), TimeUnit.SECONDS); // Set timeout
 
         final Function<Observable<Throwable>, ObservableSource<?>> retryHandler = errors -> errors
                 .zipWith(
                         Observable.range(1, getMaxRetries() + 1), (e, i) -> new Pair<>(e,i)  //Zip error with retry count
                 )
-                .flatMap(ff -> {
-                    if (isHandledError(ff.first) || ff.second > getMaxRetries()) {
-                        return Observable.error(ff.first);
+                .flatMap(errorAndRetryCount -> {
+                    if (isHandledError(errorAndRetryCount.first) || errorAndRetryCount.second > getMaxRetries()) {
+                        return Observable.error(errorAndRetryCount.first);
                     }
-                    return Observable.timer(ff.second * RETRY_BACKOFF, TimeUnit.SECONDS);
+                    return Observable.timer(errorAndRetryCount.second * RETRY_BACKOFF, TimeUnit.SECONDS);
                 });
 
         return observable.retryWhen(retryHandler);
@@ -95,9 +94,7 @@ public abstract class BaseAction<T> {
 
     public Observable<T> asObservable(boolean skipErrorDialog) {
         if(skipErrorDialog) {
-            final ObservableTransformer transformer = SkipErrorOperatorUtil.skipError();
-            final ObservableSource source = transformer.apply(mAsyncSubject);
-            return source instanceof Observable ? (Observable<T>) source : Observable.wrap(source);
+            return mAsyncSubject.compose(SkipErrorOperatorUtil.<T>skipError());
         }
         return mAsyncSubject;
     }
@@ -118,7 +115,7 @@ public abstract class BaseAction<T> {
         }
 
          Observable<T> observable = Observable.fromIterable((List<ConnectionState>) connections)
-                .concatMapDelayError(c -> (ObservableSource<T>) executeForConnection(connections, (ConnectionState) c))
+                .concatMapDelayError(connectionState -> (ObservableSource<T>) executeForConnection(connections, connectionState))
                 .doOnError(this::logError)
                 .subscribeOn(Schedulers.io());
         if(isMultiConnectionAction()) {
@@ -147,7 +144,7 @@ public abstract class BaseAction<T> {
         return 0;
     }
 
-    public abstract Observable<T> createObservable(String connectionId, TesService serviceHandler);
+    public abstract Observable<T> createObservable(String token, TesService tesService);
 
     public String getDepartmentGuid() {
         return mDepartmentGuid;
