@@ -10,7 +10,6 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -113,14 +112,12 @@ public class ServerHandler {
             }
             if (mLoginData != null) {
                 if (loginReceivedData != null) {
-                    Observable<LoginReceivedData> observable = connection.login(mLoginData, prelogin, loginReceivedData);
-                    observable
+                    connection.login(mLoginData, prelogin, loginReceivedData)
                             .doOnNext(data -> mPersonnelId = data.personnelID)
                             .subscribe(this::setLoginReceivedData,
                                     error -> onLoginErrorWithData(connection, error));
                 } else {
-                    Observable<LoginReceivedData> observable = connection.login(mLoginData, prelogin, null);
-                    observable
+                    connection.login(mLoginData, prelogin, null)
                             .doOnNext(data -> mPersonnelId = data.personnelID)
                             .subscribe(this::setLoginReceivedData,
                                     error -> onLoginErrorWithoutData(connection, error));
@@ -181,10 +178,10 @@ public class ServerHandler {
     private boolean is404(Throwable e) {
         if (e instanceof CompositeException) {
             CompositeException ce = (CompositeException) e;
-            List<Integer> httpExceptions = Observable.fromIterable(ce.getExceptions())
-                    .filter(ce1 -> ce1 instanceof HttpException).map(ServerHandler::getHttpCode).distinct().toList().blockingGet();
-            if (httpExceptions.size() > 0) {
-                return httpExceptions.get(0).equals(404);
+            List<Integer> httpCodes = Observable.fromIterable(ce.getExceptions())
+                    .filter(exception -> exception instanceof HttpException).map(ServerHandler::getHttpCode).distinct().toList().blockingGet();
+            if (httpCodes.size() > 0) {
+                return httpCodes.get(0).equals(404);
             }
         } else if (e instanceof HttpException) {
             return ((HttpException) e).code() == 404;
@@ -335,14 +332,14 @@ public class ServerHandler {
     }
 
     private Completable logoutConnections() {
-        Observable connections = getConnectionsIfTheyExist()
+        return getConnectionsIfTheyExist()
                 .doOnNext(pair -> pair.second.dispose())
                 .map(pair -> pair.first)
                 .filter(connection -> connection.getConnectionState() instanceof LoggedIn)
                 .filter(connection -> connection.getConnectionState() instanceof ConnectionWithServiceState)
                 .concatMapDelayError(Connection::logout)
-                .doFinally(this::cleanUpAllConnection);
-        return connections.ignoreElements();
+                .doFinally(this::cleanUpAllConnection)
+                .ignoreElements();
     }
 
     private void setupSubjectsForLogin(List<ConnectionConfiguration> connectionConfigurations, LoginReceivedData receivedData, boolean prelogin) {
@@ -380,10 +377,8 @@ public class ServerHandler {
             mLoginSubscription.dispose();
         }
         // Combines the latest login, token and department values
-        ObservableSource<?>[] sources = {mLoginSubject, mTokenSubject, mDepartmentSubject};
-        mLoginSubscription = Observable.combineLatest(sources,
-                values -> new Pair<>((String) values[1], (Pair<String, String>) values[2]),
-                Flowable.bufferSize() << 1)
+        mLoginSubscription = Observable.combineLatest(mLoginSubject, mTokenSubject, mDepartmentSubject,
+                (login, token, department) -> new Pair<>(token, department))
                 .subscribe(result -> {
                     String guid = result.second.first;
                     String name = result.second.second;
@@ -416,7 +411,7 @@ public class ServerHandler {
         for (ConnectionState connectionState : connectionStates) {
             try {
                 Connection connection = new Connection(connectionState, mContext);
-                Disposable subscription = connection.getConnectionStateObservable().subscribe(connectionPairObj -> actOnConnectionStateChange(connectionPairObj.first, connectionPairObj.second, loginReceivedData, prelogin)
+                Disposable subscription = connection.getConnectionStateObservable().subscribe(statePair -> actOnConnectionStateChange(statePair.first, statePair.second, loginReceivedData, prelogin)
                         );
                 connectionList.add(new Pair<>(connection, subscription));
             } catch (Connection.BaseUrlInvalidException e) {
@@ -519,7 +514,7 @@ public class ServerHandler {
             setupSubjectsForLogin(connectionConfigurations, receivedData != null && receivedData.length > 0 ? receivedData[0] : null, prelogin);
 
             // First login result, or a timeout error after LOGIN_UI_TIMEOUT seconds
-            Maybe<LoginReceivedData> firstLogin = mLoginSubject.firstElement()
+            return mLoginSubject.firstElement()
                     .timeout(LOGIN_UI_TIMEOUT, TimeUnit.SECONDS, Schedulers.computation())
                     .doOnSuccess(data -> {
                         if (mLoginMobileSubscription != null) {
@@ -528,8 +523,8 @@ public class ServerHandler {
                         if (mLoginWifiSubscription != null) {
                             mLoginWifiSubscription.dispose();
                         }
-                    });
-            return firstLogin.toSingle();
+                    })
+                    .toSingle();
         } catch (Connection.BaseUrlInvalidException error) {
             return Single.error(error);
         }
@@ -560,11 +555,11 @@ public class ServerHandler {
     }
 
     private Single runPingAction(Connection connection) {
-        Maybe<Pair<ConnectionState, Connection>> withService = connection.getConnectionStateObservable()
+        return connection.getConnectionStateObservable()
                 .timeout(PING_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .filter(it -> it.first instanceof HasService)
-                .firstElement();
-        return withService.flatMapObservable(pair -> ((HasService) pair.first)
+                .firstElement()
+                .flatMapObservable(pair -> ((HasService) pair.first)
                 .getTesService()
                 .ping()
                 .zipWith(Observable.just(pair.second), Pair::new))
@@ -575,11 +570,11 @@ public class ServerHandler {
     }
 
     private Single<ExternalAuthReceivedData> runGetExternalAuthAction(Connection connection) {
-        Maybe<Pair<ConnectionState, Connection>> withService = connection.getConnectionStateObservable()
+        return connection.getConnectionStateObservable()
                 .timeout(PING_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .filter(it -> it.first instanceof HasService)
-                .firstElement();
-        return withService.flatMapObservable(pair -> ((HasService) pair.first)
+                .firstElement()
+                .flatMapObservable(pair -> ((HasService) pair.first)
                 .getTesService()
                 .getExternalAuthSetting()
                 .zipWith(Observable.just(pair.second), Pair::new))
@@ -703,7 +698,7 @@ public class ServerHandler {
     public void enableWifi(Connection.Transport transport) {
         if (!transport.equals(Connection.Transport.DEFAULT)) {
             if (transport.equals(Connection.Transport.WIFI)) {
-                setNetworkStateToMobileOnly(false);;
+                setNetworkStateToMobileOnly(false);
             } else if (transport.equals(Connection.Transport.MOBILE)) {
                 setNetworkStateToMobileOnly(true);
             }
