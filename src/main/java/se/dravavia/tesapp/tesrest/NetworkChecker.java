@@ -2,7 +2,6 @@ package se.dravavia.tesapp.tesrest;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -49,7 +48,7 @@ public class NetworkChecker {
                 Observable.interval(INITIAL_DELAY_SECONDS, mServerHandler.getKeepAliveInterval(), TimeUnit.SECONDS, Schedulers.computation());
         mWifiCheckSubscription = observable
                 .retry()
-                .subscribe(this::switchNetworkOnInterval, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .subscribe(this::switchNetworkOnInterval);
     }
 
     private synchronized void stopNetworkChecker() {
@@ -93,7 +92,7 @@ public class NetworkChecker {
     public void onNetworkCheckFailed(Object error) throws Exception {
         Timber.d("Network check failed");
         switchAndPing(Connection.Transport.MOBILE)
-                .subscribe(result -> { }, failure -> { }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .subscribe(result -> { }, failure -> { });
     }
 
     public void onPushTimeout(Long l) throws Exception {
@@ -105,7 +104,7 @@ public class NetworkChecker {
     public void switchNetworkOnInterval(Long l) throws Exception {
         Timber.d("Switching network on interval");
         switchAndPing(Connection.Transport.WIFI)
-                .subscribe(result -> { }, this::onNetworkCheckFailed, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .subscribe(result -> { }, this::onNetworkCheckFailed);
     }
 
     /**
@@ -126,8 +125,7 @@ public class NetworkChecker {
         Timber.d("Restarting timeout");
         stopNetworkChecker();
         mPingSubscription = Observable.timer(2 * mServerHandler.getKeepAliveInterval(), TimeUnit.SECONDS)
-                        .subscribe(this::onPushTimeout, error -> { },
-                                Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(this::onPushTimeout, error -> { });
     }
 
 }
