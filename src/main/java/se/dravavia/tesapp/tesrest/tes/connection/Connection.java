@@ -8,11 +8,11 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
+import android.os.Build;
 import android.util.Pair;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -206,7 +206,7 @@ public class Connection {
      * @return Observable emitting the connection state and the SSLSocketFactory of the
      * requested network.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private Observable<Pair<ConnectionToRemoteState, SSLSocketFactory>> getSSLSocketFactory(Transport transport) {
         int connectivityManagerTransport;
         switch (transport) {
@@ -264,7 +264,7 @@ public class Connection {
      * @param receivedData The response from the login.
      */
     private synchronized void handleLoginReceivedData(LoginReceivedData receivedData) {
-        if ("OK".equals(receivedData.status) || LoginReceivedData.PASSWORD_WILL_EXPAIR.equals(receivedData.status)) {
+        if (LoginReceivedData.STATUS_OK.equals(receivedData.status) || LoginReceivedData.PASSWORD_WILL_EXPAIR.equals(receivedData.status)) {
 
             Timber.i("Login success");
 
@@ -297,7 +297,7 @@ public class Connection {
      * @return The token with the "Bearer " prefix.
      */
     private String createTokenWithPrefix(String token) {
-        return "Bearer " + token;
+        return TesService.AUTHORIZATION_PREFIX + token;
     }
 
     /**
@@ -339,7 +339,7 @@ public class Connection {
      */
     public ObservableSource retryLoginOnError(Observable<Throwable> errorObservable) throws Exception {
         return errorObservable
-                .zipWith(Observable.range(1, MAX_LOGIN_RETRY_COUNT + 1), (BiFunction<Throwable, Integer, Pair<Throwable, Integer>>) Pair::new)
+                .zipWith(Observable.range(1, MAX_LOGIN_RETRY_COUNT + 1), Pair::new)
 
                 .flatMap(errorAndRetryCount -> {
                     if (isHandledError(errorAndRetryCount.first) || errorAndRetryCount.second > MAX_LOGIN_RETRY_COUNT) {
@@ -396,9 +396,7 @@ public class Connection {
         }
         Converter<ResponseBody, ErrorResponse> errorConverter =
                 mErrorResponseRetrofit.responseBodyConverter(ErrorResponse.class, new Annotation[0]);
-        ErrorResponse error;
-        error = errorConverter.convert(response.errorBody());
-        return error;
+        return errorConverter.convert(response.errorBody());
     }
 
     /**
