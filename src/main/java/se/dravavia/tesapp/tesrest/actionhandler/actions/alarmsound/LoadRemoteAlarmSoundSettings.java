@@ -11,8 +11,8 @@ public class LoadRemoteAlarmSoundSettings extends BaseAction<AlarmSoundSettingsD
     public String mUserUuid;
 
     @Override
-    public Observable<AlarmSoundSettingsDto> createObservable(String locale, TesService tesService) {
-        return tesService.getAlarmSoundSettings(locale, mUserUuid);
+    public Observable<AlarmSoundSettingsDto> createObservable(String token, TesService tesService) {
+        return tesService.getAlarmSoundSettings(token, mUserUuid);
     }
 
     public void setUserUuid(String userUuid) {

@@ -13,8 +13,8 @@ public class SaveAlarmSignalAction extends PersistableAction<ResponseBody, Switc
     public String userUuid;
 
     @Override
-    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
-        return tesService.setAlarmSoundSignal(locale, userUuid, mRequest);
+    public Observable<ResponseBody> createObservable(String token, TesService tesService) {
+        return tesService.setAlarmSoundSignal(token, userUuid, mRequest);
     }
 
     public void setAlarmSignal(Boolean value) {

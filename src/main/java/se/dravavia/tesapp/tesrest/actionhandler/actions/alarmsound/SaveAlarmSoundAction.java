@@ -16,8 +16,8 @@ public class SaveAlarmSoundAction extends Dm80Action<ResponseBody> {
     public PriorityType priorityType;
 
     @Override
-    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
-        return tesService.setAlarmSound(locale, userUuid, priorityType, payload);
+    public Observable<ResponseBody> createObservable(String token, TesService tesService) {
+        return tesService.setAlarmSound(token, userUuid, priorityType, payload);
     }
 
     public void setAlarmSound(AlarmSoundDto settingsDto) {

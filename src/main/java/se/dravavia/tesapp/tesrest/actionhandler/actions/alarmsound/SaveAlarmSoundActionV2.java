@@ -16,8 +16,8 @@ public class SaveAlarmSoundActionV2 extends Dm80Action<ResponseBody> {
     public PriorityType priorityType;
 
     @Override
-    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
-        return tesService.setAlarmSoundV2(locale, userUuid, priorityType, mPayload);
+    public Observable<ResponseBody> createObservable(String token, TesService tesService) {
+        return tesService.setAlarmSoundV2(token, userUuid, priorityType, mPayload);
     }
 
     public void setAlarmSound(AlarmSoundDtoV2 settingsDto) {

@@ -13,8 +13,8 @@ public class ReportAssistanceAlarmAction extends Dm80Action<ResponseBody> {
     public AssistanceAlarmWithBeaconDto mAssistanceAlarmWithBeaconDto;
 
     @Override
-    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
-        return tesService.reportAssistantAlarm(locale, mAssistanceAlarmWithBeaconDto);
+    public Observable<ResponseBody> createObservable(String token, TesService tesService) {
+        return tesService.reportAssistantAlarm(token, mAssistanceAlarmWithBeaconDto);
     }
 
     public void setAssistance(AssistanceAlarmWithBeaconDto alarmWithBeaconDto) {

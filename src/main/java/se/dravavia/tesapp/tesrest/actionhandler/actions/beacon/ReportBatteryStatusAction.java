@@ -13,8 +13,8 @@ import se.dravavia.tesapp.tesrest.tes.TesService;
 public class ReportBatteryStatusAction extends PersistableAction<ResponseBody, List<BatteryStatusDto>> {
 
     @Override
-    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
-        return tesService.reportBeaconBattery(locale, mRequest);
+    public Observable<ResponseBody> createObservable(String token, TesService tesService) {
+        return tesService.reportBeaconBattery(token, mRequest);
     }
 
     public void setStatus(List<BatteryStatusDto> list) {

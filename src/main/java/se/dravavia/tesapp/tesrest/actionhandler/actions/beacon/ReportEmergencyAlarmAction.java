@@ -13,8 +13,8 @@ public class ReportEmergencyAlarmAction extends Dm80Action<ResponseBody> {
     public PersonalAlarmWithBeaconDto mPersonalAlarmWithBeaconDto;
 
     @Override
-    public Observable<ResponseBody> createObservable(String locale, TesService tesService) {
-        return tesService.reportBeaconAlarm(locale, mPersonalAlarmWithBeaconDto);
+    public Observable<ResponseBody> createObservable(String token, TesService tesService) {
+        return tesService.reportBeaconAlarm(token, mPersonalAlarmWithBeaconDto);
     }
 
     public void setEmergency(PersonalAlarmWithBeaconDto personalAlarmWithBeaconDto) {
