@@ -26,7 +26,7 @@ class GetColleagueScheduleAction(
     private var mTo = dateFormat.format(to)
 
 
-    override fun createObservable(guid: String?, service: TesService?): Observable<PersonnelSchedule>? {
-        return service?.getColleagueSchedule(guid, departmentGuid, mColleagueId, mFrom, mTo)
+    override fun createObservable(token: String?, service: TesService?): Observable<PersonnelSchedule>? {
+        return service?.getColleagueSchedule(token, departmentGuid, mColleagueId, mFrom, mTo)
     }
 }

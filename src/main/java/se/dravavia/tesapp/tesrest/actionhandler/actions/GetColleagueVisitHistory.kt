@@ -19,7 +19,7 @@ open class GetColleagueVisitHistory(
     val mTo = dateFormat.format(to)
 
 
-    override fun createObservable(guid: String?, service: TesService?): Observable<List<VisitReceivedData>>? {
-        return service?.getColleagueVisitHistory(guid, departmentGuid, mColleagueId, mFrom, mTo)
+    override fun createObservable(token: String?, service: TesService?): Observable<List<VisitReceivedData>>? {
+        return service?.getColleagueVisitHistory(token, departmentGuid, mColleagueId, mFrom, mTo)
     }
 }

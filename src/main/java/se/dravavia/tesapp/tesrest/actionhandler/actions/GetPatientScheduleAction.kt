@@ -25,7 +25,7 @@ class GetPatientScheduleAction(
     private var mFrom = dateFormat.format(from)
     private var mTo = dateFormat.format(to)
 
-    override fun createObservable(guid: String?, service: TesService?): Observable<List<PatientScheduleDto>>? {
-        return service?.getPatientSchedule(guid, departmentGuid, mPersonId, mFrom, mTo)
+    override fun createObservable(token: String?, service: TesService?): Observable<List<PatientScheduleDto>>? {
+        return service?.getPatientSchedule(token, departmentGuid, mPersonId, mFrom, mTo)
     }
 }
