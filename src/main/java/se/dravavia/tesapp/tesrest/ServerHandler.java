@@ -320,11 +320,11 @@ public class ServerHandler {
     }
 
     private boolean checkIf404OrHandleConnectionFail(Throwable e) {
-        boolean noResponseFrom = !is404(e);
-        if (noResponseFrom) {
+        boolean not404 = !is404(e);
+        if (not404) {
             mAlarmConnectionMonitor.connectionFail();
         }
-        return !noResponseFrom;
+        return !not404;
     }
 
     public Completable logout() {
