@@ -23,9 +23,9 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean connectionStatus = intent.getBooleanExtra
+        boolean noConnectivity = intent.getBooleanExtra
               (ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-        mNetworkConnectedListener.onNetworkConnected(!connectionStatus);
+        mNetworkConnectedListener.onNetworkConnected(!noConnectivity);
     }
 
 }
