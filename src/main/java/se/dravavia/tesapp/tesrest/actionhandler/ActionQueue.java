@@ -51,10 +51,10 @@ public class ActionQueue {
 
     public Flowable<BaseAction> asFlowable() {
 
-        return Flowable.create(e -> {
+        return Flowable.create(emitter -> {
             Preconditions.isNull(mFlowableEmitter, "Already started, Subscriber");
 
-            mFlowableEmitter = e;
+            mFlowableEmitter = emitter;
 
             Flowable.fromIterable(mActionPersister.getPersistedActions())
                     .doOnNext(mFlowableEmitter::onNext)
@@ -68,7 +68,7 @@ public class ActionQueue {
         // Re-emit the restored actions one per second, starting after five seconds
         Flowable.fromIterable(mActionPersister.restoreFailedActions())
                 .zipWith(Flowable.interval(5L, 1L, TimeUnit.SECONDS, Schedulers.computation()), Pair::new)
-                .doOnNext(e -> mFlowableEmitter.onNext(e.first))
+                .doOnNext(pair -> mFlowableEmitter.onNext(pair.first))
                 .doOnError(ActionQueue::logRestoreFailure)
                 .subscribe();
     }
