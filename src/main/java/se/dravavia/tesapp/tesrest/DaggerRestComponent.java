@@ -40,14 +40,14 @@ public final class DaggerRestComponent implements RestComponent {
     @Deprecated
     public Builder environmentModule(EnvironmentModule environmentModule) {
       if(environmentModule == null) {
-        throw null;
+        throw new NullPointerException();
       }
       return this;
     }
 
     public Builder restModule(RestModule restModule) {
       if(restModule == null) {
-        throw null;
+        throw new NullPointerException();
       }
       this.restModule = restModule;
       return this;
